@@ -1,0 +1,34 @@
+package com.ti.et.document.actions.controller.view;
+
+import com.ti.et.nspirews.actions.controller.NspireAbstractAction;
+import com.ti.et.phoenix.app.ADocumentApplication;
+import com.ti.et.phoenix.statusBar.controller.StatusBarScaleItemUpdated;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Scale Handheld 200% action.
+ */
+public class ScaleHandheld200 extends NspireAbstractAction
+{
+  private static final long serialVersionUID = 3351744285379198064L;
+  /**
+   * Scale factor sent to the status bar, where 1.0 is 100%; 2.0 gives the 200% named by this
+   * action.
+   */
+  private static final double SCALEVALUE = 2.0D;
+
+  public ScaleHandheld200(ADocumentApplication app, String resourceBundleKey)
+  {
+    super(app, resourceBundleKey);
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    StatusBarScaleItemUpdated event = new StatusBarScaleItemUpdated(SCALEVALUE);
+    // A fixed scale is chosen, so zoom-to-fit is turned off explicitly rather than left to the
+    // event's default.
+    event.setZoomToFit(false);
+    mFocusManager.getStatusBarItemListenerIterator().fireStatusBarScaleItemUpdate(event);
+  }
+}

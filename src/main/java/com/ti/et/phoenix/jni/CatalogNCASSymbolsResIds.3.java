@@ -1,0 +1,396 @@
+package com.ti.et.phoenix.jni;
+
+// Holds constant identifiers for full-width UTF-16 characters and for
+// catalog string resources used by the calculator's symbol catalog.
+public class CatalogNCASSymbolsResIds {
+
+	// UTF-16 codes of Full-width characters, ASCII variants
+	private static final int UTF16_FULLWIDTH_AMPERSAND = 0xFF06;			// Ampersand &
+  	private static final int UTF16_FULLWIDTH_ASTERISK = 0xFF0A;				// Asterisk *
+  	private static final int UTF16_FULLWIDTH_PLUS_SIGN = 0xFF0B;  			// PLUS SIGN +
+  	private static final int UTF16_FULLWIDTH_COMMA = 0xFF0C;            	// COMMA ,
+  	private static final int UTF16_FULLWIDTH_HYPHEN_MINUS = 0xFF0D;			// HYPHEN-MINUS -
+  	private static final int UTF16_FULLWIDTH_SOLIDUS = 0xFF0F;				// SOLIDUS /
+  	private static final int UTF16_FULLWIDTH_COLON = 0xFF1A;				// COLON :
+  	private static final int UTF16_FULLWIDTH_EQUALS_SIGN = 0xFF1D;			// EQUALS SIGN =
+  	private static final int UTF16_FULLWIDTH_QUESTION_MARK = 0xFF1F;			// QUESTION MARK ?
+  	private static final int UTF16_FULLWIDTH_COMMERCIAL_AT = 0xFF20;  		// COMMERCIAL AT "at symbol" 
+  	private static final int UTF16_FULLWIDTH_VERTICAL_LINE = 0xFF5C;		// VERTICAL LINE | 
+  	private static final int UTF16_FULLWIDTH_TILDE = 0xFF5E;				// TILDE ~ 
+  	private static final int UTF16_FULLWIDTH_POUND_SIGN = 0xFFE1;			// POUND SIGN 
+  	private static final int UTF16_FULLWIDTH_YEN_SIGN = 0xFFE5;				// YEN SIGN 
+	
+  	// Localization string IDs
+  	private static final int CL_STR_TITLE_BAR = 0;
+  	private static final int CL_STR_HELP_BUTTON = 1;
+  	private static final int CL_STR_ALL_TAB_BUTTON = 2;
+  	private static final int CL_STR_MATH_TAB_BUTTON = 3;
+  	private static final int CL_STR_UNITS_TAB_BUTTON = 4;
+  	private static final int CL_STR_CONTROL_TAB_BUTTON = 5;
+  	private static final int CL_STR_SYMBOL_TAB_BUTTON = 6;
+  	private static final int CL_STR_2D_TAB_BUTTON = 7;
+  	private static final int CL_STR_LIB_TAB_BUTTON = 8;
+  	private static final int CL_STR_WIZARD_AVAILABLE = 9; //This is a boolean value indicator of whether the wizard is available
+  	private static final int CL_STR_LIB_TAB_CURRENT_PROBLEM = 10; //LibTab Current Problem node title
+  	private static final int CL_STR_LIB_TAB_SCRATCHPAD = 11; //LibTab Scratchpad node title
+  	private static final int CL_STR_LIB_TAB_EMPTY_BUTTON = 12; //LibTab String for empty buttons in prettyname view
+	private static final int CL_STR_and = 13;
+
+	private static final int CL_STR_or = 14; //RCL_STR_OR
+	private static final int CL_STR_xor = 15; //RCL_STR_XOR
+
+	private static final int CL_STR_nand = 16; //RCL_STR_NAND
+	private static final int CL_STR_nor = 17; //MTH_NOR
+    private static final int CL_STR_logImplication = 18; //MTH_LOGICALIMPLICATION
+	private static final int CL_STR_xnor = 19; //MTH_NXOR
+
+	private static final int CL_STR_absP_HELP = 20;
+	private static final int CL_STR_amortTblP_HELP = 21;
+	private static final int CL_STR_and_HELP = 22;
+	private static final int CL_STR_angleP_HELP = 23;
+	private static final int CL_STR_anova1wyB_HELP = 24;
+	private static final int CL_STR_anova2wyB_HELP = 25;
+	private static final int CL_STR_ans_HELP = 26;
+	private static final int CL_STR_approxP_HELP = 27;	//This is 2ndF approx()
+	private static final int CL_STR_2FractionP_HELP = 28; //->approxFraction
+	private static final int CL_STR_approxRationalP_HELP = 29;
+	private static final int CL_STR_acosP_alias_HELP = 30; //MTH_ACOS_HELP_ALIAS
+	private static final int CL_STR_acoshP_alias_HELP = 31;
+	private static final int CL_STR_acotP_alias_HELP = 32;
+	private static final int CL_STR_acothP_alias_HELP = 33;
+	private static final int CL_STR_acscP_alias_HELP = 34;
+	private static final int CL_STR_acschP_alias_HELP = 35;
+	private static final int CL_STR_asecP_alias_HELP = 36;
+	private static final int CL_STR_asechP_alias_HELP = 37;
+	private static final int CL_STR_asinP_alias_HELP = 38;	//MTH_ASIN_HELP_ALIAS
+	private static final int CL_STR_asinhP_alias_HELP = 39;
+	private static final int CL_STR_atanP_alias_HELP = 40;
+	private static final int CL_STR_atanhP_alias_HELP = 41;
+	private static final int CL_STR_arcLenP_HELP = 42;
+	private static final int CL_STR_avgRCP_HELP = 43;
+	private static final int CL_STR_augP_HELP = 44;
+	private static final int CL_STR_balP_HELP = 45;
+	private static final int CL_STR_2Bin_HELP = 46;	//RCL_STR_RHELP_BINARY
+	private static final int CL_STR_2Dec_HELP = 47; //->DECIMAL
+	private static final int CL_STR_2Hex_HELP = 48;	///RCL_STR_HELP_HEXADECIMAL
+	private static final int CL_STR_binomcdfP_HELP = 49;
+	private static final int CL_STR_binompdfP_HELP = 50;
+	private static final int CL_STR_invbinomP_HELP = 51;
+	private static final int CL_STR_invbinomNP_HELP = 52; //Inverse binomial N(p/n)
+	private static final int CL_STR_ceilingP_HELP = 53;
+	private static final int CL_STR_centralDiff_HELP = 54;
+	private static final int CL_STR_cFactorP_HELP = 55;
+	private static final int CL_STR_charP_HELP = 56;
+	private static final int CL_STR_charPoly_HELP = 57;
+	private static final int CL_STR_chi22wayB_HELP = 58; // Statistics Chi
+	private static final int CL_STR_chi22wayB_alias_HELP = 59; // 2Var
+	private static final int CL_STR_chi2cdfP_HELP = 60; 	// Chi Probability
+	private static final int CL_STR_chi2cdfP_alias_HELP = 61; //chi2cdf
+	private static final int CL_STR_chi2gofB_HELP = 62; // Chi GOF 
+	private static final int CL_STR_chi2gofB_alias_HELP = 63; // GOF Test
+	private static final int CL_STR_chi2pdfP_HELP = 64;
+	private static final int CL_STR_chi2pdfP_alias_HELP = 65;
+	private static final int CL_STR_ClearB_HELP = 66;
+	private static final int CL_STR_ClearAZ_HELP = 67;
+	private static final int CL_STR_ClrErr_HELP = 68;
+	private static final int CL_STR_colAugmentP_HELP = 69; // Col +
+	private static final int CL_STR_colDimP_HELP = 70; // ColDim
+	private static final int CL_STR_colNormP_HELP = 71; // Col Norm
+	private static final int CL_STR_comDenomP_HELP = 72;
+	private static final int CL_STR_conjP_HELP = 73;
+	private static final int CL_STR_constrMatP_HELP = 74; // ConstrMat 
+	private static final int CL_STR_copyvarB_HELP = 75; // CopyVar
+	private static final int CL_STR_corrmatP_HELP = 76; // CorrMat
+	private static final int CL_STR_cosP_HELP = 77;
+	private static final int CL_STR_acosP_HELP = 78;
+	private static final int CL_STR_2Cos_HELP = 79;  // Convert to cos
+	private static final int CL_STR_coshP_HELP = 80;
+	private static final int CL_STR_acoshP_HELP = 81;
+	private static final int CL_STR_cotP_HELP = 82;
+	private static final int CL_STR_acotP_HELP = 83;	// MTH_ACOT_HELP
+	private static final int CL_STR_cothP_HELP = 84;
+	private static final int CL_STR_acothP_HELP = 85;
+	private static final int CL_STR_countP_HELP = 86;
+	private static final int CL_STR_countIfP_HELP = 87;
+	private static final int CL_STR_cPolyRoots_HELP = 88;  // CPolyRoots
+	private static final int CL_STR_crossProdP_HELP = 89; //Cross product
+	private static final int CL_STR_cscP_HELP = 90;
+	private static final int CL_STR_acscP_HELP = 91;
+	private static final int CL_STR_cschP_HELP = 92;
+	private static final int CL_STR_acschP_HELP = 93;
+	
+	private static final int CL_STR_cSolveP_HELP = 94;	  // CSolve
+	private static final int CL_STR_CubicRegB_HELP = 95; // Stat regression
+	private static final int CL_STR_cumSumP_HELP = 96;
+	private static final int CL_STR_cumulativeSumP_HELP = 97; 
+	private static final int CL_STR_Cycle_HELP = 98;
+	private static final int CL_STR_2Cylind_HELP = 99;  //RCL_STR_RHELP_CYLINDRICAL
+	private static final int CL_STR_cZerosP_HELP = 100;		// CZeros
+	private static final int CL_STR_dbdP_HELP = 101;
+	private static final int CL_STR_dbd_dmyP_HELP = 102; // dayNumDMY
+	private static final int CL_STR_dbd_mdyP_HELP = 103; // dayNumMDY
+	private static final int CL_STR_diff_HELP = 104; //MTH_DERIVATIVE_HELP?
+	private static final int CL_STR_2DD_HELP = 105;	 // RCL_STR_HELP_DEGREESDECIMAL
+	private static final int CL_STR_2Decimal_HELP = 106;	 //Convert to decimal
+	private static final int CL_STR_DefineB_HELP = 107;
+	private static final int CL_STR_DefineLibPrivB_HELP = 108;
+	private static final int CL_STR_DefineLibPubB_HELP = 109;
+	
+	private static final int CL_STR_DeltaListP_alias_HELP = 110;
+	private static final int CL_STR_DeltaTmpCnvP_alias_HELP = 111;
+	private static final int CL_STR_DelVarB_HELP = 112;
+	private static final int CL_STR_delVoid_HELP = 113;	 // delVoid
+	private static final int CL_STR_diffP_alias2_HELP = 114;
+	private static final int CL_STR_deSolveP_HELP = 115;
+	private static final int CL_STR_detP_HELP = 116;  //DET_1_HELP?
+	private static final int CL_STR_diagP_HELP = 117;
+	private static final int CL_STR_dimP_HELP = 118; // Math Dim
+	private static final int CL_STR_DispB_HELP = 119; // Program Disp
+	private static final int CL_STR_DispAtB_HELP = 120; // Program Disp At
+	private static final int CL_STR_dominantTermP_HELP = 121; // dominantTerm1
+
+	private static final int CL_STR_2DMS_HELP = 122;  // RCL_STR_RHELP_DEGREESMINUTESSECONDS
+	private static final int CL_STR_dotProdP_HELP = 123; // dotP1 Dot product
+	
+	private static final int CL_STR_DrawArcB_HELP = 124; 
+	private static final int CL_STR_DrawCircleB_HELP = 125; 
+	private static final int CL_STR_DrawlineB_HELP = 126; 
+	private static final int CL_STR_DrawPolyB_HELP = 127; 
+	private static final int CL_STR_DrawRectB_HELP = 128; 
+	private static final int CL_STR_DrawTextB_HELP = 129; 
+	
+	private static final int CL_STR_exponent_HELP = 130;  // RCL_STR_RHELP_EXPOMENT?
+	private static final int CL_STR_e_to_pow_HELP = 131;	 // e^()
+	private static final int CL_STR_effP_HELP = 132;	 // Finance
+	private static final int CL_STR_eigVcP_HELP = 133;
+	private static final int CL_STR_eigVlP_HELP = 134;
+	private static final int CL_STR_Else_HELP = 135;	  //MTH_ELSE_HELP
+	private static final int CL_STR_ElseIfB_HELP = 136;	  //MTH_ELSEIF
+	
+	private static final int CL_STR_errCode_HELP = 137; // errorcode1
+	private static final int CL_STR_exactP_HELP = 138;		// exact
+	private static final int CL_STR_Exit_HELP = 139;	 //MTH_EXIT_HELP
+	private static final int CL_STR_eulerP_HELP = 140;  //MTH_EULERGAMMA
+	private static final int CL_STR_expP_HELP = 141;	 //MTH_EXP
+	private static final int CL_STR_2Exp_HELP = 142;	 //RCL_STR_RHELP_EXPONENT
+	private static final int CL_STR_expandP_HELP = 143;
+	private static final int CL_STR_expToListP_HELP = 144;
+	private static final int CL_STR_exprP_HELP = 145; 	 // expr
+	
+	private static final int CL_STR_ExpRegB_HELP = 146; 
+	private static final int CL_STR_factorP_HELP = 147;	
+	private static final int CL_STR_false_HELP = 148;  //MTH_FALSE?
+	private static final int CL_STR_fcdfP_HELP = 149;
+	private static final int CL_STR_fcdfP_alias_HELP = 150;
+	private static final int CL_STR_FillB_HELP = 151;
+	private static final int CL_STR_FillArcB_HELP = 152;
+	private static final int CL_STR_FillCircleB_HELP = 153;
+	private static final int CL_STR_FillPolyB_HELP = 154;
+	private static final int CL_STR_FillRectB_HELP = 155;
+	private static final int CL_STR_findRoots_HELP = 156; // FindRoots 
+	private static final int CL_STR_fivenumsummaryB_HELP = 157; // Statistics FiveNumSummary
+	private static final int CL_STR_floorP_HELP = 158;
+	private static final int CL_STR_fMaxP_HELP = 159;
+	private static final int CL_STR_fMinP_HELP = 160;
+	private static final int CL_STR_ForB_HELP = 161;						// Prgm For
+	private static final int CL_STR_formatP_HELP = 162;
+	private static final int CL_STR_fPartP_HELP = 163;
+	private static final int CL_STR_fpdfP_HELP = 164;
+	private static final int CL_STR_fpdfP_alias_HELP = 165;
+	private static final int CL_STR_freqTable2listP_HELP = 166;	
+	private static final int CL_STR_frequencyP_HELP = 167;  // freq function
+	
+	private static final int CL_STR_2Fraction_HELP = 168;  // RCL_STR_RHELP_FRACTION
+	private static final int CL_STR_ftest2sB_HELP = 169; 
+	private static final int CL_STR_ftest2sB_alias_HELP = 170;
+	private static final int CL_STR_Func_HELP = 171;
+
+	private static final int CL_STR_gcdP_HELP = 172;   
+	private static final int CL_STR_GetB_HELP = 173;
+	private static final int CL_STR_geomcdfP_HELP = 174; 
+	private static final int CL_STR_geompdfP_HELP = 175; 
+	private static final int CL_STR_getDenP_HELP = 176;
+	private static final int CL_STR_getKey_HELP = 177; 
+	private static final int CL_STR_getLockInfo_HELP = 178;
+	private static final int CL_STR_getLangInfoP_HELP = 179; 	// _GETLANGUAGEINFO
+	private static final int CL_STR_getModeP_HELP = 180;    // getmod
+	private static final int CL_STR_getNumP_HELP = 181;
+	private static final int CL_STR_getPlatformP_HELP = 182;	// getPlatform
+	private static final int CL_STR_GetStrB_HELP = 183; 
+	private static final int CL_STR_getTypeP_HELP = 184; 
+	private static final int CL_STR_getVarInfoP_HELP = 185; 
+	private static final int CL_STR_GotoB_HELP = 186;
+	private static final int CL_STR_2Grad_HELP = 187; // RCL_STR_RHELP_GRADIENT
+	
+	private static final int CL_STR_identityP_HELP = 188; 
+	private static final int CL_STR_IfB_HELP = 189; // "If" test
+	private static final int CL_STR_ifFnP_HELP = 190;
+	private static final int CL_STR_imagP_HELP = 191;
+	private static final int CL_STR_impDifP_HELP = 192; // implicitDiff
+	private static final int CL_STR_inStringP_HELP = 193; // inString
+	
+	private static final int CL_STR_intP_HELP = 194;  	// Overloaded
+	private static final int CL_STR_intDivP_HELP = 195; // intDiv1
+	private static final int CL_STR_integral_HELP = 196; // Integrate in help
+	private static final int CL_STR_integralP_alias2_HELP = 197;
+	private static final int CL_STR_interpolateP_HELP = 198; 
+	private static final int CL_STR_invchi2P_HELP = 199;	// InvChiSquare
+	private static final int CL_STR_invchi2P_alias_HELP = 200;
+	private static final int CL_STR_invfP_HELP = 201;	// invf
+	private static final int CL_STR_invfP_alias_HELP = 202;
+	private static final int CL_STR_invnormP_HELP = 203; // invNorm 
+	private static final int CL_STR_invtP_HELP = 204;	// Prob, contin, dist
+	private static final int CL_STR_iPartP_HELP = 205;
+	private static final int CL_STR_irrP_HELP = 206; // Overloaded 
+	private static final int CL_STR_isPrimeP_HELP = 207; // isPrime1
+	private static final int CL_STR_isVoid_HELP = 208; // isVoid
+	private static final int CL_STR_LblB_HELP = 209; // Lbl label
+	private static final int CL_STR_lcmP_HELP = 210;
+	private static final int CL_STR_leftP_HELP = 211;
+	private static final int CL_STR_libShortcutP_HELP = 212;	
+	private static final int CL_STR_limP_HELP = 213;
+	private static final int CL_STR_limitP_HELP = 214; 		// Limit left-sided, right-sided and cmplx
+	private static final int CL_STR_linregaxB_HELP = 215;	// statistics
+	private static final int CL_STR_linregbxB_HELP = 216;	// statistics
+	private static final int CL_STR_lrtintB_HELP = 217;	// statistics
+	private static final int CL_STR_lrttestB_HELP = 218;	// statistics
+	private static final int CL_STR_LinSolve_HELP = 219; // LinSolve
+	
+	private static final int CL_STR_DeltaListP_HELP = 220;	// List Difference
+	private static final int CL_STR_list2matP_HELP = 221;
+	private static final int CL_STR_lnP_HELP = 222; 	// Log
+	private static final int CL_STR_2ln_HELP = 223;		// RCL_STR_RHELP_LN
+	private static final int CL_STR_lnregB_HELP = 224; 	// statistics
+	private static final int CL_STR_LocalB_HELP = 225;	// Programming
+	private static final int CL_STR_Lock_HELP = 226; 	// Programming
+	private static final int CL_STR_logP_HELP = 227;
+	private static final int CL_STR_2logbaseP_HELP = 228;  // Log Base
+	private static final int CL_STR_logistic83B_HELP = 229; // statistics
+	private static final int CL_STR_logisticB_HELP = 230; // statistics
+	private static final int CL_STR_Loop_HELP = 231; // Programming
+	private static final int CL_STR_LUB_HELP = 232; // Matrix
+	
+	private static final int CL_STR_mat2listP_HELP = 233; // mat2list
+	private static final int CL_STR_matrixP_HELP = 234; //matrix
+	private static final int CL_STR_maxP_HELP = 235;
+	private static final int CL_STR_meanP_HELP = 236; 
+	private static final int CL_STR_medianP_HELP = 237; // median
+	private static final int CL_STR_medmedB_HELP = 238;	// statistics
+	private static final int CL_STR_midP_HELP = 239;
+	private static final int CL_STR_minP_HELP = 240;
+	private static final int CL_STR_mirrP_HELP = 241;
+	private static final int CL_STR_modP_HELP = 242;
+	private static final int CL_STR_mRowP_HELP = 243;
+	private static final int CL_STR_mRowAddP_HELP = 244;
+	private static final int CL_STR_multregB_HELP = 245;	// Statistics
+	private static final int CL_STR_mrintB_HELP = 246;		// Statistics
+	private static final int CL_STR_mrtestsB_HELP = 247;	// Statistics
+	
+	private static final int CL_STR_nand_HELP = 248;    //RCL_STR_RHELP_NAND
+	private static final int CL_STR_nCrP_HELP = 249;	// Permutation and Combination
+	private static final int CL_STR_nDerivP_HELP = 250;
+	private static final int CL_STR_nDerivativeP_HELP = 251;
+	private static final int CL_STR_newListP_HELP = 252; // NewList
+	private static final int CL_STR_newMatP_HELP = 253;	// NewMat
+	private static final int CL_STR_nIntP_HELP = 254;	// Numeric Integral
+	private static final int CL_STR_nIntegral_HELP = 255;
+	private static final int CL_STR_nfMaxP_HELP = 256;
+	private static final int CL_STR_nfMinP_HELP = 257;
+	private static final int CL_STR_nomP_HELP = 258;	// Financial Nominal
+	private static final int CL_STR_nor_HELP = 259;		// RCL_STR_NOR
+	private static final int CL_STR_normP_HELP = 260;   // MTH_NORM1;
+	private static final int CL_STR_normLineP_HELP = 261; 
+	private static final int CL_STR_normcdfP_HELP = 262;
+	private static final int CL_STR_normpdfP_HELP = 263; 
+	private static final int CL_STR_notB_HELP = 264; 		
+	
+	private static final int CL_STR_nPrP_HELP = 265;	// Permutation and Combination
+	private static final int CL_STR_npvP_HELP = 266; 	// Financial NPV
+	private static final int CL_STR_nSolveP_HELP = 267;
+	
+	
+	private static final int CL_STR_OneVarB_HELP = 268;	// Statistics
+	
+	private static final int CL_STR_or_HELP = 269; 			//RCL_STR_RHELP_OR
+	private static final int CL_STR_ordP_HELP = 270;
+	
+	private static final int CL_STR_P2RxP_HELP = 271; 
+	private static final int CL_STR_P2RyP_HELP = 272; 
+	private static final int CL_STR_PaintBufferB_HELP = 273; 
+	private static final int CL_STR_PassErr_HELP = 274;		// Programming
+	
+	private static final int CL_STR_piecewiseP_HELP = 275; 
+	private static final int CL_STR_PlotB_HELP = 276;	// Statistics
+	private static final int CL_STR_poisscdfP_HELP = 277;
+	private static final int CL_STR_poisspdfP_HELP = 278;
+	private static final int CL_STR_2Polar_HELP = 279;  //RCL_STRC_RHELP_POLAR
+	private static final int CL_STR_polyCoeffsP_HELP = 280; // polyCoeffs1
+	private static final int CL_STR_polyDegreeP_HELP = 281;	// polyDegree1
+	private static final int CL_STR_polyEvalP_HELP = 282;	// polyEval1
+	private static final int CL_STR_polyGcdP_HELP = 283;	// polyGcd1
+	private static final int CL_STR_polyQuotientP_HELP = 284; // polyQuotient1
+	private static final int CL_STR_polyRemainderP_HELP = 285; // polyRemainder1
+	private static final int CL_STR_polyRoots_HELP = 286; // polyRoots
+	private static final int CL_STR_powerregB_HELP = 287;	// Statistics
+	private static final int CL_STR_Prgm_HELP = 288;
+
+	private static final int CL_STR_prod_HELP = 289; 		// same string as CAT_HELP_PRODUCT_1 in NCAS
+	private static final int CL_STR_prodP_alias2_HELP = 290;	
+	private static final int CL_STR_productP_HELP = 291;
+	private static final int CL_STR_propFracP_HELP = 292; // propFrac
+	
+	private static final int CL_STR_QRB_HELP = 293;   		// Matrix
+	private static final int CL_STR_quadregB_HELP = 294; 	// Statistics
+	private static final int CL_STR_quartregB_HELP = 295; 	// Statistics
+	
+	private static final int CL_STR_R2PthetaP_HELP = 296;
+	private static final int CL_STR_R2PrP_HELP = 297;
+	private static final int CL_STR_2Rad_HELP = 298;  	//RCL_STR_RHELP_RADIAN
+	private static final int CL_STR_rand83P_HELP = 299;
+	private static final int CL_STR_randbinP_HELP = 300;
+	private static final int CL_STR_randintP_HELP = 301;
+	private static final int CL_STR_randMatP_HELP = 302;
+	private static final int CL_STR_randnormP_HELP = 303; // randNorm
+	private static final int CL_STR_randPolyP_HELP = 304;	// randPoly1
+	private static final int CL_STR_randsampP_HELP = 305;
+	private static final int CL_STR_RandSeedB_HELP = 306; 	// RandSeed
+	private static final int CL_STR_realP_HELP = 307;  
+	private static final int CL_STR_2Rect_HELP = 308;  // RCL_STR_RHELP_RECTANGULAR
+	private static final int CL_STR_refP_HELP = 309;
+	private static final int CL_STR_remainP_HELP = 310;		// same string as CAT_HELP_REM_1 in NCAS
+	private static final int CL_STR_RequestB_HELP = 311;	// Programming
+	private static final int CL_STR_RequestStrB_HELP = 312;	// Programming
+	private static final int CL_STR_ReturnB_HELP = 313; 	// Programming
+	private static final int CL_STR_rightP_HELP = 314;
+	private static final int CL_STR_rk23P_HELP = 315;
+	private static final int CL_STR_rootP_HELP = 316;
+	private static final int CL_STR_rotateP_HELP = 317;
+	private static final int CL_STR_roundP_HELP = 318;
+	private static final int CL_STR_rowAddP_HELP = 319;
+	private static final int CL_STR_rowDimP_HELP = 320;
+	private static final int CL_STR_rowNormP_HELP = 321;
+	private static final int CL_STR_rowSwapP_HELP = 322;
+	private static final int CL_STR_rrefP_HELP = 323;
+
+	private static final int CL_STR_secP_HELP = 324;
+	private static final int CL_STR_asecP_HELP = 325;
+	private static final int CL_STR_sechP_HELP = 326;
+	private static final int CL_STR_asechP_HELP = 327;
+	private static final int CL_STR_SendB_HELP = 328; 	// Programming
+	private static final int CL_STR_seqP_HELP = 329; 	// seq1, listP
+	private static final int CL_STR_seqnP_HELP = 330;
+	private static final int CL_STR_seqGenP_HELP = 331;
+	private static final int CL_STR_seriesP_HELP = 332;
+	private static final int CL_STR_SetColorB_HELP = 333;
+	private static final int CL_STR_setModeP_HELP = 334; // setmode
+	private static final int CL_STR_SetPenB_HELP = 335;
+	private static final int CL_STR_SetWindowB_HELP = 336;
+	private static final int CL_STR_shiftP_HELP = 337;
+	private static final int CL_STR_signP_HELP = 338;
+	private static final int CL_STR_simultP_HELP = 339;
+	private static final int CL_STR_sinP_HELP = 340;
+	private static final int CL_STR_asinP_HELP = 341;  	//MTH_ASIN_HELP
+	private static final int CL_STR_2Sin_HELP = 342; 	//RCL_STR_RHELP_SINE
+	private static final int CL_STR_sinhP_HELP = 343;
+	private static final int CL_STR_asinhP_HELP = 344;
+}

@@ -1,0 +1,7 @@
+package com.ti.et.phoenix.jni;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ICommonCodeCallBack {
+}

@@ -1,0 +1,23 @@
+package com.ti.et.phoenix.nsdk.actions;
+
+import com.ti.et.phoenix.nsdk.LuaCodeEditorDocumentComponent;
+import com.ti.et.phoenix.nsdk.LuaIdeApplication;
+
+import java.awt.event.ActionEvent;
+
+public class SetScriptLabelAction extends LuaAbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	public SetScriptLabelAction(LuaIdeApplication app) {
+		super(app, LuaActions.SetLabelAction);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// If no script has focus, the action does nothing.
+		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
+		if(luaCEDC!=null)
+			luaCEDC.renameScript(true);
+	}
+
+}

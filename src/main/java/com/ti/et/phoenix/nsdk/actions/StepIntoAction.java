@@ -1,0 +1,26 @@
+package com.ti.et.phoenix.nsdk.actions;
+
+import com.ti.et.phoenix.nsdk.LuaCodeEditorDocumentComponent;
+import com.ti.et.phoenix.nsdk.LuaIdeApplication;
+
+import java.awt.event.ActionEvent;
+
+public class StepIntoAction extends LuaAbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	public StepIntoAction(LuaIdeApplication app) {
+		super(app, LuaActions.StepIntoAction);
+		// Disabled until a debug session enables it.
+		this.setEnabled(false);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// Steps the focused script; with no focus, nothing happens.
+		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
+		if(luaCEDC!=null)
+			luaCEDC.stepInto();
+
+	}
+
+}

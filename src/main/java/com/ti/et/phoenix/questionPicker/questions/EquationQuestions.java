@@ -1,0 +1,150 @@
+package com.ti.et.phoenix.questionPicker.questions;
+
+import com.ti.et.nspirews.NspireApplication;
+import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider;
+import com.ti.et.phoenix.utils.MessageUtils;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Holds the property keys and commands for the y and f(x) equation question types and their
+ * localized header name.
+ */
+public class EquationQuestions {
+
+    /** id properties for the EquationQuestions header name */
+    private static final String EQUATION_HEADER = "questionPicker.equation.header.name";
+
+    /** id properties for the Y_CHOICE_NAME */
+    private static final String Y_CHOICE_NAME = "questionPicker.equation.y.text";
+
+    /** id properties for the Y_CHOICE_COMMAND */
+    private static final int Y_CHOICE_COMMAND = 458764;
+
+    /** id properties for the Y_CHOICE_ICON */
+    private static final String Y_CHOICE_ICON = "questionPicker.equation.y.icon";
+
+    /** id properties for the Y_CHOICE_DESCRIPTION */
+    private static final String Y_CHOICE_DESCRIPTION = "questionPicker.equation.y.description";
+
+    /** id properties for the FX_CHOICE_NAME */
+    private static final String FX_CHOICE_NAME = "questionPicker.equation.fx.text";
+
+    /** id properties for the FX_CHOICE_COMMAND */
+    private static final int FX_CHOICE_COMMAND = 458765;
+
+    /** id properties for the FX_CHOICE_ICON */
+    private static final String FX_CHOICE_ICON = "questionPicker.equation.fx.icon";
+
+    /** id properties for the FX_CHOICE_DESCRIPTION */
+    private static final String FX_CHOICE_DESCRIPTION = "questionPicker.equation.fx.description";
+
+    /** headerName */
+    private static String headerName = MessageUtils.lookupMessage(EQUATION_HEADER);
+
+    /**
+     * This is the getter for the header name
+     * 
+     * @return the value of the header name
+     */
+    public static String getHeaderName() {
+        // The header text is looked up once when the class loads and is not refreshed later.
+        return headerName;
+    }
+
+    /**
+     * This enumeration gives the different possibilities of equation questions
+     * 
+     */
+    public enum Equation implements TemplateInfoProvider {
+
+        /** the stringer for the YEquation */
+        Y_CHIOCE(Y_CHOICE_NAME, Y_CHOICE_COMMAND, Y_CHOICE_ICON, Y_CHOICE_DESCRIPTION),
+
+        /** the stringer for the FXEquation */
+        FX_CHOICE(FX_CHOICE_NAME, FX_CHOICE_COMMAND, FX_CHOICE_ICON, FX_CHOICE_DESCRIPTION);
+
+        /** the name */
+        private String typeName;
+
+        /** the command */
+        private int typeCommand;
+
+        /** the icon */
+        private ImageIcon typeIcon;
+
+        /** the description */
+        private String typeDescription;
+
+        /**
+         * Constructor
+         * 
+         * @param nameKey the name key of the question
+         * @param typeCommand the question identifier
+         * @param iconKey the question icon key
+         * @param descriptionKey the question description key
+         */
+        private Equation(String nameKey, int typeCommand, String iconKey, String descriptionKey) {
+            // Text and icon are resolved once when the enum is first loaded, so the application
+            // instance must already exist by then.
+            this.typeName = MessageUtils.lookupMessage(nameKey);
+            this.typeCommand = typeCommand;
+
+            this.typeIcon = Application.getINSTANCE().getApp().getResourceManager().createImageIcon(
+                    MessageUtils.lookupMessage(iconKey));
+
+            // An icon whose description reads "null" is treated as not found in the current
+            // application's resources, and the same key is looked up again through the nspire
+            // delegate; a null icon is left as null.
+            if ((this.typeIcon != null) && this.typeIcon.getDescription().equalsIgnoreCase("null")) { //$NON-NLS-1$
+                this.typeIcon = ((NspireApplication) Application.getINSTANCE().getAppDelegateManager().getDelegate(
+                        "nspire")).getResourceManager()
+                        .createImageIcon(MessageUtils.lookupMessage(iconKey));
+            }
+
+            this.typeDescription = MessageUtils.lookupMessage(descriptionKey);
+        }
+
+        /**
+         * the name
+         * 
+         * @see com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider#getTypeName()
+         */
+        @Override
+        public String getTypeName() {
+            return typeName;
+        }
+
+        /**
+         * the command
+         * 
+         * @see com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider#getTypeCommand()
+         */
+        @Override
+        public int getTypeCommand() {
+            return typeCommand;
+        }
+
+        /**
+         * the icon
+         * 
+         * @see com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider#getTypeIcon()
+         */
+        @Override
+        public ImageIcon getTypeIcon() {
+            return typeIcon;
+        }
+
+        /**
+         * the description
+         * 
+         * @see com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider#getTypeDescription()
+         */
+        @Override
+        public String getTypeDescription() {
+            return typeDescription;
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.ti.et.phoenix.smartview;
+
+public class SvgKeys {
+	/**
+	 * Public, static and not final, so any code can reassign it.
+	 */
+	public static int POSITION = 2;
+
+	/**
+	 * toString returns the id string rather than the constant name. ID_PREFIX_NSPIRE_KEY is a
+	 * leading part of most of the other ids, so a startsWith test against it also matches those
+	 * longer ids.
+	 */
+	public enum EmulatorKey {
+		ID_PREFIX_BACKSPACE("NSPIRE_KEY_BACKSPACE_NONE_CLEAR"), 
+		ID_PREFIX_TAB("NSPIRE_KEY_TAB"), 
+		ID_PREFIX_RIGHT("NSPIRE_KEY_RIGHT_SHIFTRIGHT_NEXTPAGE"), 
+		ID_PREFIX_LEFT("NSPIRE_KEY_LEFT_SHIFTLEFT_PREVPAGE"), 
+		ID_PREFIX_UP("NSPIRE_KEY_UP_SHIFTUP_VIEWUP"),
+		ID_PREFIX_DOWN("NSPIRE_KEY_DOWN_SHIFTDOWN_VIEWDOWN"), 
+		ID_PREFIX_PIPOPUP("NSPIRE_KEY_PIPOPUP_NONE_CTRLPIPOPUP"), 
+		ID_PREFIX_FLAGPOPUP("NSPIRE_KEY_FLAGPOPUP_NONE_TEMPLATEPALETTE"),
+		ID_PREFIX_EQUAL("NSPIRE_KEY_EQUAL_NONE_INEQUALITYPOPUP"), 
+		ID_PREFIX_TRIGPOPUP("NSPIRE_KEY_TRIGPOPUP_NONE_HINTS"), 
+		ID_PREFIX_RETURN("NSPIRE_KEY_RETURN_COLUMNTEMPLATE_NONE"),
+		ID_PREFIX_TAB_SHIFTTAB("NSPIRE_KEY_TAB_SHIFTTAB_ZONECHANGE"),
+		ID_PREFIX_TOUCHPAD("NSPIRE_KEY_TOUCHPAD"), 
+		ID_PREFIX_NSPIRE_KEY("NSPIRE_KEY_"), 
+		ID_PREFIX_CTRL("NSPIRE_KEY_CTRL"), 
+		ID_PREFIX_SHIFT("NSPIRE_KEY_SHIFT"),
+		/**
+		 * This id begins with "INSPIRE", so it does not start with "NSPIRE_KEY_".
+		 */
+		ID_PREFIX_BORDER_TOUCHPAD("INSPIRE_KEY_BORDER_TOUCHPAD"), 
+		SEPARATOR("_"),
+		ID_PREFIX_NSPIRE_KEY_CENTERCLICK_NONE_GRAB("NSPIRE_KEY_CENTERCLICK_NONE_GRAB"),
+		ID_PREFIX_NSPIRE_KEY_ESC_REDO_UNDO("NSPIRE_KEY_ESC_REDO_UNDO"),
+		DRAGAREA_ID_PREFIX("NSPIRE_KEY_DRAGAREA"),
+		ID_PREFIX_NSPIRE_KEY_PUNCTUATIONPOPUP("NSPIRE_KEY_PUNCTUATIONPOPUP_NONE_HINTS");
+		private String key;
+
+		EmulatorKey(final String key) {
+			this.key = key;
+		}
+
+		@Override
+		public String toString() {
+			return key;
+		}
+	}
+}
