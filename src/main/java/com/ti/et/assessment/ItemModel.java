@@ -340,6 +340,11 @@ public class ItemModel implements Comparable<ItemModel>, Serializable
         this.maximumItemScore = maximumItemScore;
     }
 
+    public void setMaximumItemScore(int maximumItemScore)
+    {
+        setMaximumItemScore(Double.valueOf(maximumItemScore));
+    }
+
     /**
      * Returns the maximum score for this question.
      * 

@@ -1,0 +1,4 @@
+package com.ti.education.nspirejdk;
+
+public interface IPlugIn  {
+}

@@ -1,0 +1,4 @@
+package com.ti.education.nspirejdk.activity.datatypes;
+
+public class ToleranceExpressionConverter  {
+}

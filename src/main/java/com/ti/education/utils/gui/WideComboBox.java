@@ -1,0 +1,4 @@
+package com.ti.education.utils.gui;
+
+public class WideComboBox<E> extends javax.swing.JComboBox<E> {
+}

@@ -1,0 +1,4 @@
+package com.ti.education.utils.images;
+
+public class ImageUtils  {
+}

@@ -1,0 +1,4 @@
+package com.ti.education.utils.log;
+
+public class NspireLogUtils  {
+}

@@ -1,0 +1,4 @@
+package com.ti.education.utils.miscellaneous;
+
+public class JarUtils  {
+}

@@ -1,0 +1,4 @@
+package com.ti.education.utils.properties;
+
+public class SettingsUtils  {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.analytics.utils;
+
+public class PlatformUtils  {
+}

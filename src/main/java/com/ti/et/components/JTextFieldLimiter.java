@@ -1,0 +1,4 @@
+package com.ti.et.components;
+
+public class JTextFieldLimiter extends javax.swing.text.PlainDocument {
+}

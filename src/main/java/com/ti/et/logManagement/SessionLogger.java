@@ -1,0 +1,4 @@
+package com.ti.et.logManagement;
+
+public class SessionLogger  {
+}

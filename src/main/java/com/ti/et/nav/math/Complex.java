@@ -1,0 +1,8 @@
+package com.ti.et.nav.math;
+
+/**
+ * The math engine's complex number format setting. TINSpireCASMathEngine does not implement the mode
+ * settings yet, so no value is named here.
+ */
+public enum Complex {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.app;
+
+public interface ILookAndFeelFactory {
+}

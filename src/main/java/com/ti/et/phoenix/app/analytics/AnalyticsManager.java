@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.app.analytics;
+
+public class AnalyticsManager {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.configPanel.view;
+
+public class GroupedComponentAndButtons {
+}

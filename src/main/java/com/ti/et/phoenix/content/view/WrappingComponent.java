@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.content.view;
+
+public interface WrappingComponent {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.document.controller;
+
+public class ExecutionContext {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.document.view;
+
+public class DocumentViewer {
+}

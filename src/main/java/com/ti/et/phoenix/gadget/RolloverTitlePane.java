@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.gadget;
+
+public class RolloverTitlePane {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.gui;
+
+public class CallbackInfo {
+}

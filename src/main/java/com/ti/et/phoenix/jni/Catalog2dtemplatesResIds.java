@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.jni;
+
+public class Catalog2dtemplatesResIds {
+}

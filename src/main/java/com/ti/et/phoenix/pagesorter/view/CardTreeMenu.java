@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.pagesorter.view;
+
+public class CardTreeMenu {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.pagesorter.view;
+
+public interface ICardStackViewer {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.print.controller;
+
+public interface PrintDialogListenerInterface {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.print.model;
+
+public class CopiesSettings {
+}

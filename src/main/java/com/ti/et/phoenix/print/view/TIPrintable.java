@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.print.view;
+
+public class TIPrintable {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.publisher.model;
+
+public interface Colleague {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.questionPicker.controler;
+
+public interface TemplateInfoProvider {
+}

@@ -1,0 +1,4 @@
+package com.ti.et.phoenix.statusBar.controller;
+
+public class StatusBarSettingsItemUpdated {
+}

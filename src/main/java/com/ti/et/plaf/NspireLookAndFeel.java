@@ -1,0 +1,4 @@
+package com.ti.et.plaf;
+
+public class NspireLookAndFeel  {
+}

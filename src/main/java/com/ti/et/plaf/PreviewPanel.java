@@ -1,0 +1,4 @@
+package com.ti.et.plaf;
+
+public class PreviewPanel extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package com.ti.util;
+
+public class CharBuffer  {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.alert;
+
+public class Alert extends javax.swing.JWindow {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.animation;
+
+public class CustomAnimation {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.dashboard;
+
+public class Dashboard extends javax.swing.JPanel {
+}

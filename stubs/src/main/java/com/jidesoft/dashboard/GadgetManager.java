@@ -1,0 +1,4 @@
+package com.jidesoft.dashboard;
+
+public class GadgetManager {
+}

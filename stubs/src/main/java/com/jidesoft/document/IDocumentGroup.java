@@ -1,0 +1,4 @@
+package com.jidesoft.document;
+
+public interface IDocumentGroup {
+}

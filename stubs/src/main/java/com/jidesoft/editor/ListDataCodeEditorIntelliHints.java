@@ -1,0 +1,4 @@
+package com.jidesoft.editor;
+
+public class ListDataCodeEditorIntelliHints {
+}

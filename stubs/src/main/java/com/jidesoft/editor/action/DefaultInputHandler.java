@@ -1,0 +1,4 @@
+package com.jidesoft.editor.action;
+
+public class DefaultInputHandler extends InputHandler {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.editor.caret;
+
+public interface CaretListener extends java.util.EventListener {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.editor.language;
+
+public class LanguageSpecManager {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.editor.margin;
+
+public abstract class AbstractLineMargin extends javax.swing.JComponent {
+}

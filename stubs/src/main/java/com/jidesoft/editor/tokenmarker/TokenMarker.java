@@ -1,0 +1,4 @@
+package com.jidesoft.editor.tokenmarker;
+
+public abstract class TokenMarker {
+}

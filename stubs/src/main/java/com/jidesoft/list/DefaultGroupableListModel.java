@@ -1,0 +1,4 @@
+package com.jidesoft.list;
+
+public class DefaultGroupableListModel extends javax.swing.DefaultListModel {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.list;
+
+public class GroupList extends javax.swing.JList {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.pane;
+
+public class CollapsiblePaneTitleButton extends javax.swing.JButton {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.pane;
+
+public class FloorTabbedPane extends javax.swing.JPanel {
+}

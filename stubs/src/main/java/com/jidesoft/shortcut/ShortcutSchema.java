@@ -1,0 +1,4 @@
+package com.jidesoft.shortcut;
+
+public class ShortcutSchema {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.status;
+
+public class EmptyStatusBarItem extends StatusBarItem {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.status;
+
+public class StatusBarItem extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.swing;
+
+public abstract class AbstractLayoutPersistence implements LayoutPersistence {
+}

@@ -1,0 +1,4 @@
+package com.jidesoft.utils;
+
+public class Lm {
+}

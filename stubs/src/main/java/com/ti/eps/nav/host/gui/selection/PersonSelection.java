@@ -1,0 +1,4 @@
+package com.ti.eps.nav.host.gui.selection;
+
+public class PersonSelection {
+}

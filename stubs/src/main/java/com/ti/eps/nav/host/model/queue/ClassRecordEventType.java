@@ -1,0 +1,4 @@
+package com.ti.eps.nav.host.model.queue;
+
+public enum ClassRecordEventType {
+}

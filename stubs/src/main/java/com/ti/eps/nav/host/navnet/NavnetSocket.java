@@ -1,0 +1,4 @@
+package com.ti.eps.nav.host.navnet;
+
+public class NavnetSocket {
+}

@@ -1,0 +1,4 @@
+package com.ti.eps.nav.host.service;
+
+public class NspireSyncService {
+}

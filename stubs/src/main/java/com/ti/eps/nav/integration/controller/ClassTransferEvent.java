@@ -1,0 +1,4 @@
+package com.ti.eps.nav.integration.controller;
+
+public class ClassTransferEvent {
+}

@@ -1,0 +1,4 @@
+package com.ti.eps.pxconnect.ext;
+
+public class PXConnectExternalAPI {
+}

@@ -1,0 +1,4 @@
+package com.ti.eps.pxconnect.gui.deviceExplorer;
+
+public class DragSourceAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ti.eps.pxconnect.util.webUpdate;
+
+public class OSUpgradeHandler {
+}

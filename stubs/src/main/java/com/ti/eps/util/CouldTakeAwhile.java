@@ -1,0 +1,4 @@
+package com.ti.eps.util;
+
+public class CouldTakeAwhile {
+}

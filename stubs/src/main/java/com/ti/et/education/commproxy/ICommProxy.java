@@ -1,0 +1,4 @@
+package com.ti.et.education.commproxy;
+
+public interface ICommProxy {
+}

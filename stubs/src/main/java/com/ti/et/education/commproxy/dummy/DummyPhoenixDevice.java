@@ -1,0 +1,4 @@
+package com.ti.et.education.commproxy.dummy;
+
+public class DummyPhoenixDevice {
+}

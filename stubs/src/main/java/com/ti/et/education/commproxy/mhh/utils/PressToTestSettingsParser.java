@@ -1,0 +1,4 @@
+package com.ti.et.education.commproxy.mhh.utils;
+
+public class PressToTestSettingsParser {
+}

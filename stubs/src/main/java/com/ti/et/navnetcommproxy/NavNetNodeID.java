@@ -1,0 +1,4 @@
+package com.ti.et.navnetcommproxy;
+
+public class NavNetNodeID {
+}

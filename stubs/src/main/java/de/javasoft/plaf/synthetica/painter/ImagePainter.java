@@ -1,0 +1,4 @@
+package de.javasoft.plaf.synthetica.painter;
+
+public class ImagePainter {
+}
