@@ -1,4 +1,10 @@
 package com.ti.education.nspirejdk;
 
-public interface IPlugIn  {
+/**
+ * A plug-in the program loads by class name; it is made with its no-argument constructor and then
+ * initialized.
+ */
+public interface IPlugIn {
+
+    void init();
 }

@@ -3,6 +3,7 @@ package com.ti.et.framework;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
+import com.jidesoft.action.CommandBar;
 import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.status.StatusBar;
 
@@ -61,4 +62,7 @@ public interface IPerspective {
     JComponent getPanel(String key);
 
     JComponent getWorkingArea();
+
+    /** Puts the tool bar over the working area. */
+    void setWorkingAreaToolbar(CommandBar toolbar);
 }

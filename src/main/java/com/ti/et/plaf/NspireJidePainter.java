@@ -1,4 +1,10 @@
 package com.ti.et.plaf;
 
-public class NspireJidePainter  {
+import com.jidesoft.plaf.basic.BasicPainter;
+
+/**
+ * The painter of the program's theme for the JIDE components; it paints as the basic painter does,
+ * with the colors the program's look and feel puts in the defaults.
+ */
+public class NspireJidePainter extends BasicPainter {
 }

@@ -1,4 +1,10 @@
 package com.ti.education.nspirejdk.activity;
 
-public interface IActivityTypeConverter  {
+/**
+ * Turns a response (a contribution) of one kind of activity into the simplified form responses are
+ * compared in.
+ */
+public interface IActivityTypeConverter {
+
+    String getSimplifiedContribution(String contribution);
 }

@@ -25,7 +25,7 @@ public final class FileUtilsGen {
     /** Characters that no file name may hold on any of the supported systems. */
     private static final String INVALID_NAME_CHARS = "\\/:*?\"<>|";
 
-    private static String tempFolderName = "nspire_tmp";
+    private static String tempFolderName = "app_tmp";
 
     private FileUtilsGen() {
     }
@@ -35,7 +35,7 @@ public final class FileUtilsGen {
      * share one.
      */
     public static synchronized void setTempFolderConfiguration(boolean classroomEdition, boolean casEnabled) {
-        tempFolderName = "nspire_" + (classroomEdition ? "ce" : "se") + (casEnabled ? "_cas" : "") + "_tmp";
+        tempFolderName = "app_" + (classroomEdition ? "ce" : "se") + (casEnabled ? "_cas" : "") + "_tmp";
     }
 
     /**

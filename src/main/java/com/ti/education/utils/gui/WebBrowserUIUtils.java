@@ -1,4 +1,36 @@
 package com.ti.education.utils.gui;
 
-public class WebBrowserUIUtils  {
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Opens web pages in the user's default browser.
+ */
+public final class WebBrowserUIUtils {
+
+    private static final Logger LOG = Logger.getLogger(WebBrowserUIUtils.class.getName());
+
+    private WebBrowserUIUtils() {
+    }
+
+    /**
+     * @return the process that opens the page, or null when it could not be started
+     */
+    public static Process launchDefaultBrowser(String url, Boolean isMac) {
+        ProcessBuilder builder;
+        if (Boolean.TRUE.equals(isMac)) {
+            builder = new ProcessBuilder("open", url);
+        } else if (System.getProperty("os.name", "").startsWith("Windows")) {
+            builder = new ProcessBuilder("rundll32", "url.dll,FileProtocolHandler", url);
+        } else {
+            builder = new ProcessBuilder("xdg-open", url);
+        }
+        try {
+            return builder.start();
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "Cannot open the browser for " + url, e);
+            return null;
+        }
+    }
 }

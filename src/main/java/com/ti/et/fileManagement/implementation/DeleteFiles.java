@@ -11,6 +11,11 @@ import java.util.List;
  */
 class DeleteFiles
 {
+  /** Results of keepState. */
+  private static final int DELETE     = 0;
+  private static final int KEPT       = 1;
+  private static final int HOLDS_KEPT = 2;
+
   private DeleteFiles()
   {
   }
@@ -66,10 +71,6 @@ class DeleteFiles
       observer.reportError(file, exception.getStatus());
     }
   }
-
-  private static final int DELETE     = 0;
-  private static final int KEPT       = 1;
-  private static final int HOLDS_KEPT = 2;
 
   private static int keepState(IFile file, List<IFile> filesToKeep)
   {

@@ -47,8 +47,8 @@ public class PhxDialog extends JDialog implements PhxUI
 
   private JButton escapeButton                 = null; ///< Jbutton that functions as a close button.
 
-  private PhxDialog.CallbackInfo defaultCallback = null;
-  private PhxDialog.CallbackInfo escapeCallback  = null;
+  private CallbackInfo defaultCallback = null;
+  private CallbackInfo escapeCallback  = null;
 
   private PhxPanel pp; // contentPane
 
@@ -344,7 +344,7 @@ public class PhxDialog extends JDialog implements PhxUI
   public void setDefaultCallback(long handler, long callbackData)
   {
     LOG.log(Level.FINER, "Setting default callback info");
-    defaultCallback = new PhxDialog.CallbackInfo( handler, callbackData );
+    defaultCallback = new CallbackInfo( callbackData, handler );
   }
 
   /**
@@ -353,14 +353,14 @@ public class PhxDialog extends JDialog implements PhxUI
   public void setEscapeCallback(long handler, long callbackData)
   {
     LOG.log(Level.FINER, "Setting escape callback info");
-    escapeCallback = new PhxDialog.CallbackInfo( handler, callbackData );
+    escapeCallback = new CallbackInfo( callbackData, handler );
   }
 
 
   /**
    * @see PhxUI#findCallback(javax.swing.JButton)
    */
-  public PhxDialog.CallbackInfo findCallback(JButton button)
+  public CallbackInfo findCallback(JButton button)
   {
     CallbackInfo returnValue = null;
     Container pContentPane = getPhxContentPane();

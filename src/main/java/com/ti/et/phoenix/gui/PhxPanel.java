@@ -20,6 +20,7 @@ import com.ti.et.phoenix.jni.IconComboBoxItemData;
 import com.ti.et.phoenix.twodeditor.J2DEditor;
 import com.ti.et.phoenix.twodeditor.Scrollable2DEditor;
 import com.ti.et.phoenix.utils.EnterKeyListener;
+import com.ti.et.phoenix.utils.FixedSizePlainDocument;
 import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.phoenix.utils.ResUtils;
 

@@ -1125,7 +1125,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         fc.setDialogTitle(mResourceManager.lookupMessage("SaveAs.Title"));
         
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);        
-        fc.recursiveAddComboBoxActionListener(this, (JPanel)this, fc.getJFileChooser());
+        fc.recursiveAddComboBoxActionListener(this, this, fc.getJFileChooser());
 
         fc.setApproveButtonText(mResourceManager.lookupMessage("SaveAs.ApproveButton.Text"));
         boolean forceSaveAs = true;
@@ -1803,7 +1803,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         this.setupFiltersForScreenShotFileChooser();
         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fc.setDialogTitle(title);
-        fc.recursiveAddComboBoxActionListener(this, (JPanel)this, fc.getJFileChooser());
+        fc.recursiveAddComboBoxActionListener(this, this, fc.getJFileChooser());
         fc.setApproveButtonMnemonic(mnemonic);
         approveButton = mResourceManager.lookupMessage("SaveAs.ApproveButton.Text");
         fc.setApproveButtonText(approveButton);

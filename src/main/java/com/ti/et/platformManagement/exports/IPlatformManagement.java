@@ -8,8 +8,6 @@ import java.io.File;
  */
 public interface IPlatformManagement {
 
-    boolean isMac();
-
     /** Opens the file or folder with the program the system uses for it. */
     void open(File file);
 

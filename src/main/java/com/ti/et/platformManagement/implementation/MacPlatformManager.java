@@ -12,10 +12,6 @@ public class MacPlatformManager extends AbstractPlatformManagement {
         super(appName, documentsRoot);
     }
 
-    public boolean isMac() {
-        return true;
-    }
-
     protected File getSystemDocumentsDirectory() {
         return new File(System.getProperty("user.home"), "Documents");
     }

@@ -10,9 +10,9 @@ import com.ti.et.platformManagement.exports.IPlatformManagement;
 public final class PlatformManagementFactory {
 
     /** Name of the folder of the classroom database. */
-    static final String NAV_FOLDER = "Navigator";
+    static final String NAV_FOLDER = "classroom";
     /** Name of the folder that older releases kept the classroom database in. */
-    static final String LEGACY_NAV_FOLDER = "NavNet";
+    static final String LEGACY_NAV_FOLDER = "classroom_legacy";
 
     private static IPlatformManagement instance;
 

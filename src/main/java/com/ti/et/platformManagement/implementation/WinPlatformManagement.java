@@ -20,10 +20,6 @@ public class WinPlatformManagement extends AbstractPlatformManagement {
         super(appName, documentsRoot);
     }
 
-    public boolean isMac() {
-        return false;
-    }
-
     protected File getSystemDocumentsDirectory() {
         if (isWindows()) {
             try {

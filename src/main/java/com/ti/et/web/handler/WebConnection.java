@@ -175,7 +175,7 @@ public class WebConnection {
                 url = getURL("http://" + determineHostName() + uriStr);
                 LOG.finest("URL: " + url);
             }
-            httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = WebContentServer.openConnection(url);
 
         } catch (MalformedURLException e) {
             IStatus status = new Status(WEB_ERR_CONNECTIVITY);

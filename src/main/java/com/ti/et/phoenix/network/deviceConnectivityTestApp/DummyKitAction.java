@@ -1071,7 +1071,7 @@ public class DummyKitAction extends AbstractAction
                 {
                     final ArrayList<DummyNodeHandle> nodes = DummyNodesHelper.getInstance().getConnectedNodes();
                     final Object[] nodesID = connectedNodes.toArray();
-                    for (final Student st : session.getPeriod().getStudents())
+                    for (final Student st : session.getPeriod().<Student>getStudents())
                     {
                         // The i-th student is paired with the i-th connected node from the helper
                         // and with the i-th id in the local queue. Both lists must hold at least

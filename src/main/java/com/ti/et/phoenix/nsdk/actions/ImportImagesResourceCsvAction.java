@@ -35,7 +35,7 @@ public class ImportImagesResourceCsvAction extends LuaAbstractAction {
     {
         // choose the csv file.
         TIFileChooser chooser = new TIFileChooser();
-        CustomFileFilter filter = new CustomFileFilter("csv", "Csv file");
+        CustomFileFilter filter = new CustomFileFilter("Csv file", "csv");
         filter.addExtension("csv");
         chooser.addChoosableFileFilter(filter);
         int returnVal = chooser.showOpenDialog(luaIdeApp.getFrame());

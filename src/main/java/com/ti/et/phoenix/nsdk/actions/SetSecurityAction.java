@@ -1,6 +1,7 @@
 package com.ti.et.phoenix.nsdk.actions;
 
 import com.ti.et.phoenix.nsdk.LuaIdeApplication;
+import com.ti.et.phoenix.nsdk.ScriptPermissions;
 import com.ti.et.phoenix.nsdk.ScriptProperties;
 import com.ti.et.phoenix.nsdk.SecurityDialog;
 import com.ti.et.phoenix.nsdk.events.ApplicationEventPublisher;
@@ -28,7 +29,7 @@ public class SetSecurityAction extends LuaAbstractAction {
 		dialog.showDialog();
 		// Nothing is applied unless the dialog reports a change and the permissions are not null.
 		if(dialog.permissionsChanged()) {
-			EnumSet<ScriptProperties.Permissions> perms = dialog.getPermissions();
+			EnumSet<ScriptPermissions> perms = dialog.getPermissions();
 			String password = dialog.getPassword();
 			if (perms != null) {
 				HashMap<ScriptProperties, Object> props = new HashMap<ScriptProperties, Object>();

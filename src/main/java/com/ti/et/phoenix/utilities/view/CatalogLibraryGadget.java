@@ -204,7 +204,7 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
                         temparray = new CatalogLabelItem [problemSize+libSymbolSize+1];
                         // Copy old elements
                         for(int p = 0; p < problemSize;p++) {
-                           temparray[p] = mParent.aElements[p];
+                           temparray[p] = (CatalogLabelItem) mParent.aElements[p];
                         }
                         mParent.aElements = temparray;
                         problemSize = problemSize + libSymbolSize;

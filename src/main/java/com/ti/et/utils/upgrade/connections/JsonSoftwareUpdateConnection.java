@@ -6,6 +6,7 @@ import com.ti.et.utils.upgrade.software.TISoftware;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -69,6 +70,13 @@ public class JsonSoftwareUpdateConnection {
         String platform = (software instanceof TIDesktopSoftware) ? String.valueOf(((TIDesktopSoftware) software).getPlatform()) : "";
         LOG.info("Asking the update service about " + software.getSoftwareName() + " " + software.getVersion());
         return SoftwareUpdateServer.query(software.getSoftwareName(), platform, software.getVersion().toString(), answerFile);
+    }
+
+    /**
+     * Opens the installer that an answer named.
+     */
+    public InputStream openDownload(String url) throws IOException {
+        return SoftwareUpdateServer.download(url);
     }
 
     /**

@@ -1,4 +1,9 @@
+/*
+ * Stand-in for the classroom server's name format listener.
+ */
 package com.ti.eps.nav.host.actionSupport;
 
 public interface INameFormatListener {
+
+    void nameFormatChanged(NameFormat format);
 }

@@ -1,4 +1,8 @@
+/*
+ * Stand-in for the classroom server's user-interface selection (what the teacher has picked in
+ * the classroom views).
+ */
 package com.ti.eps.nav.host.gui.selection;
 
-public class Selection {
+public interface Selection {
 }

@@ -1,4 +1,15 @@
+/*
+ * Stand-in for the classroom server's button.
+ */
 package com.ti.eps.nav.host.gui.utilities;
 
-public class JTIButton {
+import javax.swing.JButton;
+
+public class JTIButton extends JButton {
+
+    private static final long serialVersionUID = 1L;
+
+    public JTIButton(String text) {
+        super(text);
+    }
 }

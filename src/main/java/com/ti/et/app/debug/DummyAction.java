@@ -1,0 +1,4 @@
+package com.ti.et.app.debug;
+
+public class DummyAction {
+}

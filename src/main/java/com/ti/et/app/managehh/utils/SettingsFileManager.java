@@ -1,0 +1,4 @@
+package com.ti.et.app.managehh.utils;
+
+public class SettingsFileManager {
+}

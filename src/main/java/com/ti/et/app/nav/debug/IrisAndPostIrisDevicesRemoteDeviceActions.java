@@ -1,0 +1,4 @@
+package com.ti.et.app.nav.debug;
+
+public class IrisAndPostIrisDevicesRemoteDeviceActions {
+}

@@ -1,4 +1,0 @@
-package com.ti.et.phoenix.gui;
-
-public class CloseAction {
-}

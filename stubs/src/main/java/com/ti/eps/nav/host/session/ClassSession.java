@@ -1,0 +1,176 @@
+/*
+ * Stand-in for the classroom server's class session: the class that is running now, with the
+ * students logged in from their handhelds and the queue of work sent to them. Lives in memory;
+ * nothing is sent to any handheld.
+ */
+package com.ti.eps.nav.host.session;
+
+import com.ti.eps.nav.host.model.database.NavNSpireDatabase;
+import com.ti.eps.nav.host.model.queue.QueueManager;
+import com.ti.eps.nav.host.model.roster.ClassPeriod;
+import com.ti.eps.nav.host.model.roster.UserInfo;
+import com.ti.et.education.commproxy.INodeID;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Logger;
+
+public class ClassSession {
+
+    private static final Logger LOG = Logger.getLogger(ClassSession.class.getName());
+
+    /**
+     * Told when a class begins, ends and when students log in or out.
+     */
+    public interface Listener {
+
+        /** The class of the period has begun. */
+        void open(ClassPeriod classPeriod);
+
+        /** The class is about to end. */
+        void close();
+
+        /** The class has ended. */
+        void closed();
+
+        void addUserSession(UserSession userSession);
+
+        void removeUserSession(UserSession userSession);
+    }
+
+    private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<Listener>();
+    private static ClassSession current;
+
+    private final ClassPeriod period;
+    private final int classSessionID;
+    private final QueueManager queueManager;
+    private final List<UserSession> userSessions = new ArrayList<UserSession>();
+    private boolean closed;
+
+    /**
+     * A new session of the period, recorded in the data store; it becomes the running class only
+     * through {@link #open()}.
+     */
+    public ClassSession(ClassPeriod period, NavNSpireDatabase database) {
+        this.period = period;
+        this.classSessionID = database.nextId();
+        this.queueManager = new QueueManager(this, database);
+        period.setLastClassSessionID(0);
+    }
+
+    public static void addListener(Listener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void removeListener(Listener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    /** The running class session, or null when no class is running. */
+    public static synchronized ClassSession getCurrent() {
+        return current;
+    }
+
+    /**
+     * Begins the class: makes this the running session and tells the listeners.
+     *
+     * @throws IllegalStateException if a class is running already or this session has ended
+     */
+    public void open() {
+        synchronized (ClassSession.class) {
+            if (current != null || closed) {
+                throw new IllegalStateException("A class session is running already or this one has ended");
+            }
+            current = this;
+        }
+        LOG.info("Class session " + classSessionID + " of " + period.getNameString() + " begins");
+        for (Listener listener : LISTENERS) {
+            listener.open(period);
+        }
+    }
+
+    /**
+     * Ends the session and records its end for the period. When it is the running class the
+     * listeners hear close() before and closed() after; later calls do nothing.
+     */
+    public void close() {
+        boolean running;
+        synchronized (ClassSession.class) {
+            if (closed) {
+                return;
+            }
+            closed = true;
+            running = current == this;
+        }
+        if (running) {
+            for (Listener listener : LISTENERS) {
+                listener.close();
+            }
+        }
+        synchronized (this) {
+            userSessions.clear();
+        }
+        period.setLastClassSessionID(classSessionID);
+        if (running) {
+            synchronized (ClassSession.class) {
+                current = null;
+            }
+            LOG.info("Class session " + classSessionID + " of " + period.getNameString() + " ended");
+            for (Listener listener : LISTENERS) {
+                listener.closed();
+            }
+        }
+    }
+
+    public ClassPeriod getPeriod() {
+        return period;
+    }
+
+    public int getClassSessionID() {
+        return classSessionID;
+    }
+
+    public QueueManager getQueueManager() {
+        return queueManager;
+    }
+
+    /** A copy of the sessions of the students logged in now. */
+    public synchronized List<UserSession> getUserSessions() {
+        return new ArrayList<UserSession>(userSessions);
+    }
+
+    public synchronized UserSession findUserSessionByDeviceID(INodeID nodeID) {
+        for (UserSession userSession : userSessions) {
+            if (userSession.getNodeID() != null && userSession.getNodeID().equals(nodeID)) {
+                return userSession;
+            }
+        }
+        return null;
+    }
+
+    public synchronized UserSession findUserSessionByUserName(String userName) {
+        for (UserSession userSession : userSessions) {
+            if (userSession.getUserName() != null && userSession.getUserName().equals(userName)) {
+                return userSession;
+            }
+        }
+        return null;
+    }
+
+    /** The session of the user with this account, or null when the user is not logged in. */
+    public UserSession findUserSession(UserInfo userInfo) {
+        return userInfo == null ? null : findUserSessionByUserName(userInfo.getUserName());
+    }
+
+    /** Logs which user is logged in from which device. */
+    public synchronized void printMaps() {
+        LOG.info("Class session " + classSessionID + " of " + period.getNameString() + ": " + userSessions.size()
+                + " user session(s)");
+        for (UserSession userSession : userSessions) {
+            LOG.info("  " + userSession.getUserName() + " -> " + userSession.getNodeID());
+        }
+    }
+}
