@@ -1,4 +1,9 @@
+// Stand-in for com.jidesoft.dashboard.GadgetListener (commercial JIDE dashboard package).
 package com.jidesoft.dashboard;
 
-public interface GadgetListener {
+import java.util.EventListener;
+
+public interface GadgetListener extends EventListener {
+
+    void eventHappened(GadgetEvent e);
 }

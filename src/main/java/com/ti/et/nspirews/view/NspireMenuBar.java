@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.Action;
+import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JCheckBoxMenuItem;
@@ -967,7 +967,7 @@ public class NspireMenuBar extends MenuBar implements IPhxMenuBar
 	private JTIMenu constructHelpMenu() {
 		// Help actions are taken from this application's action manager but assembled by the
 		// parent's help menu factory.
-		HashMap<String, Action> actions = new HashMap<String, Action>();
+		HashMap<String, AbstractAction> actions = new HashMap<String, AbstractAction>();
 		for(String actionName : AppActionManager.HelpActions)
 			actions.put(actionName, mApp.getActionManager().getAction(actionName));
 		

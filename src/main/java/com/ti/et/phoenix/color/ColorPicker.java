@@ -227,7 +227,7 @@ public class ColorPicker extends ColorChooserPanel implements MouseListener, Ite
 
 	private void selectMenuItem(String availableListColor) {
 		// Select current latest color
-		Hashtable<String, Object> menuItems = new Hashtable<String, Object>();
+		Hashtable<String, Boolean> menuItems = new Hashtable<String, Boolean>();
 		if(actionManager!=null)
 		{
 			//Let's clear the old select menu
@@ -245,14 +245,14 @@ public class ColorPicker extends ColorChooserPanel implements MouseListener, Ite
 			myMenubar.updateMenuItemsSelection(menuItems);
 
 			// Check new selected color
-			menuItems = new Hashtable<String, Object>();
+			menuItems = new Hashtable<String, Boolean>();
 			menuItems.put("action.color" + "." + colorItemPicker + "." + availableListColor, true);
 			myMenubar.updateMenuItemsSelection(menuItems);
 		}
 	}
 
 	private void unselectMenuItem() {
-		Hashtable<String, Object> menuItems = new Hashtable<String, Object>();
+		Hashtable<String, Boolean> menuItems = new Hashtable<String, Boolean>();
 		if(actionManager!=null)
 		{
 			//Let's clear the old select menu

@@ -72,7 +72,7 @@ class SpinnerKeyListener extends KeyAdapter
 
                 // retrieve the parent dialog that the spinner is contained it.
                 // call the dialog's doDefaultCallback method
-                PhxDialog pDialog = PhxPanel.getParentDialog(spinner);
+                PhxUI pDialog = PhxPanel.getParentDialog(spinner);
                 pDialog.doDefaultCallback(spinner, 85003);
             }
         }
@@ -83,7 +83,7 @@ class SpinnerKeyListener extends KeyAdapter
             {
                 // retrieve the parent dialog that the spinner is contained it.
                 // Call the dialog's escape callback method:-
-                PhxDialog pDialog = PhxPanel.getParentDialog(spinner);
+                PhxUI pDialog = PhxPanel.getParentDialog(spinner);
                 pDialog.doEscapeCallback(spinner, 85003);
             }
         }

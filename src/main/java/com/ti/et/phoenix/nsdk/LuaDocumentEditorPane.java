@@ -123,7 +123,7 @@ public class LuaDocumentEditorPane extends CodeEditorDocumentPane
 										// walked.
 										for (long ref : new ArrayList<Long>(app.getLuaScripts().keySet())) {
 
-											Map<String, LuaCodeEditorDocumentComponent> scripts = app.getLuaScripts()
+											Map<Long, LuaCodeEditorDocumentComponent> scripts = app.getLuaScripts()
 													.get(ref);
 
 											// The editor values are copied for the same reason,
@@ -158,7 +158,7 @@ public class LuaDocumentEditorPane extends CodeEditorDocumentPane
 
 										for (long editorRef : new ArrayList<Long>(app.getLuaScripts().keySet())) {
 
-											Map<String, LuaCodeEditorDocumentComponent> scripts = app.getLuaScripts()
+											Map<Long, LuaCodeEditorDocumentComponent> scripts = app.getLuaScripts()
 													.get(editorRef);
 
 											for (LuaCodeEditorDocumentComponent editor : new ArrayList<LuaCodeEditorDocumentComponent>(

@@ -19,10 +19,6 @@ public class ImageFrame {
      */
     public void setImage(int[] palette, int[][] indices) {
         int size = Math.max(1, palette.length);
-        int bits = 1;
-        while ((1 << bits) < size) {
-            bits++;
-        }
         byte[] r = new byte[size];
         byte[] g = new byte[size];
         byte[] b = new byte[size];
@@ -31,7 +27,8 @@ public class ImageFrame {
             g[i] = (byte) (palette[i] >> 8);
             b[i] = (byte) palette[i];
         }
-        IndexColorModel colorModel = new IndexColorModel(bits, size, r, g, b);
+        // 8 bits per pixel, matching the byte raster of an indexed image.
+        IndexColorModel colorModel = new IndexColorModel(8, size, r, g, b);
         int width = indices.length;
         int height = width == 0 ? 0 : indices[0].length;
         image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_BYTE_INDEXED, colorModel);

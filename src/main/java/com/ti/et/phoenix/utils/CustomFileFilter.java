@@ -2,6 +2,7 @@ package com.ti.et.phoenix.utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -44,6 +45,13 @@ public class CustomFileFilter extends FileFilter {
         if (!ext.isEmpty() && !extensions.contains(ext)) {
             extensions.add(ext);
         }
+    }
+
+    /**
+     * @return the accepted extensions, in lower case and without the '.'.
+     */
+    public List<String> getExtensions() {
+        return Collections.unmodifiableList(extensions);
     }
 
     @Override

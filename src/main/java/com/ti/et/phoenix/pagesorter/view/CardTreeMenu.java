@@ -1,4 +1,33 @@
 package com.ti.et.phoenix.pagesorter.view;
 
-public class CardTreeMenu {
+import com.ti.et.phoenix.app.controller.ADocumentActionManager;
+
+import javax.swing.Action;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+/**
+ * The context menu of a page in the page sorter: the edit actions that apply to the selected page.
+ */
+public class CardTreeMenu extends JPopupMenu {
+
+    private static final long serialVersionUID = 1L;
+
+    public CardTreeMenu(ADocumentActionManager actionManager) {
+        addActionItem(actionManager, "action.Cut");
+        addActionItem(actionManager, "action.Copy");
+        addActionItem(actionManager, "action.Paste");
+        addSeparator();
+        addActionItem(actionManager, "action.Delete");
+    }
+
+    /**
+     * Adds an item for the action, if the application has it.
+     */
+    private void addActionItem(ADocumentActionManager actionManager, String actionName) {
+        Action action = actionManager == null ? null : actionManager.getAction(actionName);
+        if (action != null) {
+            add(new JMenuItem(action));
+        }
+    }
 }

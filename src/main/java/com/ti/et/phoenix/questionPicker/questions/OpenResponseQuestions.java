@@ -56,7 +56,7 @@ public class OpenResponseQuestions {
 		OpenResponse(String name, int command, String icon, String description) {
 			this.typeName = MessageUtils.lookupMessage(name);
 			this.typeCommand = command;
-			ADocumentApplication app = Application.getINSTANCE().getApp();
+			ADocumentApplication app = (ADocumentApplication) Application.getINSTANCE().getDocumentApp();
 			this.typeIcon = app.getResourceManager().createImageIcon(MessageUtils.lookupMessage(icon));
 			// Fall back to the nspire resources when the icon is not found in the current application
 			if(this.typeIcon != null && this.typeIcon.getDescription().equalsIgnoreCase("null")){

@@ -44,7 +44,7 @@ public class ScriptQuestions {
 			this.typeCommand = command;
 			// Requires Application.getINSTANCE() to return an application with a resource manager
 			// by the time the enum is first loaded.
-			ADocumentApplication app = Application.getINSTANCE().getApp();
+			ADocumentApplication app = (ADocumentApplication) Application.getINSTANCE().getDocumentApp();
 			this.typeIcon = app.getResourceManager().createImageIcon(MessageUtils.lookupMessage(icon));
 			this.typeDescription = MessageUtils.lookupMessage(description);
 		}
