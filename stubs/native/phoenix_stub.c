@@ -444,3 +444,11 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_MenuFactory_MF_1PopupDestroy(J
 
 /* com.ti.et.phoenix.ext.NavigatorSupport */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_ext_NavigatorSupport_initN(JNIEnv *env, jclass cls, jstring a0, jstring a1, jstring a2) { return 0; }
+/* com.ti.et.phoenix.jni.PrintWrapper */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_getCardImage(JNIEnv *env, jclass cls, jlong a0, jlong a1, jint a2, jint a3, jint a4) { }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_getRenderedImage(JNIEnv *env, jclass cls, jlong a0, jlong a1, jint a2) { }
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_getNumberOfSheets(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
+JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_getSheetInfo(JNIEnv *env, jclass cls, jlong a0, jint a1) { return NULL; }
+JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_isDataCollectionActive(JNIEnv *env, jclass cls, jlong a0) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_isPrintDialogVisible(JNIEnv *env, jclass cls, jboolean a0) { }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_PrintWrapper_printAllDone(JNIEnv *env, jclass cls, jlong a0) { }

@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.JMenuBar;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 public class CommandBar extends JMenuBar {
 
@@ -19,6 +21,7 @@ public class CommandBar extends JMenuBar {
     private final List<Component> hidden = new ArrayList<Component>();
     private boolean rearrangable = true;
     private boolean hidable = true;
+    private boolean floatable = true;
     private boolean stretch;
     private boolean chevronAlwaysVisible;
 
@@ -45,6 +48,22 @@ public class CommandBar extends JMenuBar {
     /** Adds glue, so what is added later sits at the far end. */
     public void addExpansion() {
         add(Box.createHorizontalGlue());
+    }
+
+    /** Adds a thin vertical line between two groups of items. */
+    public void addSeparator() {
+        JSeparator separator = new JSeparator(SwingConstants.VERTICAL);
+        separator.setMaximumSize(new Dimension(8, Integer.MAX_VALUE));
+        add(separator);
+    }
+
+    /** Whether the user may drag the bar out into its own window; this stand-in keeps bars in place. */
+    public void setFloatable(boolean floatable) {
+        this.floatable = floatable;
+    }
+
+    public boolean isFloatable() {
+        return floatable;
     }
 
     public void setRearrangable(boolean rearrangable) {

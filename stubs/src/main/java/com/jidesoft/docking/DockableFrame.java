@@ -31,6 +31,7 @@ public class DockableFrame extends JPanel {
     private final Icon frameIcon;
     private final DockContext context = new DockContext();
     private final JPanel titleBar = new JPanel(new BorderLayout());
+    private final JLabel defaultTitleLabel;
     private JComponent titleLabelComponent;
     private final JPanel contentPane = new JPanel(new BorderLayout());
     private final boolean redirectAdds;
@@ -61,7 +62,8 @@ public class DockableFrame extends JPanel {
         this.key = key;
         this.frameIcon = icon;
         this.title = key;
-        titleLabelComponent = new JLabel(key, icon, JLabel.LEADING);
+        defaultTitleLabel = new JLabel(key, icon, JLabel.LEADING);
+        titleLabelComponent = defaultTitleLabel;
         titleBar.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
         titleBar.add(titleLabelComponent, BorderLayout.CENTER);
         JButton autohideButton = new JButton(autohideAction);
@@ -167,8 +169,8 @@ public class DockableFrame extends JPanel {
 
     public void setTitle(String title) {
         this.title = title;
-        if (titleLabelComponent instanceof JLabel && !(titleLabelComponent.getParent() == null)) {
-            ((JLabel) titleLabelComponent).setText(title);
+        if (titleLabelComponent == defaultTitleLabel) {
+            defaultTitleLabel.setText(title);
         }
     }
 

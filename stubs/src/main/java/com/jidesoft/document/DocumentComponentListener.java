@@ -1,4 +1,25 @@
+// Stand-in for com.jidesoft.document.DocumentComponentListener (commercial JIDE document pane).
 package com.jidesoft.document;
 
-public interface DocumentComponentListener {
+import java.util.EventListener;
+
+public interface DocumentComponentListener extends EventListener {
+
+    void documentComponentOpened(DocumentComponentEvent e);
+
+    void documentComponentClosing(DocumentComponentEvent e);
+
+    void documentComponentClosed(DocumentComponentEvent e);
+
+    void documentComponentActivated(DocumentComponentEvent e);
+
+    void documentComponentDeactivated(DocumentComponentEvent e);
+
+    void documentComponentDocked(DocumentComponentEvent e);
+
+    void documentComponentFloated(DocumentComponentEvent e);
+
+    void documentComponentMoving(DocumentComponentEvent e);
+
+    void documentComponentMoved(DocumentComponentEvent e);
 }

@@ -24,6 +24,11 @@ public class StatusBarItem extends JPanel {
         setName(name);
     }
 
+    /** The name the item is known by in its status bar. */
+    public String getItemName() {
+        return getName();
+    }
+
     /** The width the item asks for; a negative value leaves it to the layout of its children. */
     public void setPreferredWidth(int width) {
         preferredWidth = width;

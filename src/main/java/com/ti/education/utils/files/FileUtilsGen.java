@@ -263,7 +263,11 @@ public final class FileUtilsGen {
             throw new NotEnoughSpaceException("Need " + size + " bytes in " + dest);
         }
         progress.start(size);
-        copy(src, dest, progress);
+        try {
+            copy(src, dest, progress);
+        } finally {
+            progress.end();
+        }
     }
 
     private static void copy(File src, File dest, CopyProgress progress) throws IOException {

@@ -37,6 +37,11 @@ public class PrintWrapper {
     public static native DocumentInformation getSheetInfo(long execContextId, int sheetNumber);
 
     /**
+     * @return whether data collection runs in the document, which forbids printing
+     */
+    public static native boolean isDataCollectionActive(long execContextId);
+
+    /**
      * Tells the engine whether the print dialog is open.
      */
     public static native void isPrintDialogVisible(boolean visible);

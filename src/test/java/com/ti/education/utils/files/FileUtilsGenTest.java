@@ -39,7 +39,7 @@ public class FileUtilsGenTest {
     }
 
     @Test
-    public void copyFilesCopiesTheTreeAndEndsAtFullProgress() throws Exception {
+    public void copyFilesCopiesTheTreeAndReportsItsEnd() throws Exception {
         File src = tmp.newFolder("src");
         new File(src, "inner").mkdir();
         Files.write(new File(src, "inner/a.txt").toPath(), new byte[100]);
@@ -50,6 +50,7 @@ public class FileUtilsGenTest {
         FileUtilsGen.copyFiles(src, dest, progress);
 
         assertEquals(150, FileUtilsGen.getfolderSize(dest));
-        assertEquals(100, progress.getProgress());
+        // the database copy dialog's watcher stops once progress goes above 100
+        assertTrue(progress.getProgress() > 100);
     }
 }

@@ -159,9 +159,13 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
         return new byte[] { HandheldFolder.DEFAULT_TYPE_CODE };
     }
 
+    /** Adds the listener and tells it of the handhelds connected already. */
     public void addNodeConnectionListener(INodeConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
+            for (INodeID nodeID : getConnectedNodes()) {
+                listener.nodeConnected(nodeID);
+            }
         }
     }
 

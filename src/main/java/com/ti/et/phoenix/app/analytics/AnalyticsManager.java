@@ -92,6 +92,12 @@ public final class AnalyticsManager {
         }
     }
 
+    public static void postHit(IEventHitWithValue hit, String label, int value) {
+        if (accepts(hit)) {
+            record("event " + hit.category() + "/" + hit.action() + " label=" + label + " value=" + value);
+        }
+    }
+
     /**
      * @param time the duration in milliseconds
      */

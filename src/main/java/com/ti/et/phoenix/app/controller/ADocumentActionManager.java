@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.app.controller;
 
+import com.jidesoft.swing.JideSplitButton;
 import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
 import com.ti.et.document.actions.controller.edit.CardLayoutAction;
 import com.ti.et.document.actions.controller.edit.ColorUpdateAction;
@@ -699,17 +700,17 @@ public class ADocumentActionManager extends ActionManagerAdapter {
                     .getPerspective()).getFormatToolBar();
             if (idList[i] == 2708) {
                 menuEnableTable.put("menu.color.fill", enabled);
-                ColorPicker fillColorPicker = nspirePerspective
+                JideSplitButton fillColorPicker = nspirePerspective
                         .getToolBarFillColorPicker();
                 fillColorPicker.setEnabled(enabled);
             } else if (idList[i] == 2707) {
                 menuEnableTable.put("menu.color.line", enabled);
-                ColorPicker linePicker = nspirePerspective
+                JideSplitButton linePicker = nspirePerspective
                         .getToolBarLineColorPicker();
                 linePicker.setEnabled(enabled);
             } else if (idList[i] == 2709) {
                 menuEnableTable.put("menu.color.text", enabled);
-                ColorPicker textColorPicker = nspirePerspective
+                JideSplitButton textColorPicker = nspirePerspective
                         .getToolBarTextColorPicker();
                 textColorPicker.setEnabled(enabled);
             }

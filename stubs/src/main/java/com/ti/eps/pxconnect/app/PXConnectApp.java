@@ -33,7 +33,7 @@ public class PXConnectApp implements IPXConnectApp, INodeConnectionListener {
     private final List<FilterByListener> filterListeners = new CopyOnWriteArrayList<FilterByListener>();
     private final List<ContentChangedListener> contentListeners = new CopyOnWriteArrayList<ContentChangedListener>();
     private volatile PXDevice connectedDevice;
-    private volatile boolean nspireSupportedOnly;
+    private volatile boolean documentsOnly;
     private volatile IProductConfig productConfig;
 
     public static synchronized PXConnectApp getInstance() {
@@ -151,13 +151,13 @@ public class PXConnectApp implements IPXConnectApp, INodeConnectionListener {
     }
 
     public boolean isNspireSupportedOnly() {
-        return nspireSupportedOnly;
+        return documentsOnly;
     }
 
     /** Sets whether the explorer shows only handheld documents; filter listeners hear of a change. */
     public void setNspireSupportedOnly(boolean supportedOnly) {
-        if (nspireSupportedOnly != supportedOnly) {
-            nspireSupportedOnly = supportedOnly;
+        if (documentsOnly != supportedOnly) {
+            documentsOnly = supportedOnly;
             ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "filterBy");
             for (FilterByListener listener : filterListeners) {
                 listener.filterUpdated(event);

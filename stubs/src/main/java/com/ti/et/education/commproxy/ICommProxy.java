@@ -18,6 +18,7 @@ public interface ICommProxy {
 
     byte[] getSupportedNodesTypeCodes();
 
+    /** Adds the listener; it is told at once of the handhelds connected already. */
     void addNodeConnectionListener(INodeConnectionListener listener);
 
     void removeNodeConnectionListener(INodeConnectionListener listener);

@@ -15,6 +15,7 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class StandardScreenCaptureAction extends MasterBaseAbstractAction implem
         // On the first call, mark all doc apps for registration.
         if (firstTime) {
             final Iterator<ADocumentApplication> tempIter =
-                    Application.getINSTANCE().getDocumentApps().iterator();
+                    Arrays.asList(Application.getINSTANCE().getDocumentApps()).iterator();
             while (tempIter.hasNext()) {
                 final ADocumentApplication app = tempIter.next();
                 docApps.put(app, true);

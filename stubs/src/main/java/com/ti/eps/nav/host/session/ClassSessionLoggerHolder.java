@@ -5,8 +5,7 @@
 package com.ti.eps.nav.host.session;
 
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
-
-import java.util.logging.Logger;
+import com.ti.et.logManagement.SessionLogger;
 
 public final class ClassSessionLoggerHolder {
 
@@ -17,26 +16,24 @@ public final class ClassSessionLoggerHolder {
 
     public static class ClassSessionLogger implements ClassSession.Listener {
 
-        private static final Logger LOG = Logger.getLogger("SessionLog");
-
         public void open(ClassPeriod classPeriod) {
-            LOG.info("Class begun: " + classPeriod.getNameString());
+            SessionLogger.getInstance().log("Class begun: " + classPeriod.getNameString());
         }
 
         public void close() {
-            LOG.info("Class ending");
+            SessionLogger.getInstance().log("Class ending");
         }
 
         public void closed() {
-            LOG.info("Class ended");
+            SessionLogger.getInstance().log("Class ended");
         }
 
         public void addUserSession(UserSession userSession) {
-            LOG.info("Logged in: " + userSession.getUserName());
+            SessionLogger.getInstance().log("Logged in: " + userSession.getUserName());
         }
 
         public void removeUserSession(UserSession userSession) {
-            LOG.info("Logged out: " + userSession.getUserName());
+            SessionLogger.getInstance().log("Logged out: " + userSession.getUserName());
         }
     }
 }
