@@ -1,4 +1,9 @@
+// Stand-in for com.jidesoft.editor.caret.CaretListener (commercial JIDE code editor).
 package com.jidesoft.editor.caret;
 
-public interface CaretListener extends java.util.EventListener {
+import java.util.EventListener;
+
+public interface CaretListener extends EventListener {
+
+    void caretUpdated(CaretEvent e);
 }
