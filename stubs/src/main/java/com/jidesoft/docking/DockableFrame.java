@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.OverlayLayout;
 
 public class DockableFrame extends JPanel {
 
@@ -34,6 +35,8 @@ public class DockableFrame extends JPanel {
     private final JLabel defaultTitleLabel;
     private JComponent titleLabelComponent;
     private final JPanel contentPane = new JPanel(new BorderLayout());
+    private final JPanel layers = new JPanel();
+    private Component glassPane;
     private final boolean redirectAdds;
     private String title;
     private String sideTitle;
@@ -90,7 +93,10 @@ public class DockableFrame extends JPanel {
             }
         });
         super.addImpl(titleBar, BorderLayout.NORTH, -1);
-        super.addImpl(contentPane, BorderLayout.CENTER, -1);
+        layers.setLayout(new OverlayLayout(layers));
+        layers.setOpaque(false);
+        setGlassPaneComponent(new JPanel());
+        super.addImpl(layers, BorderLayout.CENTER, -1);
         redirectAdds = true;
     }
 
@@ -129,6 +135,31 @@ public class DockableFrame extends JPanel {
         } else {
             super.removeAll();
         }
+    }
+
+    /** The component over the content; hidden unless made visible, like a root pane's glass pane. */
+    public Component getGlassPane() {
+        return glassPane;
+    }
+
+    public void setGlassPane(Component glass) {
+        setGlassPaneComponent(glass);
+        layers.revalidate();
+        layers.repaint();
+    }
+
+    private void setGlassPaneComponent(Component glass) {
+        layers.removeAll();
+        glassPane = glass;
+        glass.setVisible(false);
+        if (glass instanceof JComponent) {
+            ((JComponent) glass).setAlignmentX(0.5f);
+            ((JComponent) glass).setAlignmentY(0.5f);
+        }
+        contentPane.setAlignmentX(0.5f);
+        contentPane.setAlignmentY(0.5f);
+        layers.add(glass);
+        layers.add(contentPane);
     }
 
     public JPanel getContentPane() {

@@ -123,6 +123,16 @@ public class DocumentComponent {
         changes.firePropertyChange(property, oldValue, newValue);
     }
 
+    /** Lets go of the listeners, once the document is closed for good. */
+    public void cleanup() {
+        for (DocumentComponentListener l : listeners.getListeners(DocumentComponentListener.class)) {
+            listeners.remove(DocumentComponentListener.class, l);
+        }
+        for (PropertyChangeListener l : changes.getPropertyChangeListeners()) {
+            changes.removePropertyChangeListener(l);
+        }
+    }
+
     /** Tells the listeners; id is one of the DocumentComponentEvent ids. */
     public void fireDocumentComponentEvent(int id) {
         DocumentComponentEvent e = new DocumentComponentEvent(this, id);

@@ -8,12 +8,34 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.PlainDocument;
+import javax.swing.undo.UndoManager;
 
 public class SyntaxDocument extends PlainDocument {
 
     private static final long serialVersionUID = 1L;
 
     private TokenMarker tokenMarker;
+    private UndoManager undoManager;
+
+    public SyntaxDocument() {
+        setUndoManager(new UndoManager());
+    }
+
+    /** The manager that keeps this document's edits for undo and redo. */
+    public UndoManager getUndoManager() {
+        return undoManager;
+    }
+
+    /** Puts another manager in charge of this document's edits. */
+    public void setUndoManager(UndoManager manager) {
+        if (undoManager != null) {
+            removeUndoableEditListener(undoManager);
+        }
+        undoManager = manager;
+        if (manager != null) {
+            addUndoableEditListener(manager);
+        }
+    }
 
     public TokenMarker getTokenMarker() {
         return tokenMarker;
