@@ -80,7 +80,7 @@ public class ColorChooserPanel extends JPanel implements ItemSelectable {
             colorButtons.add(button);
             grid.add(button);
         }
-        add(grid, BorderLayout.CENTER);
+        add(grid, BorderLayout.NORTH);
         if (allowDefaultColor) {
             noneButton.addActionListener(e -> setSelectedColor(null));
             add(noneButton, BorderLayout.SOUTH);

@@ -5,13 +5,17 @@ package com.jidesoft.dashboard;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
-public class Dashboard extends JPanel {
+public class Dashboard extends JPanel implements Scrollable {
 
     private static final long serialVersionUID = 1L;
 
@@ -20,6 +24,7 @@ public class Dashboard extends JPanel {
     private final JPanel columnsPanel = new JPanel(new GridLayout(1, 0));
     private final List<GadgetContainer> columns = new ArrayList<GadgetContainer>();
     private GadgetManager gadgetManager;
+    private boolean rowResizable;
 
     public Dashboard(String key, String title, int columnCount) {
         super(new BorderLayout());
@@ -52,6 +57,14 @@ public class Dashboard extends JPanel {
 
     void setGadgetManager(GadgetManager gadgetManager) {
         this.gadgetManager = gadgetManager;
+    }
+
+    /**
+     * Whether the user may change the height of the gadgets in a column. This stand-in keeps the
+     * setting; its columns always give each gadget its preferred height.
+     */
+    public void setRowResizable(boolean rowResizable) {
+        this.rowResizable = rowResizable;
     }
 
     public int getColumnCount() {
@@ -100,5 +113,26 @@ public class Dashboard extends JPanel {
             }
         }
         return result.toArray(new GadgetComponent[result.size()]);
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+        return 16;
+    }
+
+    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+        return orientation == SwingConstants.VERTICAL ? visibleRect.height : visibleRect.width;
+    }
+
+    /** A dashboard is as wide as it needs; a scroll pane shows the rest. */
+    public boolean getScrollableTracksViewportWidth() {
+        return false;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return false;
     }
 }

@@ -70,7 +70,7 @@ public class DockableFrame extends JPanel {
         titleBar.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
         titleBar.add(titleLabelComponent, BorderLayout.CENTER);
         JButton autohideButton = new JButton(autohideAction);
-        autohideButton.setText("\u21E4");
+        autohideButton.setText("\u00AB");
         autohideButton.setToolTipText("Autohide");
         autohideButton.setFocusable(false);
         autohideButton.setBorder(BorderFactory.createEmptyBorder(0, 4, 0, 4));

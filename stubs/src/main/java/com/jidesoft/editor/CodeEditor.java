@@ -313,7 +313,11 @@ public class CodeEditor extends JScrollPane {
 
     /** The length of the zero-based line without its line break, or 0 past the last line. */
     public int getLineLength(int line) {
-        return getDocument().getLineText(line).length();
+        try {
+            return getDocument().getLineText(line).length();
+        } catch (BadLocationException e) {
+            return 0;
+        }
     }
 
     /** Puts the caret at the start of the zero-based line and scrolls it into view. */

@@ -61,19 +61,15 @@ public class SyntaxDocument extends PlainDocument {
         return getDefaultRootElement().getElement(line).getStartOffset();
     }
 
-    /** The text of the zero-based line, without its line break; "" past the last line. */
-    public String getLineText(int line) {
+    /** The text of the zero-based line, without its line break. */
+    public String getLineText(int line) throws BadLocationException {
         Element root = getDefaultRootElement();
         if (line < 0 || line >= root.getElementCount()) {
-            return "";
+            throw new BadLocationException("No line " + line, line);
         }
         Element e = root.getElement(line);
-        try {
-            int end = Math.min(e.getEndOffset(), getLength() + 1) - 1;
-            return getText(e.getStartOffset(), Math.max(0, end - e.getStartOffset()));
-        } catch (BadLocationException ex) {
-            return "";
-        }
+        int end = Math.min(e.getEndOffset(), getLength() + 1) - 1;
+        return getText(e.getStartOffset(), Math.max(0, end - e.getStartOffset()));
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.jidesoft.pane.event.CollapsiblePaneListener;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.LayoutManager;
@@ -20,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.beans.PropertyVetoException;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -69,6 +69,7 @@ public class CollapsiblePane extends JPanel {
         titleComponent = titleLabel;
         super.addImpl(titleComponent, BorderLayout.NORTH, -1);
         contentPane = new JPanel();
+        contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
         super.addImpl(contentPane, BorderLayout.CENTER, -1);
         addFocusListener(new FocusAdapter() {
             @Override

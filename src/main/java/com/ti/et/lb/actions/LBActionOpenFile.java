@@ -61,10 +61,12 @@ public class LBActionOpenFile implements ILessonBundleAction,
 	{
 		// Each selected entry is opened in its own call, so a selection of n files gives n
 		// separate open requests.
-		File[] selectedFiles = (File[]) actionManager.getSelection();
-		for (File selectedFile : selectedFiles)
+		for (Object selected : actionManager.getSelection())
 		{
-			doOpenProcessing(selectedFile);
+			if (selected instanceof IFile)
+			{
+				doOpenProcessing(new File(((IFile) selected).getFullPath()));
+			}
 		}
 	}
 

@@ -409,7 +409,7 @@ public class LuaDocumentToolsPane extends CodeEditorDocumentPane implements Appl
 
         String columnNames[] = new String[] { resourceManager
                 .lookupMessage("action.simulation.hideToolPanel.globals.resourceNameColumnTitle") };
-        Vector<Vector<Object>> data = new Vector<Vector<Object>>();
+        Vector<Object[]> data = new Vector<Object[]>();
 
         // Make sure the menu item for removeImageResource is disabled here as well at startup time.
         // The listener is only to be hooked later on.

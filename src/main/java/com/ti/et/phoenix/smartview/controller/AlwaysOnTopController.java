@@ -1,0 +1,49 @@
+package com.ti.et.phoenix.smartview.controller;
+
+import com.ti.et.nspirews.NspireApplication;
+
+/**
+ * Keeps the main window above the other windows while Smart View shows the handheld alone, if the
+ * user asked for it. The choice is kept in the user properties.
+ */
+public class AlwaysOnTopController {
+
+	private static final String ALWAYS_ON_TOP_PROPERTY = "EmulatorAlwaysOnTop";
+	private static final String EMULATOR_VIEW_PROPERTY = "EmulatorView";
+	private static final String HANDHELD_ONLY = "handheldOnly";
+
+	private final NspireApplication mApp;
+
+	public AlwaysOnTopController(NspireApplication app) {
+		this.mApp = app;
+	}
+
+	/**
+	 * @return whether the user asked to keep the handheld in front.
+	 */
+	public boolean isAlwaysOnTop() {
+		return Boolean.parseBoolean(mApp.getParentApp().getUserPropertyManager()
+				.getUserProperty(ALWAYS_ON_TOP_PROPERTY));
+	}
+
+	/**
+	 * Stores the user's choice and applies it.
+	 */
+	public void setAlwaysOnTop(boolean alwaysOnTop) {
+		mApp.getParentApp().getUserPropertyManager()
+				.setUserProperty(ALWAYS_ON_TOP_PROPERTY, Boolean.toString(alwaysOnTop));
+		setAlwaysOnTop();
+	}
+
+	/**
+	 * Applies the stored choice: the main window stays in front only while the handheld is shown
+	 * alone.
+	 */
+	public void setAlwaysOnTop() {
+		boolean handheldOnly = HANDHELD_ONLY.equals(mApp.getParentApp().getUserPropertyManager()
+				.getUserProperty(EMULATOR_VIEW_PROPERTY));
+		if (mApp.getMainFrame() != null) {
+			mApp.getMainFrame().setAlwaysOnTop(handheldOnly && isAlwaysOnTop());
+		}
+	}
+}
