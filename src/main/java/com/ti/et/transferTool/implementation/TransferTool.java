@@ -1,5 +1,6 @@
 package com.ti.et.transferTool.implementation;
 
+import com.ti.eps.nav.host.MessageUtils;
 import com.ti.eps.nav.integration.NavOneHomeFactory;
 import com.ti.et.education.commproxy.ICommProxy;
 import com.ti.et.education.commproxy.INodeID;
@@ -293,12 +294,12 @@ public final class TransferTool {
 	}
 
 	private void buildWindow(Frame owner) {
-		window = new JDialog(owner, "Transfer Tool", false);
+		window = new JDialog(owner, MessageUtils.lookupMessage("transferTool.title"), false);
 		listModel = new DefaultListModel<TransferToolItem>();
 		folderField = new JTextField(destinationFolder, 20);
 		statusLabel = new JLabel(" ");
 
-		JButton addButton = new JButton("Add...");
+		JButton addButton = new JButton(MessageUtils.lookupMessage("transferTool.add"));
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser chooser = new JFileChooser();
@@ -310,18 +311,18 @@ public final class TransferTool {
 		});
 		addButton.setEnabled(mode == MODE_SEND_FILES);
 
-		JButton sendButton = new JButton("Send");
+		JButton sendButton = new JButton(MessageUtils.lookupMessage("transferTool.send"));
 		sendButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setDestinationFolder(folderField.getText());
 				final ICommProxy commProxy = NavOneHomeFactory.getInstance().getCommProxy();
-				statusLabel.setText("Sending...");
+				statusLabel.setText(MessageUtils.lookupMessage("transferTool.sending"));
 				new Thread(new Runnable() {
 					public void run() {
 						final int sent = sendFiles(commProxy);
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
-								statusLabel.setText(sent + " file(s) sent");
+								statusLabel.setText(MessageUtils.formatMessage("transferTool.sent", sent));
 							}
 						});
 					}
@@ -329,7 +330,7 @@ public final class TransferTool {
 			}
 		});
 
-		JButton closeButton = new JButton("Close");
+		JButton closeButton = new JButton(MessageUtils.lookupMessage("transferTool.close"));
 		closeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				window.setVisible(false);
@@ -337,7 +338,7 @@ public final class TransferTool {
 		});
 
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		top.add(new JLabel("Handheld folder:"));
+		top.add(new JLabel(MessageUtils.lookupMessage("transferTool.handheldFolder")));
 		top.add(folderField);
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
