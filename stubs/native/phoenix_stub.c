@@ -6,7 +6,11 @@
  * It binds every native method of the classes that the engine implements and answers each with
  * the plainest value of its return type (0, false, null, an empty array). Arguments are ignored.
  * Only where the Java code uses the answer at once does a method return the plainest object that
- * lets that code go on; each such method says why. The edition flags (classroom edition, CAS)
+ * lets that code go on; each such method says why. One document object is held: the script app
+ * that the insert-script command adds, with its text and title, so that the script editor can open
+ * and save it. Each execution context gets a handle of its own, and each document holds its
+ * problems and pages, one page the current one, which the page commands (insert, previous, next)
+ * change and report back through HostApplication. The edition flags (classroom edition, CAS)
  * come from the same jar manifest flags the Java side reads when no library is loaded, and the
  * licence check is answered as on. Built a second time with PHOENIX_EXACT defined it is
  * libphoenixexact.so, the name ApplWrapper loads for the exact handheld type.
@@ -16,6 +20,7 @@
 #include <jni.h>
 #include <stdarg.h>
 #include <stddef.h>
+#include <stdio.h>
 
 /* An empty array of the given element class. */
 static jobjectArray empty_array(JNIEnv *env, const char *elementClass)
@@ -81,7 +86,21 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_
 
 /* com.ti.et.phoenix.document.model.Document */
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_syncDocDirectoryAndNameN(JNIEnv *env, jobject self, jstring a0, jstring a1) { }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_saveDocumentN(JNIEnv *env, jobject self, jlong a0, jstring a1) { return 0; }
+/*
+ * Writes the document to the file named: this engine holds no page content, so the file it writes
+ * is empty. 0 when the file was written, -1 when it could not be.
+ */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_saveDocumentN(JNIEnv *env, jobject self, jlong a0, jstring a1)
+{
+    const char *path;
+    FILE *f;
+    if (a1 == NULL || (path = (*env)->GetStringUTFChars(env, a1, NULL)) == NULL) {
+        return -1;
+    }
+    f = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, a1, path);
+    return (f != NULL && fclose(f) == 0) ? 0 : -1;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jstring a4, jboolean a5, jboolean a6, jboolean a7) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_checkDocumentVersion(JNIEnv *env, jobject self, jstring a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_getDocumentVersion(JNIEnv *env, jclass cls, jstring a0) { return 0; }
@@ -112,10 +131,131 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_removeToolBoxesN(J
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDocViewMode(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_ProcessEventN(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsCommandAvailable(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_DoCommandN(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
+/*
+ * The script app that the insert-script command (2200, 2208) adds: its widget reference (0 while
+ * there is none), which the script editor opens, and its text and title (global references, NULL
+ * while unset), which the editor reads and saves.
+ */
+static jlong script_widget;
+static jobject script_text;
+static jobject script_title;
+
+static jstring get_script_string(JNIEnv *env, jlong ref, jobject s)
+{
+    return ref != 0 && ref == script_widget && s != NULL ? (*env)->NewLocalRef(env, s) : NULL;
+}
+
+static void set_script_string(JNIEnv *env, jlong ref, jobject *s, jstring value)
+{
+    if (ref != 0 && ref == script_widget) {
+        if (*s != NULL) {
+            (*env)->DeleteGlobalRef(env, *s);
+        }
+        *s = value == NULL ? NULL : (*env)->NewGlobalRef(env, value);
+    }
+}
+
+/*
+ * The pages of each document (by its execution context): problems of pages, one page of them the
+ * current one. A document starts with one problem of one page, its current page. The page
+ * commands change them and report it through HostApplication, as the engine does: inserting a
+ * page (2000) adds one after the current page, which becomes current; the previous (2001) and
+ * next (2002) page commands move the current page through the document.
+ */
+#define MAX_DOCS 256
+#define MAX_PROBLEMS 30
+#define MAX_PAGES 50
+static struct pages {
+    jlong context;
+    int problems;
+    int pages[MAX_PROBLEMS];
+    int problem;
+    int page;
+} docs[MAX_DOCS];
+
+static struct pages *pages_of(jlong context)
+{
+    struct pages *d = &docs[context % MAX_DOCS];
+    if (d->context != context || d->problems == 0) {
+        d->context = context;
+        d->problems = 1;
+        d->pages[0] = 1;
+        d->problem = 1;
+        d->page = 1;
+    }
+    return d;
+}
+
+/* The number of pages in the problems before the given one. */
+static int pages_before(struct pages *d, int problem)
+{
+    int n = 0, i;
+    for (i = 1; i < problem; i++) {
+        n += d->pages[i - 1];
+    }
+    return n;
+}
+
+/* Reports a page to the static HostApplication method of the given name (context, problem, page). */
+static void report_page(JNIEnv *env, const char *name, jlong context, int problem, int page)
+{
+    jclass c = (*env)->FindClass(env, "com/ti/et/phoenix/jni/HostApplication");
+    jmethodID m = c == NULL ? NULL : (*env)->GetStaticMethodID(env, c, name, "(JII)V");
+    if (m != NULL) {
+        (*env)->CallStaticVoidMethod(env, c, m, context, problem, page);
+    }
+}
+
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_DoCommandN(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
+{
+    struct pages *d = pages_of(a0);
+    if (a1 == 2000 && d->pages[d->problem - 1] < MAX_PAGES) {
+        d->pages[d->problem - 1]++;
+        d->page++;
+        report_page(env, "cardAdded", a0, d->problem, d->page);
+        report_page(env, "selectCard", a0, d->problem, d->page);
+    } else if (a1 == 2001 && pages_before(d, d->problem) + d->page > 1) {
+        if (d->page > 1) {
+            d->page--;
+        } else {
+            d->problem--;
+            d->page = d->pages[d->problem - 1];
+        }
+        report_page(env, "selectCard", a0, d->problem, d->page);
+    } else if (a1 == 2002 && (d->page < d->pages[d->problem - 1] || d->problem < d->problems)) {
+        if (d->page < d->pages[d->problem - 1]) {
+            d->page++;
+        } else {
+            d->problem++;
+            d->page = 1;
+        }
+        report_page(env, "selectCard", a0, d->problem, d->page);
+    }
+    if (a1 == 2200 && a2 == 2208 && script_widget == 0) {
+        script_widget = 1;
+        set_script_string(env, script_widget, &script_title, (*env)->NewStringUTF(env, ""));
+    }
+    return 0;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveCard(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3, jint a4) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveProblem(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetIntegerProperty(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
+/* The page properties of a document (see pages_of): its page count (1), current problem (2), current
+ * page within it (3) and within the document (4), its problem count (5) and the page count of a
+ * problem (6). A document holds at least one problem of at least one page: the print preview
+ * counts its problems and the pages of each problem and uses the last page at once. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetIntegerProperty(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
+{
+    struct pages *d = pages_of(a0);
+    switch (a2) {
+    case 1: return pages_before(d, d->problems + 1);
+    case 2: return d->problem;
+    case 3: return d->page;
+    case 4: return pages_before(d, d->problem) + d->page;
+    case 5: return d->problems;
+    case 6: return a1 >= 1 && a1 <= d->problems ? d->pages[a1 - 1] : 0;
+    default: return 0;
+    }
+}
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetSystemSettings(JNIEnv *env, jclass cls, jobject a0) { }
 JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDocumentSettings(JNIEnv *env, jclass cls, jlong a0)
 {
@@ -158,8 +298,23 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_isExactEnabledN(JN
     return 0;
 #endif
 }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_examCodeToPTTFlagsN(JNIEnv *env, jclass cls, jint a0) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_pttFlagsToExamCodeN(JNIEnv *env, jclass cls, jint a0) { return 0; }
+/*
+ * Test-mode codes. The restriction flags are packed as PressToTestSettingsParser packs them: 18
+ * bits, of which bits 10 and 12 are unused. A code is the packed flags with EXAM_CODE_MASK flipped,
+ * the mask chosen so that the program's default restrictions give its default code, 16382. A code
+ * whose flags use other bits is not valid: its flags are -1.
+ */
+#define EXAM_CODE_MASK 0x5401
+#define EXAM_FLAG_BITS 0x3EBFF
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_examCodeToPTTFlagsN(JNIEnv *env, jclass cls, jint a0)
+{
+    jint flags = a0 ^ EXAM_CODE_MASK;
+    return (a0 < 0 || (flags & ~EXAM_FLAG_BITS) != 0) ? -1 : flags;
+}
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_pttFlagsToExamCodeN(JNIEnv *env, jclass cls, jint a0)
+{
+    return (a0 & EXAM_FLAG_BITS) ^ EXAM_CODE_MASK;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_enterExamModeN(JNIEnv *env, jclass cls, jint a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_quitExamModeN(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_isPythonActiveN(JNIEnv *env, jclass cls) { return 0; }
@@ -193,7 +348,10 @@ JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetCardResoluti
 }
 JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getCurrentExecutionContextN(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setCurrentExecutionContextN(JNIEnv *env, jclass cls, jlong a0) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_createExecutionContextN(JNIEnv *env, jclass cls, jint a0) { return 0; }
+/* Each execution context gets a handle of its own: the Java side takes 0 for no context (the keypad
+   then sends no key, the page actions ask nothing) and finds a document's window by its handle. */
+static jlong last_context;
+JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_createExecutionContextN(JNIEnv *env, jclass cls, jint a0) { return ++last_context; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_deleteExecutionContextN(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetNumberLibrariesN(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryNameN(JNIEnv *env, jclass cls, jint a0) { return NULL; }
@@ -202,7 +360,8 @@ JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryI
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItemLabelN(JNIEnv *env, jclass cls, jint a0, jint a1) { return NULL; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItemFunctionN(JNIEnv *env, jclass cls, jint a0, jint a1) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsUserGivenProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1) { return 0; }
-JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1) { return NULL; }
+/* a problem without a user-given name has a blank name; the print preview uses it at once */
+JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetWillBeReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
@@ -285,8 +444,8 @@ JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_GrContext_CreateGrContext(JNI
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_GrContext_DestroyGrContext(JNIEnv *env, jobject self, jlong a0) { }
 
 /* com.ti.et.phoenix.jni.ScriptAppJni */
-JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getScriptN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setScriptN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { }
+JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getScriptN(JNIEnv *env, jclass cls, jlong a0) { return get_script_string(env, a0, script_text); }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setScriptN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { set_script_string(env, a0, &script_text, a1); }
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_isEditingN(JNIEnv *env, jclass cls, jlong a0) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setEditingN(JNIEnv *env, jclass cls, jlong a0, jboolean a1) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setDebugN(JNIEnv *env, jclass cls, jlong a0, jboolean a1) { }
@@ -296,7 +455,7 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_removeBreakPointN
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_initN(JNIEnv *env, jclass cls) { }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getLocalsN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getCallStackN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
-JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getWidgetPtrN(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getWidgetPtrN(JNIEnv *env, jclass cls) { return script_widget; }
 JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getWatchVarN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return NULL; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_stepIntoN(JNIEnv *env, jclass cls, jlong a0) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_stepOverN(JNIEnv *env, jclass cls, jlong a0) { }
@@ -305,8 +464,8 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setVisibleScriptT
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_isVisibleScriptTitleN(JNIEnv *env, jclass cls, jlong a0) { return JNI_FALSE; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getStopLineNumberN(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getErrorMessageN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setScriptTitleN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { }
-JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getScriptTitleN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setScriptTitleN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { set_script_string(env, a0, &script_title, a1); }
+JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getScriptTitleN(JNIEnv *env, jclass cls, jlong a0) { return get_script_string(env, a0, script_title); }
 JNIEXPORT jintArray JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getBreakPointsN(JNIEnv *env, jclass cls, jlong a0) { return (*env)->NewIntArray(env, 0); }
 JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getPasswordN(JNIEnv *env, jclass cls, jlong a0) { return NULL; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setPasswordN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { }

@@ -5,29 +5,21 @@ import com.ti.et.phoenix.app.ADocumentApplication;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.controller.ADocumentActionManager;
 import com.ti.et.phoenix.app.controller.DocViewerManager;
-import com.ti.et.phoenix.app.controller.DocumentViewerListenerIterator;
 import com.ti.et.phoenix.app.controller.IActionManager;
 import com.ti.et.phoenix.app.controller.OpenedDocumentsManager;
-import com.ti.et.phoenix.app.view.IDocFocusManager;
+import com.ti.et.phoenix.app.view.DocFocusManager;
 import com.ti.et.phoenix.app.view.IFocusManager;
 import com.ti.et.phoenix.app.view.MainFrame;
 import com.ti.et.phoenix.app.view.NspireKeyboardManager;
-import com.ti.et.phoenix.color.ColorPickerListenerIterator;
 import com.ti.et.phoenix.document.controller.DocController;
-import com.ti.et.phoenix.document.controller.DocumentListenerIterator;
-import com.ti.et.phoenix.document.controller.DocumentModeListenerIterator;
 import com.ti.et.phoenix.document.controller.DocumentRecentManager;
-import com.ti.et.phoenix.document.controller.DocumentSavedAsListenerIterator;
 import com.ti.et.phoenix.document.model.Document;
-import com.ti.et.phoenix.statusBar.controller.StatusBarItemListenerIterator;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
 import com.ti.et.reviewws.model.ReviewDocument;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
 
 import java.io.File;
-
-import javax.swing.JComponent;
 
 /**
  * The review workspace: the documents of the class records, among them the documents that hold
@@ -44,7 +36,7 @@ public class ReviewApplication extends ADocumentApplication {
 
 	private IResourceManagement resourceManagement;
 
-	private ReviewFocusManager focusManager;
+	private DocFocusManager focusManager;
 
 	private ADocumentActionManager actionManager;
 
@@ -63,7 +55,7 @@ public class ReviewApplication extends ADocumentApplication {
 	public void initDelegate() {
 		if (focusManager == null) {
 			resourceManagement = ResourceManagementFactory.getResourceManagement("reviewstrings", "/reviewicons/");
-			focusManager = new ReviewFocusManager();
+			focusManager = new DocFocusManager();
 			actionManager = new ADocumentActionManager(this);
 			documentRecentManager = new DocumentRecentManager(this);
 		}
@@ -192,68 +184,5 @@ public class ReviewApplication extends ADocumentApplication {
 
 	public IUserPropertyManagement getUserPropertyManager() {
 		return parentApp.getUserPropertyManager();
-	}
-
-	/**
-	 * Knows which component and which document of the workspace have the focus.
-	 */
-	private static class ReviewFocusManager implements IDocFocusManager {
-		private JComponent currentFocusedComponent;
-		private DocController currentDocController;
-		private DocController lastDocController;
-		private final DocumentListenerIterator documentListenerIterator = new DocumentListenerIterator();
-		private final DocumentModeListenerIterator documentModeListenerIterator = new DocumentModeListenerIterator();
-		private final DocumentSavedAsListenerIterator documentSavedAsListenerIterator = new DocumentSavedAsListenerIterator();
-		private final DocumentViewerListenerIterator documentViewerListenerIterator = new DocumentViewerListenerIterator();
-		private final StatusBarItemListenerIterator statusBarItemListenerIterator = new StatusBarItemListenerIterator();
-		private final ColorPickerListenerIterator colorPickerListenerIterator = new ColorPickerListenerIterator();
-
-		public JComponent getCurrentFocusedComponent() {
-			return currentFocusedComponent;
-		}
-
-		public void setCurrentFocusedComponent(JComponent component) {
-			currentFocusedComponent = component;
-		}
-
-		public DocController getCurrentDocController() {
-			return currentDocController;
-		}
-
-		public void setCurrentDocController(DocController docController) {
-			currentDocController = docController;
-		}
-
-		public DocController getLastDocController() {
-			return lastDocController;
-		}
-
-		public void setLastDocController(DocController docController) {
-			lastDocController = docController;
-		}
-
-		public DocumentListenerIterator getDocumentListenerIterator() {
-			return documentListenerIterator;
-		}
-
-		public DocumentModeListenerIterator getDocumentModeListenerIterator() {
-			return documentModeListenerIterator;
-		}
-
-		public DocumentSavedAsListenerIterator getDocumentSavedAsListenerIterator() {
-			return documentSavedAsListenerIterator;
-		}
-
-		public DocumentViewerListenerIterator getDocumentViewerListenerIterator() {
-			return documentViewerListenerIterator;
-		}
-
-		public StatusBarItemListenerIterator getStatusBarItemListenerIterator() {
-			return statusBarItemListenerIterator;
-		}
-
-		public ColorPickerListenerIterator getColorPickerListenerIterator() {
-			return colorPickerListenerIterator;
-		}
 	}
 }

@@ -15,9 +15,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.beans.PropertyChangeListener;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,7 +41,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.SAXException;
 
 import com.jidesoft.swing.AbstractLayoutPersistence;
 
@@ -71,7 +67,6 @@ public class DockingManager extends AbstractLayoutPersistence {
     private boolean tabDockAllowed = true;
     private boolean floatingFramesVisible = true;
     private Rectangle initBounds;
-    private boolean loadSuccessful;
 
     private final PropertyChangeListener focusListener = evt -> focusMoved((Component) evt.getNewValue());
 
@@ -481,18 +476,7 @@ public class DockingManager extends AbstractLayoutPersistence {
 
     @Override
     public void beginLoadLayoutData() {
-        loadSuccessful = false;
-    }
-
-    @Override
-    public boolean loadLayoutFrom(InputStream in) {
-        try {
-            return loadLayoutFrom(parse(in));
-        } catch (ParserConfigurationException | SAXException | IOException e) {
-            LOG.log(Level.FINE, "Cannot read docking layout", e);
-            loadSuccessful = false;
-            return false;
-        }
+        setLoadDataSuccessful(false);
     }
 
     /** Applies the stored state, side and size of each frame named in the document. */
@@ -500,7 +484,7 @@ public class DockingManager extends AbstractLayoutPersistence {
     public boolean loadLayoutFrom(Document document) {
         NodeList managers = document.getElementsByTagName(ELEMENT);
         if (managers.getLength() == 0) {
-            loadSuccessful = false;
+            setLoadDataSuccessful(false);
             return false;
         }
         NodeList children = ((Element) managers.item(0)).getChildNodes();
@@ -528,24 +512,8 @@ public class DockingManager extends AbstractLayoutPersistence {
             }
         }
         loaded(document);
-        loadSuccessful = true;
+        setLoadDataSuccessful(true);
         return true;
-    }
-
-    @Override
-    public boolean isLoadDataSuccessful() {
-        return loadSuccessful;
-    }
-
-    @Override
-    public void saveLayoutTo(OutputStream out) throws IOException {
-        try {
-            Document document = newLayoutDocument();
-            saveLayoutTo(document);
-            write(document, out);
-        } catch (ParserConfigurationException e) {
-            throw new IOException(e);
-        }
     }
 
     @Override

@@ -13,15 +13,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.JMenuItem;
@@ -34,12 +29,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.SAXException;
 
 public class DocumentPane extends JPanel implements IDocumentPane {
 
     private static final long serialVersionUID = 1L;
-    private static final Logger LOG = Logger.getLogger(DocumentPane.class.getName());
 
     /** Changes each tabbed pane (document group) the document pane makes. */
     public interface TabbedPaneCustomizer {
@@ -533,21 +526,10 @@ public class DocumentPane extends JPanel implements IDocumentPane {
 
     private class DocumentPaneLayout extends AbstractLayoutPersistence {
         private static final String ELEMENT = "documentPane";
-        private boolean success;
 
         @Override
         public void beginLoadLayoutData() {
-            success = false;
-        }
-
-        @Override
-        public boolean loadLayoutFrom(InputStream in) {
-            try {
-                return loadLayoutFrom(parse(in));
-            } catch (ParserConfigurationException | SAXException | IOException e) {
-                LOG.log(Level.FINE, "Cannot read document pane layout", e);
-                return false;
-            }
+            setLoadDataSuccessful(false);
         }
 
         /** Puts the open documents named in the document into the stored groups, in the stored order. */
@@ -555,7 +537,7 @@ public class DocumentPane extends JPanel implements IDocumentPane {
         public boolean loadLayoutFrom(Document document) {
             NodeList panes = document.getElementsByTagName(ELEMENT);
             if (panes.getLength() == 0) {
-                success = false;
+                setLoadDataSuccessful(false);
                 return false;
             }
             Element pane = (Element) panes.item(0);
@@ -578,7 +560,7 @@ public class DocumentPane extends JPanel implements IDocumentPane {
                 }
             }
             if (stored.isEmpty()) {
-                success = true;
+                setLoadDataSuccessful(true);
                 return true;
             }
             moving = true;
@@ -608,24 +590,8 @@ public class DocumentPane extends JPanel implements IDocumentPane {
                 setActiveDocument(active);
             }
             loaded(document);
-            success = true;
+            setLoadDataSuccessful(true);
             return true;
-        }
-
-        @Override
-        public boolean isLoadDataSuccessful() {
-            return success;
-        }
-
-        @Override
-        public void saveLayoutTo(OutputStream out) throws IOException {
-            try {
-                Document document = newLayoutDocument();
-                saveLayoutTo(document);
-                write(document, out);
-            } catch (ParserConfigurationException e) {
-                throw new IOException(e);
-            }
         }
 
         @Override

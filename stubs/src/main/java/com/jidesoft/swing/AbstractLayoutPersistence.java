@@ -53,22 +53,47 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
     private boolean needFormatCheck = true;
     private PersistenceUtilsCallback.Save saveCallback;
     private PersistenceUtilsCallback.Load loadCallback;
+    private boolean loadDataSuccessful;
 
     public abstract void beginLoadLayoutData();
 
-    public abstract boolean loadLayoutFrom(InputStream in);
-
     public abstract boolean loadLayoutFrom(Document document);
-
-    public abstract boolean isLoadDataSuccessful();
-
-    public abstract void saveLayoutTo(OutputStream out) throws IOException;
 
     public abstract void saveLayoutTo(Document document) throws ParserConfigurationException;
 
     public abstract void loadInitialLayout(Document initialLayout);
 
     public abstract void resetToDefault();
+
+    /** Parses the stream and reads the layout out of it; an unreadable stream is a failed load. */
+    public boolean loadLayoutFrom(InputStream in) {
+        try {
+            return loadLayoutFrom(parse(in));
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            LOG.log(Level.FINE, "Cannot read layout", e);
+            loadDataSuccessful = false;
+            return false;
+        }
+    }
+
+    public boolean isLoadDataSuccessful() {
+        return loadDataSuccessful;
+    }
+
+    protected void setLoadDataSuccessful(boolean successful) {
+        loadDataSuccessful = successful;
+    }
+
+    /** Writes the layout into a new layout document and that to the stream. */
+    public void saveLayoutTo(OutputStream out) throws IOException {
+        try {
+            Document document = newLayoutDocument();
+            saveLayoutTo(document);
+            write(document, out);
+        } catch (ParserConfigurationException e) {
+            throw new IOException(e);
+        }
+    }
 
     public void setProfileKey(String profileKey) {
         this.profileKey = profileKey;

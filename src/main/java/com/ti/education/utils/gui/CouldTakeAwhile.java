@@ -1,17 +1,11 @@
 package com.ti.education.utils.gui;
 
-import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.BorderFactory;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 /**
  * Runs a task that could take a while: when it has not ended after a short delay, a modal dialog with
@@ -88,18 +82,7 @@ public class CouldTakeAwhile {
 
     private JDialog createDialog() {
         JDialog dialog = new JDialog(parent, "", true);
-        JPanel panel = new JPanel(new BorderLayout(0, 8));
-        panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        if (message != null) {
-            panel.add(new JLabel(message), BorderLayout.NORTH);
-        }
-        JProgressBar bar = new JProgressBar();
-        bar.setIndeterminate(true);
-        panel.add(bar, BorderLayout.CENTER);
-        dialog.setContentPane(panel);
-        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        dialog.pack();
-        dialog.setLocationRelativeTo(parent);
+        TIJOptionPane.fillProgressDialog(dialog, parent, message);
         return dialog;
     }
 }

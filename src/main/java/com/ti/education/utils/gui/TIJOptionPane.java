@@ -78,9 +78,20 @@ public class TIJOptionPane extends JOptionPane {
         JOptionPane pane = new JOptionPane();
         JDialog dialog = pane.createDialog(parent, label);
         dialog.setName(dialogName);
+        fillProgressDialog(dialog, parent, message);
+        return dialog;
+    }
+
+    /**
+     * Puts the message (when there is one) over a running progress bar into the dialog, keeps the
+     * user from closing it, and sizes and places it over the parent.
+     */
+    public static void fillProgressDialog(JDialog dialog, Component parent, String message) {
         JPanel panel = new JPanel(new BorderLayout(0, 8));
         panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        panel.add(new JLabel(message), BorderLayout.NORTH);
+        if (message != null) {
+            panel.add(new JLabel(message), BorderLayout.NORTH);
+        }
         JProgressBar bar = new JProgressBar();
         bar.setIndeterminate(true);
         panel.add(bar, BorderLayout.CENTER);
@@ -88,7 +99,6 @@ public class TIJOptionPane extends JOptionPane {
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.pack();
         dialog.setLocationRelativeTo(parent);
-        return dialog;
     }
 
     private static JOptionPane showPane(Component parent, Object message, String title, String dialogName,

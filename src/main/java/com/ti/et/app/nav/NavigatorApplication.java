@@ -591,7 +591,8 @@ public class NavigatorApplication extends AbstractApplication implements Listene
             actions.put(SAVE_SELECTED_TO_TRANSFER_TOOL, false);
             actions.put("action.navigatorws.file.launchTT", false);
             actions.put("action.navigatorws.file.sendToClass",
-                    ((SendSelectedFilesAction) mActionManager.getAction("action.navigatorws.file.sendToClass")).checkForValidSelectionAndSession());
+                    ((SendSelectedFilesAction) parentApp.getParentApp().getAppDelegateManager().getDelegate("myfiles")
+                            .getActionManager().getAction("action.navigatorws.file.sendToClass")).checkForValidSelectionAndSession());
             updateAppActions("myfiles", actions);
             clearActions();
             actions.put("action.navigatorws.file.launchTT", false);

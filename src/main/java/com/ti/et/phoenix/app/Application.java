@@ -19,11 +19,13 @@ import com.ti.et.analytics.utils.PlatformUtils;
 import com.ti.et.app.nav.NavigatorApplication;
 import com.ti.et.classws.gui.DatabaseStatusPanel;
 import com.ti.et.education.commproxy.NspireNetworkInterfaceAvailabilityListener;
+import com.ti.et.fileManagement.factory.FileManagementFactory;
 import com.ti.et.framework.DockingPerspective;
 import com.ti.et.framework.IPerspective;
 import com.ti.et.framework.IPerspectiveManager;
 import com.ti.et.framework.PerspectiveChangeListener;
 import com.ti.et.nav.math.TINSpireCASMathEngine;
+import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.nm.integration.controller.AccessPointAdapter;
 import com.ti.et.nspirews.NspireApplication;
 import com.ti.et.nspirews.view.NspireModalManager;
@@ -69,6 +71,7 @@ import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
 import com.ti.et.userPropertyManagement.implementation.UserPropertyManagementFactory;
 import com.ti.et.utils.upgrade.DefaultUpgradeHandler;
 import com.ti.et.utils.upgrade.UpgradeAPI;
+import com.ti.et.web.handler.WebHandler;
 
 import java.awt.Cursor;
 import java.awt.GraphicsDevice;
@@ -482,6 +485,7 @@ public class Application implements Runnable, IApplication, PerspectiveChangeLis
 			initJNI(); // must come after ApplWrapper instantiated
 			sEinitJNI.stop();
 			network = Network.getInstance();
+			FileManagementFactory.configureFactory(getResourceManager(), NavNetCommProxy.getInstance(), WebHandler.instance);
 			new Thread("initPXConnectExternalAPI") {
 				@Override
 				public void run() {

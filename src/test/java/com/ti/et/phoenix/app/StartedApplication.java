@@ -1,13 +1,17 @@
 package com.ti.et.phoenix.app;
 
 import com.ti.education.utils.spacer.SpacerEvent;
+import com.ti.et.fileManagement.factory.FileManagementFactory;
+import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.jni.ApplWrapper;
 import com.ti.et.phoenix.jni.ClipboardManager;
 import com.ti.et.phoenix.jni.GrContext;
+import com.ti.et.phoenix.jni.HostApplication;
 import com.ti.et.phoenix.license.LicenseManager;
 import com.ti.et.phoenix.license.mediator.LicenseMediator;
 import com.ti.et.phoenix.license.model.EntitlementInformation;
+import com.ti.et.web.handler.WebHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,18 +64,27 @@ public final class StartedApplication {
                 GrContext.InitFonts();
                 GrContext.InitFontsSizes();
                 a.mApplWrapper = new ApplWrapper();
+                NspireFolderManager folders = new NspireFolderManager();
+                set(a, "mNspireFolderManager", folders);
+                folders.validateFolder();
                 signedIn(a);
                 a.getSplashScreen().setVisible(true);
                 a.mClipboardManager = new ClipboardManager();
                 a.initJNI();
+                FileManagementFactory.configureFactory(a.getResourceManager(), NavNetCommProxy.getInstance(),
+                        WebHandler.instance);
                 set(a, "actionManager", new AppActionManager(a));
                 a.registerAppDelegate(a);
                 a.createChildApps();
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.INIT);
                 a.getMainFrame().initToolBars();
                 a.getMainFrame().addPerspectivesToMainFrame();
+                // the host side that the engine reports to (pages added and selected, ...)
+                a.setHostApp(new HostApplication());
+                ApplWrapper.RegisterHostApplication(a.getHostApp());
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.WILL_OPEN);
                 a.getMainFrame().initializePerspectiveManager(Application.NSPIRE_PERSPECTIVE);
+                a.getHostApp().setActive(true);
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.DID_OPEN);
             });
             app = a;

@@ -4,18 +4,14 @@
  */
 package com.ti.eps.util;
 
-import java.awt.BorderLayout;
+import com.ti.education.utils.gui.TIJOptionPane;
+
 import java.awt.Frame;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.BorderFactory;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 public class CouldTakeAwhile {
 
@@ -73,16 +69,7 @@ public class CouldTakeAwhile {
 
     private JDialog createDialog() {
         JDialog d = new JDialog(parent, title, false);
-        JPanel panel = new JPanel(new BorderLayout(0, 8));
-        panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        panel.add(new JLabel(message), BorderLayout.NORTH);
-        JProgressBar bar = new JProgressBar();
-        bar.setIndeterminate(true);
-        panel.add(bar, BorderLayout.CENTER);
-        d.setContentPane(panel);
-        d.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        d.pack();
-        d.setLocationRelativeTo(parent);
+        TIJOptionPane.fillProgressDialog(d, parent, message);
         return d;
     }
 }

@@ -48,10 +48,11 @@ public class SettingsFileManager {
     }
 
     /**
-     * @return the names of the saved configurations in alphabetical order, without the two names
-     *         given (such as the default one and the last-state file)
+     * @return the configuration names a page offers: the default one first, then the saved
+     *         configurations in alphabetical order, without the excluded name (such as the
+     *         last-state file)
      */
-    public List<String> getAllSettingsNames(String excludedName, String otherExcludedName) {
+    public List<String> getAllSettingsNames(String defaultName, String excludedName) {
         List<String> names = new ArrayList<String>();
         File[] files = folder.listFiles();
         if (files != null) {
@@ -59,13 +60,14 @@ public class SettingsFileManager {
                 String fileName = file.getName();
                 if (file.isFile() && fileName.endsWith(EXTENSION)) {
                     String name = fileName.substring(0, fileName.length() - EXTENSION.length());
-                    if (!name.equals(excludedName) && !name.equals(otherExcludedName)) {
+                    if (!name.equals(defaultName) && !name.equals(excludedName)) {
                         names.add(name);
                     }
                 }
             }
         }
         Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
+        names.add(0, defaultName);
         return names;
     }
 

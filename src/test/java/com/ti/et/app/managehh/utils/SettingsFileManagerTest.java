@@ -23,14 +23,14 @@ public class SettingsFileManagerTest {
     }
 
     @Test
-    public void savedConfigurationsAreListedWithoutExcludedNamesAndKeptUnlessOverwriteIsAllowed() throws Exception {
+    public void savedConfigurationsAreListedAfterTheDefaultWithoutTheExcludedNameAndKeptUnlessOverwriteIsAllowed() throws Exception {
         SettingsFileManager fm = new SettingsFileManager(tmp.getRoot().getPath(), "DocumentSettings");
 
         assertEquals(1, fm.saveDocumentSettings(settings("beta", 3), false));
         assertEquals(1, fm.saveDocumentSettings(settings("Alpha", 4), false));
         assertEquals(1, fm.saveLatestDocumentSettings(settings("beta", 3), false));
 
-        assertEquals(Arrays.asList("Alpha", "beta"), fm.getAllSettingsNames("Default", "last_state_settings"));
+        assertEquals(Arrays.asList("Default", "Alpha", "beta"), fm.getAllSettingsNames("Default", "last_state_settings"));
         // The last state keeps the name of the configuration it came from.
         assertEquals("beta", fm.loadProperties("last_state_settings").getProperty("name"));
 
@@ -42,7 +42,7 @@ public class SettingsFileManagerTest {
 
         assertTrue(fm.deleteSettings("beta"));
         assertNull(fm.loadProperties("beta"));
-        assertEquals(Arrays.asList("Alpha"), fm.getAllSettingsNames("Default", "last_state_settings"));
+        assertEquals(Arrays.asList("Default", "Alpha"), fm.getAllSettingsNames("Default", "last_state_settings"));
     }
 
     @Test

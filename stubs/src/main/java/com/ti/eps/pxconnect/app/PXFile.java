@@ -4,6 +4,7 @@ package com.ti.eps.pxconnect.app;
 import com.ti.eps.pxconnect.gui.deviceExplorer.SupportedFileTypes;
 import com.ti.et.education.commproxy.ICommProxy;
 import com.ti.et.education.commproxy.IFileAttributes;
+import com.ti.et.education.commproxy.INodeID;
 import com.ti.et.education.commproxy.exceptions.NodeCommException;
 import com.ti.et.education.commproxy.exceptions.NodeNotResponsiveException;
 import com.ti.et.navnetcommproxy.ProgressStatus;
@@ -104,45 +105,47 @@ public class PXFile implements IPXFile {
         return parts.toArray(new String[parts.size()]);
     }
 
-    private DeviceException failed(NodeCommException e) {
-        return new DeviceException(e.getMessage());
+    /** A question to the handheld, asked through the comm proxy. */
+    private interface Query<T> {
+        T ask(ICommProxy proxy, INodeID node) throws NodeCommException, NodeNotResponsiveException;
     }
 
-    private DeviceException failed(NodeNotResponsiveException e) {
-        if (mDevice != null) {
-            mDevice.setNonResponsive();
+    /** An order to the handheld, given through the comm proxy. */
+    private interface Command {
+        void run(ICommProxy proxy, INodeID node) throws NodeCommException, NodeNotResponsiveException;
+    }
+
+    /** Asks this file's handheld; a comm failure becomes a DeviceException, an unresponsive handheld is marked so. */
+    private <T> T ask(Query<T> query) throws DeviceException {
+        try {
+            return query.ask(commProxy(), mDevice.getINodeID());
+        } catch (NodeCommException e) {
+            throw new DeviceException(e.getMessage());
+        } catch (NodeNotResponsiveException e) {
+            if (mDevice != null) {
+                mDevice.setNonResponsive();
+            }
+            throw new DeviceException("Error.DeviceNotConnected");
         }
-        return new DeviceException("Error.DeviceNotConnected");
+    }
+
+    private void run(Command command) throws DeviceException {
+        ask((proxy, node) -> {
+            command.run(proxy, node);
+            return null;
+        });
     }
 
     private IFileAttributes attributes() throws DeviceException {
-        try {
-            return commProxy().getFileAttributes(mDevice.getINodeID(), path);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        return ask((proxy, node) -> proxy.getFileAttributes(node, path));
     }
 
     public boolean doesExist() throws DeviceException {
-        try {
-            return commProxy().doesPathExist(mDevice.getINodeID(), path);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        return ask((proxy, node) -> proxy.doesPathExist(node, path));
     }
 
     public boolean isFolder() throws DeviceException {
-        try {
-            return commProxy().isFolder(mDevice.getINodeID(), path);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        return ask((proxy, node) -> proxy.isFolder(node, path));
     }
 
     public long getSize() throws DeviceException {
@@ -177,31 +180,19 @@ public class PXFile implements IPXFile {
 
     /** The files in this folder. */
     public IPXFile[] nonThreadedListFiles() throws DeviceException {
-        try {
-            String[] names = commProxy().listChildren(mDevice.getINodeID(), path);
-            if (names == null) {
-                return new IPXFile[0];
-            }
-            IPXFile[] files = new IPXFile[names.length];
-            for (int i = 0; i < names.length; i++) {
-                files[i] = new PXFile(mDevice, path.equals("/") ? "/" + names[i] : path + "/" + names[i]);
-            }
-            return files;
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
+        String[] names = ask((proxy, node) -> proxy.listChildren(node, path));
+        if (names == null) {
+            return new IPXFile[0];
         }
+        IPXFile[] files = new IPXFile[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = new PXFile(mDevice, path.equals("/") ? "/" + names[i] : path + "/" + names[i]);
+        }
+        return files;
     }
 
     public void mkDir() throws DeviceException {
-        try {
-            commProxy().mkDir(mDevice.getINodeID(), path);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        run((proxy, node) -> proxy.mkDir(node, path));
     }
 
     /** Makes a new folder in this one, named prefix, or prefix(1), prefix(2)... if taken. */
@@ -216,13 +207,7 @@ public class PXFile implements IPXFile {
     }
 
     public void delete() throws DeviceException {
-        try {
-            commProxy().delete(mDevice.getINodeID(), path);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        run((proxy, node) -> proxy.delete(node, path));
     }
 
     /** Renames the file within its folder; a document keeps its extension when none is given. */
@@ -232,24 +217,15 @@ public class PXFile implements IPXFile {
             name = name + getExtension();
         }
         String parent = getParentPath();
-        try {
-            commProxy().rename(mDevice.getINodeID(), path, parent.equals("/") ? "/" + name : parent + "/" + name);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
-        }
+        String newPath = parent.equals("/") ? "/" + name : parent + "/" + name;
+        run((proxy, node) -> proxy.rename(node, path, newPath));
     }
 
     /** Copies this handheld file to the local file. */
     public void copyToHost(File dest) throws DeviceException {
         ProgressStatus status = new ProgressStatus();
         try {
-            commProxy().getFile(mDevice.getINodeID(), path, dest.getPath(), status);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
+            run((proxy, node) -> proxy.getFile(node, path, dest.getPath(), status));
         } finally {
             status.setOpInProgress(false);
         }
@@ -259,11 +235,7 @@ public class PXFile implements IPXFile {
     public void copyFromHost(File src) throws DeviceException {
         ProgressStatus status = new ProgressStatus();
         try {
-            commProxy().sendFile(mDevice.getINodeID(), src.getPath(), path, status);
-        } catch (NodeCommException e) {
-            throw failed(e);
-        } catch (NodeNotResponsiveException e) {
-            throw failed(e);
+            run((proxy, node) -> proxy.sendFile(node, src.getPath(), path, status));
         } finally {
             status.setOpInProgress(false);
         }

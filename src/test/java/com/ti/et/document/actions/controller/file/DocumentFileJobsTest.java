@@ -1,0 +1,207 @@
+package com.ti.et.document.actions.controller.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.et.nspirews.NspireApplication;
+import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.app.StartedApplication;
+import com.ti.et.phoenix.document.controller.DocController;
+import com.ti.et.phoenix.document.model.Document;
+import com.ti.et.phoenix.utils.MessageUtils;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The File menu's document jobs of the documents workspace, run through the actions the menu
+ * items hold. Where a job shows the file chooser, the chooser is answered as a user would.
+ */
+public class DocumentFileJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static Application app;
+    private static NspireApplication documents;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        app = StartedApplication.started();
+        documents = (NspireApplication) app.getDocumentApp();
+    }
+
+    @Test
+    public void newDocumentOpensAnUntitledDocumentOfTheChosenSize() throws Exception {
+        int before = documents.getWindowCount();
+
+        perform("action.newDocument.computerSize");
+        DocController computer = current();
+        perform("action.newDocument.handheldSize");
+        DocController handheld = current();
+        try {
+            assertEquals(before + 2, documents.getWindowCount());
+            assertNotSame(computer, handheld);
+            assertTrue(handheld.getTitle().startsWith(MessageUtils.lookupMessage("untitledDocument")));
+            assertFalse(handheld.getDocument().isSavedFile());
+            assertEquals(4, computer.getDocument().getIntendedSize());
+            assertFalse(computer.getDocumentMode().isDeviceMode());
+            assertEquals(3, handheld.getDocument().getIntendedSize());
+            assertTrue(handheld.getDocumentMode().isDeviceMode());
+        } finally {
+            closeQuietly(handheld);
+            closeQuietly(computer);
+        }
+    }
+
+    @Test
+    public void closeRemovesTheCurrentDocument() throws Exception {
+        int before = documents.getWindowCount();
+        perform("action.newDocument");
+        DocController wnd = current();
+        assertEquals(before + 1, documents.getWindowCount());
+
+        perform("action.close");
+
+        assertTrue(wnd.isClosed());
+        assertEquals(before, documents.getWindowCount());
+        assertFalse(documents.getWindows().contains(wnd));
+    }
+
+    @Test
+    public void saveAsNamesTheDocumentAfterTheChosenFile() throws Exception {
+        perform("action.newDocument");
+        DocController wnd = current();
+        File chosen = new File(folder.getRoot(), "lesson");
+        File saved = new File(folder.getRoot(), "lesson.tns");
+        try {
+            Thread chooser = approveChooser(chosen);
+            perform("action.saveAs");
+            chooser.join(10000);
+
+            Document doc = wnd.getDocument();
+            assertEquals(saved, doc.getDocumentFile());
+            assertTrue(doc.isSavedFile());
+            assertEquals("lesson", wnd.getTitle());
+            assertTrue(app.getMainFrame().getTitle().startsWith("lesson"));
+            assertEquals(saved.getAbsolutePath(), documents.getDocumentRecentManager().getRecentDocuments().getFirst());
+        } finally {
+            forget(saved);
+            closeQuietly(wnd);
+        }
+    }
+
+    @Test
+    public void openShowsTheChosenDocument() throws Exception {
+        File file = folder.newFile("unit circle.tns");
+        perform("action.newDocument");
+        DocController blank = current();
+        int before = documents.getWindowCount();
+        DocController opened = null;
+        try {
+            Thread chooser = approveChooser(file);
+            perform("action.openDocument");
+            chooser.join(10000);
+            opened = current();
+
+            assertEquals(before + 1, documents.getWindowCount());
+            assertEquals(file.getAbsoluteFile(), opened.getDocument().getDocumentFile());
+            assertTrue(opened.getDocument().isSavedFile());
+            assertEquals("unit circle", opened.getTitle());
+            assertTrue(documents.checkFileAlreadyOpen(file));
+
+            // Save on a document whose file is on disk saves in place: no chooser is shown
+            perform("action.saveDocument");
+            assertEquals(file.getAbsoluteFile(), opened.getDocument().getDocumentFile());
+            assertEquals(file.getAbsolutePath(), documents.getDocumentRecentManager().getRecentDocuments().getFirst());
+        } finally {
+            forget(file);
+            closeQuietly(opened);
+            closeQuietly(blank);
+        }
+    }
+
+    private static DocController current() {
+        return documents.focusManager().getCurrentDocController();
+    }
+
+    /** Runs the action that the menu item of the key holds, then lets the queued steps finish. */
+    static void perform(String key) throws Exception {
+        StartedApplication.onEdt(() -> documents.getActionManager().getAction(key)
+                .actionPerformed(new ActionEvent(app.getMainFrame(), ActionEvent.ACTION_PERFORMED, key)));
+        StartedApplication.onEdt(() -> { });
+    }
+
+    /** Waits for the file chooser to show, picks the file in it and presses its approve button. */
+    private static Thread approveChooser(File file) {
+        Thread t = new Thread(() -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                for (Window w : Window.getWindows()) {
+                    JFileChooser chooser = w instanceof JDialog && w.isShowing() ? find((Container) w) : null;
+                    if (chooser != null) {
+                        SwingUtilities.invokeLater(() -> {
+                            chooser.setSelectedFiles(new File[] { file });
+                            chooser.setSelectedFile(file);
+                            chooser.approveSelection();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    private static JFileChooser find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JFileChooser) {
+                return (JFileChooser) child;
+            }
+            if (child instanceof Container) {
+                JFileChooser found = find((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes the file off the recent documents list again. */
+    private static void forget(File file) throws Exception {
+        StartedApplication.onEdt(() -> {
+            documents.getDocumentRecentManager().removeFileFromList(file);
+            documents.getDocumentRecentManager().storeRecentDocuments();
+        });
+    }
+
+    /** Closes the window as File > Exit does, without asking to save. */
+    private static void closeQuietly(DocController wnd) throws Exception {
+        if (wnd != null && !wnd.isClosed()) {
+            StartedApplication.onEdt(() -> wnd.close(true));
+            StartedApplication.onEdt(() -> { });
+        }
+    }
+}

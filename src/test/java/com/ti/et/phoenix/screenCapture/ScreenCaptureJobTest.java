@@ -1,0 +1,68 @@
+package com.ti.et.phoenix.screenCapture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.app.StartedApplication;
+import com.ti.et.phoenix.app.controller.AppActionManager;
+import com.ti.et.phoenix.document.controller.DocController;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.Action;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+public class ScreenCaptureJobTest {
+
+    @Test
+    public void capturedPageIsListedSavedAsImageFilesAndCopied() throws Exception {
+        Application app = StartedApplication.started();
+        final Dimension[] page = new Dimension[1];
+        int before = ScreenShotWindow.isInstantiated()
+                ? ScreenShotWindow.getInstance().getscreenShotsList().getModel().getSize() : 0;
+        StartedApplication.onEdt(() -> {
+            DocController doc = app.getDocumentApp().focusManager().getCurrentDocController();
+            JPanel panel = doc.getCapturable().getCapturablePanel();
+            page[0] = panel.getSize();
+            Action capture = app.getActionManager().getAction(AppActionManager.STANDARD_SCREEN_CAPTURE_ACTION);
+            capture.actionPerformed(new ActionEvent(app.getMainFrame(), ActionEvent.ACTION_PERFORMED, "capture"));
+        });
+        // the capture itself runs later on the event thread
+        StartedApplication.onEdt(() -> { });
+
+        ScreenShotWindow window = ScreenShotWindow.getInstance();
+        File dir = new File(System.getProperty("user.home"), "captures");
+        try {
+            assertEquals(before + 1, window.getscreenShotsList().getModel().getSize());
+            ScreenShot shot = (ScreenShot) window.getscreenShotsList().getModel().getElementAt(before);
+            assertEquals(page[0].width, shot.getScreenShot().getWidth());
+            assertEquals(page[0].height, shot.getScreenShot().getHeight());
+            assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.imageFlavor));
+
+            for (String type : new String[] { "gif", "png", "jpg" }) {
+                File file = new File(dir, "page." + type);
+                final boolean[] saved = new boolean[1];
+                StartedApplication.onEdt(() -> saved[0] = window.saveImage(file, shot, false));
+                assertTrue(type, saved[0]);
+                BufferedImage back = ImageIO.read(file);
+                assertEquals(type, page[0].width, back.getWidth());
+                assertEquals(type, page[0].height, back.getHeight());
+            }
+        } finally {
+            StartedApplication.onEdt(() -> {
+                window.selectAll();
+                window.delete();
+                window.getScreenCaptureWindow().setVisible(false);
+            });
+        }
+    }
+}
