@@ -6,11 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ti.eps.nav.host.MessageUtils;
+import com.ti.eps.nav.host.actionSupport.SendableToClassList;
+import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
+import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
+import com.ti.eps.nav.host.model.queue.ParticipantQueueItem;
+import com.ti.eps.nav.host.model.roster.ClassPeriod;
+import com.ti.eps.nav.host.model.roster.Student;
+import com.ti.eps.nav.host.model.roster.UserInfo;
 import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.eps.nav.host.session.PauseManager;
 import com.ti.eps.nav.integration.NavCompLocator;
+import com.ti.eps.nav.integration.NavOneHomeFactory;
+import com.ti.et.app.nav.actions.SendFilesAction;
 import com.ti.et.app.nav.view.ClassActionsButton;
 import com.ti.et.app.nav.view.ClassPicker;
+import com.ti.et.classws.gui.wizards.SimpleWizardDialog;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
@@ -18,9 +29,17 @@ import com.ti.et.phoenix.app.controller.IStatusBarConfigurator;
 import com.ti.et.platformManagement.implementation.PlatformManagementFactory;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +130,82 @@ public class ClassroomToolsJobTest {
 			assertFalse(pauseResume.isEnabled());
 			assertFalse(endText.equals(beginEnd.getValue(Action.NAME)));
 		});
+	}
+
+	@Test
+	public void teacherSendsAComputerFileToAStudentOfTheClass() throws Exception {
+		File lesson = File.createTempFile("lesson", ".tns");
+		lesson.deleteOnExit();
+		Files.write(lesson.toPath(), new byte[] { 1, 2, 3 });
+		ClassSession[] session = new ClassSession[1];
+		StartedApplication.onEdt(() -> {
+			ClassPicker picker = nav.getGlobalToolBar().getClassPicker();
+			picker.createClass("Geometry");
+			picker.setSelectedIndex(picker.getItemCount() - 1);
+			// a student on the class roster, as the classroom server's data store holds one
+			NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod().addStudent(new Student(
+					NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), "Ada", "Lovelace", "Ada", "S-1",
+					new UserInfo("alovelace", "")));
+			nav.getGlobalToolBar().getClassActionsButton().classActionStart();
+			session[0] = ClassSession.getCurrent();
+		});
+		assertNotNull(session[0]);
+
+		// "Send to Class" on a file of the computer, as the file browser joins it; the wizard
+		// opens on its participant page, where the teacher presses Finish
+		Thread finisher = pressFinishOnTheWizard();
+		StartedApplication.onEdt(() -> {
+			SendFilesAction send = (SendFilesAction) nav.getActionManager().getAction("action.navigatorws.tools.sendToClass");
+			assertTrue(send.isEnabled());
+			ClassPeriod period = NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod();
+			send.sendFiles(new SendableToClassList(Collections.singletonList(lesson), period));
+		});
+		finisher.join();
+
+		assertEquals(1, session[0].getQueueManager().getQueue("alovelace").getLength());
+		ClassQueueHistoryElement sent = NavOneHomeFactory.getInstance().getHostModelManager()
+				.getClassQueueHistoryModel().getMostRecentHistoryElement();
+		assertEquals(ClassRecordEventType.SEND_FILE, sent.getClassRecordEventType());
+		assertEquals(lesson.getName(), new File(sent.getPrimaryFileName()).getName());
+		assertEquals("alovelace", sent.getParticipants().get(0).getUserInfo().getUserName());
+		assertEquals(ParticipantQueueItem.PENDING, sent.getUserStatus("alovelace"));
+	}
+
+	/** Presses Finish on the send wizard once it shows (closing it if it stays open). */
+	private static Thread pressFinishOnTheWizard() {
+		Thread finisher = new Thread(() -> {
+			for (int i = 0; i < 300; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof SimpleWizardDialog && w.isShowing()) {
+						try {
+							SwingUtilities.invokeAndWait(() -> {
+								press(w, MessageUtils.lookupMessage("wizard.button.finish"));
+								w.dispose();
+							});
+						} catch (Exception e) {
+							throw new IllegalStateException(e);
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		finisher.start();
+		return finisher;
+	}
+
+	private static void press(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				((AbstractButton) child).doClick();
+			} else if (child instanceof Container) {
+				press((Container) child, text);
+			}
+		}
 	}
 }

@@ -29,7 +29,7 @@ ListenerSubscriber{
 	private int[] mnemonicValues;
 	/**
 	 * Static, so every instance shares one pause/resume state; unRegisterListeners sets it to
-	 * null, after which actionPerformed matches neither branch.
+	 * null, and a new action (the workspace opened again) starts it over at pausing.
 	 */
 	private static ActionState actionStatus = ActionState.PAUSE_CLASS;
 	private final IResourceManagement mResourceManager; 
@@ -43,6 +43,7 @@ ListenerSubscriber{
 		// through charAt(0).
 		mnemonicValues = getMnemonicValues();
 		putValue(Action.NAME,resourceManager.lookupMessage("action.navigatorws.classroom.pauseResumeClass.pause.text"));
+		actionStatus = ActionState.PAUSE_CLASS;
 		putValue(Action.MNEMONIC_KEY, mnemonicValues[PAUSE_MNEMONIC]);
 		setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("nav"));
 		// Disabled until a class period opens.

@@ -1,6 +1,10 @@
 /*
  * Stand-in for the classroom server's class period (a class on the teacher's roster with its
  * students), kept in memory in the stand-in data store.
+ *
+ * The program itself never puts a student on a class: the roster comes from the classroom
+ * server's data store, and students reach a class only by being on it there. So that a test can
+ * have a class with students, {@link #addStudent(Student)} (called by tests only) puts one on it.
  */
 package com.ti.eps.nav.host.model.roster;
 
@@ -47,6 +51,11 @@ public class ClassPeriod {
     @SuppressWarnings("unchecked")
     public synchronized <T extends Person> List<T> getStudents() {
         return new ArrayList<T>((List<T>) (List<?>) students);
+    }
+
+    /** Puts the student on this class (for tests; see the top of this file). */
+    public synchronized void addStudent(Student student) {
+        students.add(student);
     }
 
     /**
