@@ -445,7 +445,7 @@ public class AppActionManager extends ActionManagerAdapter {
 	 */
 	public void loadAppActionWhenInTE() {		
 
-		String className = "com.ti.et.myfilesws.actions.controller.tools.LaunchTransferToolAction";
+		String className = "com.ti.et.app.nav.actions.LaunchTransferToolAction";
 		// May be null when the class cannot be loaded; the null is still put under its key, so
 		// getAction returns null for it.
 		launchTransferToolAction = loadClass(className, "action.launchTransferTool");
