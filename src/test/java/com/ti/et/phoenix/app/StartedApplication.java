@@ -36,6 +36,9 @@ public final class StartedApplication {
 
     private static Application app;
 
+    /** The edition that prepareInstallation writes into the manifest (is-CE). */
+    private static boolean classroomEdition;
+
     private StartedApplication() {
     }
 
@@ -92,6 +95,15 @@ public final class StartedApplication {
         return app;
     }
 
+    /**
+     * The classroom edition (manifest flag is-CE=true), started as started() starts the other one.
+     * The edition is read once per process: the build runs each test class in a process of its own.
+     */
+    public static synchronized Application startedClassroom() throws Exception {
+        classroomEdition = true;
+        return started();
+    }
+
     /** Runs the step on the event dispatch thread and hands on what it throws. */
     public static void onEdt(Step step) throws Exception {
         final Exception[] failure = new Exception[1];
@@ -122,7 +134,7 @@ public final class StartedApplication {
         lib.mkdirs();
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        manifest.getMainAttributes().putValue("is-CE", "false");
+        manifest.getMainAttributes().putValue("is-CE", String.valueOf(classroomEdition));
         manifest.getMainAttributes().putValue("is-Cas", "true");
         try (OutputStream out = new JarOutputStream(new FileOutputStream(new File(lib, "docfw.jar")), manifest)) {
             out.flush();
