@@ -16,6 +16,7 @@ import com.ti.eps.pxconnect.app.PXConnectApp;
 import com.ti.eps.pxconnect.ext.IProductConfig;
 import com.ti.eps.pxconnect.ext.PXConnectExternalAPI;
 import com.ti.et.analytics.utils.PlatformUtils;
+import com.ti.et.app.debug.DebugToolkit;
 import com.ti.et.app.nav.NavigatorApplication;
 import com.ti.et.classws.gui.DatabaseStatusPanel;
 import com.ti.et.education.commproxy.NspireNetworkInterfaceAvailabilityListener;
@@ -1567,7 +1568,10 @@ public class Application implements Runnable, IApplication, PerspectiveChangeLis
 	public void didOpen() {
 
 		FileUtilsGen.clearTempFolder();
-
+		// a debug build, or the start option showDebugToolkit=true, opens the classroom edition's debug toolkit
+		if (ProductConfig.isClassroomEdition() && (isDebug() || Boolean.getBoolean("showDebugToolkit"))) {
+			DebugToolkit.showToolkit();
+		}
 	}
 
 	/**
