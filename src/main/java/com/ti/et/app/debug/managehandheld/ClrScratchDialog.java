@@ -86,7 +86,7 @@ public class ClrScratchDialog extends JDialog  {
 											"REASON_SVC_VERSION_MISMATCH", "REASON_SVC_LENGTH_MISMATCH", "REASON_SVC_INVALID_PTT_ARGS",
 											"REASON_SVC_PTT_CTX_CREATION_ERR", "REASON_SVC_INVALID_SETTINGS", "REASON_SVC_UNABLE_CREATE_PTTFILE",
 											"REASON_SVC_UNABLE_ENTER_PTT", "REASON_SVC_UNKNOWN_FAILURE"};
-	static final int[] FAILURE_REASON_CODES = {223, 224, 225, 226, 227, 230, 233, 234, 250};
+	static final int[] FAILURE_REASON_CODES = {223, 224, 225, 226, 227, 230, 233, 234, 235, 236, 250};
 
 	
 	private final JCheckBox endTestCodesCheckbox;
@@ -153,7 +153,7 @@ public class ClrScratchDialog extends JDialog  {
 		contentPanel.add(separator);
 
 		// The constructor fills indices 0 to 9 in order, leaves 10 empty, puts
-		// "RestrictPolyRtSimulEq" at 11, leaves 12 empty, then fills 13 and 14. Every restriction
+		// "RestrictPolyRtSimulEq" at 11, leaves 12 empty, then fills 13 to 16. Every restriction
 		// checkbox starts selected.
 		pttRestrictions = new JCheckBox[NUM_PTT_RESTRICTIONS];
 		int pttCBIndx = 0;
@@ -230,6 +230,16 @@ public class ClrScratchDialog extends JDialog  {
 		pttCBIndx++;
 
 		pttRestrictions[pttCBIndx] = new JCheckBox("DisableExact");
+		pttRestrictions[pttCBIndx].setSelected(true);
+		contentPanel.add(pttRestrictions[pttCBIndx]);
+		pttCBIndx++;
+
+		pttRestrictions[pttCBIndx] = new JCheckBox("DisableNsolver");
+		pttRestrictions[pttCBIndx].setSelected(true);
+		contentPanel.add(pttRestrictions[pttCBIndx]);
+		pttCBIndx++;
+
+		pttRestrictions[pttCBIndx] = new JCheckBox("DisableSliders");
 		pttRestrictions[pttCBIndx].setSelected(true);
 		contentPanel.add(pttRestrictions[pttCBIndx]);
 		pttCBIndx++;
@@ -479,22 +489,22 @@ public class ClrScratchDialog extends JDialog  {
 
 		    @Override
 		    public boolean isDisableCAS() {
-		    	return pttRestrictions[12].isSelected();
-		    }
-
-		    @Override
-		    public boolean isDisableExact() {
 		    	return pttRestrictions[13].isSelected();
 		    }
 
 		    @Override
+		    public boolean isDisableExact() {
+		    	return pttRestrictions[14].isSelected();
+		    }
+
+		    @Override
 		    public boolean isDisableNsolver() {
-		    	return pttRestrictions[16].isSelected();
+		    	return pttRestrictions[15].isSelected();
 		    }
 
 		    @Override
 		    public boolean isDisableSliders() {
-		    	return pttRestrictions[17].isSelected();
+		    	return pttRestrictions[16].isSelected();
 		    }
 
 		};
