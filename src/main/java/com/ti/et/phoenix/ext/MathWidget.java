@@ -34,27 +34,28 @@ public class MathWidget extends JPanel {
 	 */
 	private static D2EditorWidget widget = null;
 
-	static {
-		init();
-	}
-
 	private boolean inversecolors = false;
 	private String expression = "";
 	private int width = 200;
 	private int height = 200;
 
 	public MathWidget() {
+		init();
 	}
 
 	public MathWidget(boolean isDoubleBuffered) {
 		super(isDoubleBuffered);
+		init();
 	}
 
 	/**
-	 * Runs once from the static initializer, when the class is loaded. Failures are only logged,
-	 * so widget can stay null and later calls would throw NullPointerException.
+	 * Runs when the first MathWidget is made, so after main has loaded the library. Failures are
+	 * only logged, so widget can stay null and later calls would throw NullPointerException.
 	 */
 	private static void init() {
+		if (widget != null) {
+			return;
+		}
 		// init must occur on the event thread
 		Runnable runnable = new Runnable() {
 			public void run() {
