@@ -6,14 +6,19 @@
  * It binds every native method of the classes that the engine implements and answers each with
  * the plainest value of its return type (0, false, null, an empty array). Arguments are ignored.
  * Only where the Java code uses the answer at once does a method return the plainest object that
- * lets that code go on; each such method says why. One document object is held: the script app
- * that the insert-script command adds, with its text and title, so that the script editor can open
- * and save it. Each execution context gets a handle of its own, and each document holds its
- * problems and pages, one page the current one, which the page commands (insert, previous, next)
- * change and report back through HostApplication. The edition flags (classroom edition, CAS)
- * come from the same jar manifest flags the Java side reads when no library is loaded, and the
- * licence check is answered as on. Built a second time with PHOENIX_EXACT defined it is
- * libphoenixexact.so, the name ApplWrapper loads for the exact handheld type.
+ * lets that code go on; each such method says why. It renders nothing and computes nothing. It
+ * keeps what the program reads back: each execution context gets a handle of its own, and each
+ * document holds its problems (with the names the user gives them) and pages, one page the current
+ * one, the apps and questions put on each page, whether it changed since it was saved, and a copy
+ * of its settings. The page, problem and app commands change them and report back through
+ * HostApplication, and say which of them can be done now. Cut or copied pages and problems are
+ * kept for pasting. One script app is held, which the insert-script command adds, with its text,
+ * title and minimum API level, so that the script editor can open and save it. Document files are
+ * written empty; a file not named .tns does not open, and the question extractor hands on a
+ * file's bytes as its questions' XML. The edition flags (classroom edition, CAS) come from the
+ * same jar manifest flags the Java side reads when no library is loaded, and the licence check is
+ * answered as on. Built a second time with PHOENIX_EXACT defined it is libphoenixexact.so, the
+ * name ApplWrapper loads for the exact handheld type.
  *
  * Built by build.sh next to this file.
  */
@@ -21,6 +26,8 @@
 #include <stdarg.h>
 #include <stddef.h>
 #include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
 
 /* An empty array of the given element class. */
 static jobjectArray empty_array(JNIEnv *env, const char *elementClass)
@@ -71,9 +78,339 @@ static jint jar_flag(JNIEnv *env, jclass applWrapper, const char *name)
     return (*env)->CallStaticBooleanMethod(env, applWrapper, m) ? 1 : 0;
 }
 
+/*
+ * The documents, by their execution context. A document holds problems of pages, one page the
+ * current one; a new one holds one problem of one page. A page holds the apps put on it (at most
+ * MAX_APPS, as a page layout holds), each an app or a question; a problem holds the name the user
+ * gave it ("" while none). Each page has an id of its own for the whole run, so that the current
+ * page and the questions on a page stay the same when pages move. A document also keeps whether
+ * it changed since it was last saved, and a copy of its settings. The commands that change a
+ * document report it to the program's HostApplication, as the engine does.
+ */
+#define MAX_DOCS 256
+#define MAX_PROBLEMS 30
+#define MAX_PAGES 50
+#define MAX_APPS 4
+#define MAX_NAME 256
+enum { NO_APP, APP, QUESTION };
+struct page {
+    int id;
+    int apps[MAX_APPS];
+};
+struct problem {
+    int pages;
+    struct page page[MAX_PAGES];
+    char name[MAX_NAME];
+};
+static struct doc {
+    jlong context;
+    int problems;
+    struct problem problem[MAX_PROBLEMS];
+    int current;      /* the id of the current page */
+    int changed;
+    jobject settings; /* a global reference, NULL until set or first read */
+} docs[MAX_DOCS];
+static int last_page_id;
+
+/* What was cut or copied last: a page (clip's first page) or a problem. */
+static enum { CLIP_NONE, CLIP_PAGE, CLIP_PROBLEM } clip_kind;
+static struct problem clip;
+
+static void new_page(struct page *p)
+{
+    memset(p, 0, sizeof *p);
+    p->id = ++last_page_id;
+}
+
+static struct doc *doc_of(JNIEnv *env, jlong context)
+{
+    struct doc *d = &docs[context % MAX_DOCS];
+    if (d->context != context || d->problems == 0) {
+        if (d->settings != NULL) {
+            (*env)->DeleteGlobalRef(env, d->settings);
+        }
+        memset(d, 0, sizeof *d);
+        d->context = context;
+        d->problems = 1;
+        d->problem[0].pages = 1;
+        new_page(&d->problem[0].page[0]);
+        d->current = d->problem[0].page[0].id;
+    }
+    return d;
+}
+
+/* The number of pages in the problems before the given one (problems count from 1). */
+static int pages_before(struct doc *d, int problem)
+{
+    int n = 0, i;
+    for (i = 1; i < problem; i++) {
+        n += d->problem[i - 1].pages;
+    }
+    return n;
+}
+
+/* The place of the current page: its problem and its page in it, both from 1. */
+static void current_of(struct doc *d, int *problem, int *page)
+{
+    int i, j;
+    for (i = 0; i < d->problems; i++) {
+        for (j = 0; j < d->problem[i].pages; j++) {
+            if (d->problem[i].page[j].id == d->current) {
+                *problem = i + 1;
+                *page = j + 1;
+                return;
+            }
+        }
+    }
+    *problem = 1;
+    *page = 1;
+}
+
+static struct page *current_page(struct doc *d)
+{
+    int p, c;
+    current_of(d, &p, &c);
+    return &d->problem[p - 1].page[c - 1];
+}
+
+/* The page at the given place in the whole document (from 1) and its problem and page, or NULL. */
+static struct page *page_in_document(struct doc *d, int index, int *problem, int *page)
+{
+    int i;
+    for (i = 0; i < d->problems && index > 0; i++) {
+        if (index <= d->problem[i].pages) {
+            *problem = i + 1;
+            *page = index;
+            return &d->problem[i].page[index - 1];
+        }
+        index -= d->problem[i].pages;
+    }
+    return NULL;
+}
+
+static void insert_page(struct problem *p, int at, const struct page *page)
+{
+    memmove(&p->page[at], &p->page[at - 1], (p->pages - at + 1) * sizeof p->page[0]);
+    p->page[at - 1] = *page;
+    p->pages++;
+}
+
+static void remove_page(struct problem *p, int at)
+{
+    memmove(&p->page[at - 1], &p->page[at], (p->pages - at) * sizeof p->page[0]);
+    p->pages--;
+}
+
+static void insert_problem(struct doc *d, int at, const struct problem *problem)
+{
+    memmove(&d->problem[at], &d->problem[at - 1], (d->problems - at + 1) * sizeof d->problem[0]);
+    d->problem[at - 1] = *problem;
+    d->problems++;
+}
+
+static void remove_problem(struct doc *d, int at)
+{
+    memmove(&d->problem[at - 1], &d->problem[at], (d->problems - at) * sizeof d->problem[0]);
+    d->problems--;
+}
+
+/* Calls the static HostApplication method of the given name and signature (context first). */
+static void report(JNIEnv *env, const char *name, const char *sig, ...)
+{
+    jclass c = (*env)->FindClass(env, "com/ti/et/phoenix/jni/HostApplication");
+    jmethodID m = c == NULL ? NULL : (*env)->GetStaticMethodID(env, c, name, sig);
+    va_list args;
+    if (m != NULL) {
+        va_start(args, sig);
+        (*env)->CallStaticVoidMethodV(env, c, m, args);
+        va_end(args);
+    }
+}
+
+/* Reports the current page as the selected one. */
+static void report_current(JNIEnv *env, struct doc *d)
+{
+    int p, c;
+    current_of(d, &p, &c);
+    report(env, "selectCard", "(JII)V", d->context, p, c);
+}
+
+/* Deletes a problem (not the only one); the current page, if it was in it, becomes the first page
+   of the problem that takes its place, or of the one before. */
+static void delete_problem(JNIEnv *env, struct doc *d, int problem)
+{
+    int p, c;
+    current_of(d, &p, &c);
+    remove_problem(d, problem);
+    if (p == problem) {
+        p = problem <= d->problems ? problem : d->problems;
+        d->current = d->problem[p - 1].page[0].id;
+    }
+    d->changed = 1;
+    report(env, "problemDeleted", "(JI)V", d->context, problem);
+    report_current(env, d);
+}
+
+/* Deletes the current page (not the only one of the document); the page after it becomes current,
+   or the one before. The only page of a problem goes with its problem. */
+static void delete_current_page(JNIEnv *env, struct doc *d)
+{
+    int p, c;
+    struct problem *problem;
+    current_of(d, &p, &c);
+    problem = &d->problem[p - 1];
+    if (problem->pages == 1) {
+        delete_problem(env, d, p);
+        return;
+    }
+    remove_page(problem, c);
+    d->current = problem->page[c <= problem->pages ? c - 1 : c - 2].id;
+    d->changed = 1;
+    report(env, "cardDeleted", "(JII)V", d->context, p, c);
+    report_current(env, d);
+}
+
+/* Puts a copy of the problem, with new page ids, after the current problem; its first page
+   becomes current. */
+static void add_problem(JNIEnv *env, struct doc *d, const struct problem *from)
+{
+    int p, c, i;
+    current_of(d, &p, &c);
+    insert_problem(d, p + 1, from);
+    for (i = 0; i < d->problem[p].pages; i++) {
+        d->problem[p].page[i].id = ++last_page_id;
+    }
+    d->current = d->problem[p].page[0].id;
+    d->changed = 1;
+    report(env, "problemAdded", "(JI)V", d->context, p + 1);
+    report_current(env, d);
+}
+
+/* Puts a copy of the page, with a new id, after the current page; it becomes current. */
+static void add_page(JNIEnv *env, struct doc *d, const struct page *from)
+{
+    int p, c;
+    struct page page = *from;
+    current_of(d, &p, &c);
+    page.id = ++last_page_id;
+    insert_page(&d->problem[p - 1], c + 1, &page);
+    d->current = page.id;
+    d->changed = 1;
+    report(env, "cardAdded", "(JII)V", d->context, p, c + 1);
+    report_current(env, d);
+}
+
+/* Makes the page at the given place in the whole document (from 1) current, if there is one. */
+static void go_to_page(JNIEnv *env, struct doc *d, int index)
+{
+    int p, c;
+    struct page *page = page_in_document(d, index, &p, &c);
+    if (page != NULL) {
+        d->current = page->id;
+        report(env, "selectCard", "(JII)V", d->context, p, c);
+    }
+}
+
+/* Puts an app (or a question) on the current page if it has room; 1 when it did. */
+static int add_app(JNIEnv *env, struct doc *d, int kind)
+{
+    int p, c, i;
+    struct page *page;
+    current_of(d, &p, &c);
+    page = &d->problem[p - 1].page[c - 1];
+    for (i = 0; i < MAX_APPS; i++) {
+        if (page->apps[i] == NO_APP) {
+            page->apps[i] = kind;
+            d->changed = 1;
+            report(env, "addWidget", "(JII)V", d->context, p, c);
+            return 1;
+        }
+    }
+    return 0;
+}
+
+/* Writes the document file named: this engine holds no page content, so the file is empty. 0 when
+   it was written, -1 when it could not be. */
+static jint write_document(JNIEnv *env, jstring name)
+{
+    const char *path;
+    FILE *f;
+    if (name == NULL || (path = (*env)->GetStringUTFChars(env, name, NULL)) == NULL) {
+        return -1;
+    }
+    f = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, name, path);
+    return (f != NULL && fclose(f) == 0) ? 0 : -1;
+}
+
+/* A copy of a serializable object, written out and read back; NULL when that fails. */
+static jobject copy_object(JNIEnv *env, jobject o)
+{
+    jobject bytes, out, in = NULL, copy = NULL;
+    jbyteArray data;
+    if (o == NULL) {
+        return NULL;
+    }
+    bytes = new_object(env, "java/io/ByteArrayOutputStream", "()V");
+    out = bytes == NULL ? NULL : new_object(env, "java/io/ObjectOutputStream", "(Ljava/io/OutputStream;)V", bytes);
+    if (out != NULL) {
+        jclass oos = (*env)->GetObjectClass(env, out);
+        (*env)->CallVoidMethod(env, out, (*env)->GetMethodID(env, oos, "writeObject", "(Ljava/lang/Object;)V"), o);
+        (*env)->CallVoidMethod(env, out, (*env)->GetMethodID(env, oos, "flush", "()V"));
+    }
+    if (out != NULL && !(*env)->ExceptionCheck(env)) {
+        jclass baos = (*env)->GetObjectClass(env, bytes);
+        data = (*env)->CallObjectMethod(env, bytes, (*env)->GetMethodID(env, baos, "toByteArray", "()[B"));
+        in = new_object(env, "java/io/ObjectInputStream", "(Ljava/io/InputStream;)V",
+                new_object(env, "java/io/ByteArrayInputStream", "([B)V", data));
+    }
+    if (in != NULL && !(*env)->ExceptionCheck(env)) {
+        jclass ois = (*env)->GetObjectClass(env, in);
+        copy = (*env)->CallObjectMethod(env, in, (*env)->GetMethodID(env, ois, "readObject", "()Ljava/lang/Object;"));
+    }
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    return copy;
+}
+
 /* com.ti.eps.assessment.AssessmentReader */
-JNIEXPORT jobject JNICALL Java_com_ti_eps_assessment_AssessmentReader_readAssessmentFileN(JNIEnv *env, jclass cls, jstring a0) { return NULL; }
-JNIEXPORT void JNICALL Java_com_ti_eps_assessment_AssessmentReader_freeQuestionBufferN(JNIEnv *env, jclass cls, jobject a0) { }
+/*
+ * The question extractor: the questions of a document as XML. This engine keeps no page content
+ * in document files, so it hands on the file's bytes as that XML, in a buffer that
+ * freeQuestionBufferN frees; NULL when the file can't be read.
+ */
+JNIEXPORT jobject JNICALL Java_com_ti_eps_assessment_AssessmentReader_readAssessmentFileN(JNIEnv *env, jclass cls, jstring a0)
+{
+    const char *path;
+    FILE *f;
+    char *bytes = NULL;
+    long n = -1;
+    jobject buffer = NULL;
+    if (a0 == NULL || (path = (*env)->GetStringUTFChars(env, a0, NULL)) == NULL) {
+        return NULL;
+    }
+    f = fopen(path, "rb");
+    (*env)->ReleaseStringUTFChars(env, a0, path);
+    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) >= 0 && fseek(f, 0, SEEK_SET) == 0
+            && (bytes = malloc(n + 1)) != NULL && fread(bytes, 1, n, f) == (size_t) n) {
+        buffer = (*env)->NewDirectByteBuffer(env, bytes, n);
+    }
+    if (f != NULL) {
+        fclose(f);
+    }
+    if (buffer == NULL) {
+        free(bytes);
+    }
+    return buffer;
+}
+JNIEXPORT void JNICALL Java_com_ti_eps_assessment_AssessmentReader_freeQuestionBufferN(JNIEnv *env, jclass cls, jobject a0)
+{
+    if (a0 != NULL) {
+        free((*env)->GetDirectBufferAddress(env, a0));
+    }
+}
 
 /* com.ti.et.phoenix.configPanel.ConfigPanelManager */
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_1ManagerInit(JNIEnv *env, jclass cls) { }
@@ -86,22 +423,29 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_
 
 /* com.ti.et.phoenix.document.model.Document */
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_syncDocDirectoryAndNameN(JNIEnv *env, jobject self, jstring a0, jstring a1) { }
-/*
- * Writes the document to the file named: this engine holds no page content, so the file it writes
- * is empty. 0 when the file was written, -1 when it could not be.
- */
+/* Writes the document to the file named (see write_document), after which it counts as unchanged. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_saveDocumentN(JNIEnv *env, jobject self, jlong a0, jstring a1)
 {
-    const char *path;
-    FILE *f;
-    if (a1 == NULL || (path = (*env)->GetStringUTFChars(env, a1, NULL)) == NULL) {
-        return -1;
+    jint written = write_document(env, a1);
+    if (written == 0) {
+        doc_of(env, a0)->changed = 0;
     }
-    f = fopen(path, "wb");
-    (*env)->ReleaseStringUTFChars(env, a1, path);
-    return (f != NULL && fclose(f) == 0) ? 0 : -1;
+    return written;
 }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jstring a4, jboolean a5, jboolean a6, jboolean a7) { return 0; }
+/* Opens the document file named: 0, or the invalid-format code (1) for a file not named .tns. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jstring a4, jboolean a5, jboolean a6, jboolean a7)
+{
+    const char *path;
+    size_t n;
+    int tns;
+    if (a4 == NULL || (path = (*env)->GetStringUTFChars(env, a4, NULL)) == NULL) {
+        return 1;
+    }
+    n = strlen(path);
+    tns = n >= 4 && strcasecmp(path + n - 4, ".tns") == 0;
+    (*env)->ReleaseStringUTFChars(env, a4, path);
+    return tns ? 0 : 1;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_checkDocumentVersion(JNIEnv *env, jobject self, jstring a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_getDocumentVersion(JNIEnv *env, jclass cls, jstring a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_newDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jboolean a4) { return 0; }
@@ -130,7 +474,35 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_deactivateDocument
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_removeToolBoxesN(JNIEnv *env, jclass cls, jlong a0) { }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDocViewMode(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_ProcessEventN(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsCommandAvailable(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
+/* 1 for the document commands that this engine carries out (see DoCommandN) where the document
+   lets them be done now, else 0. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsCommandAvailable(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
+{
+    struct doc *d = doc_of(env, a0);
+    int p, c, i, room = 0;
+    current_of(d, &p, &c);
+    for (i = 0; i < MAX_APPS; i++) {
+        room |= d->problem[p - 1].page[c - 1].apps[i] == NO_APP;
+    }
+    switch (a1) {
+    case 2000: return d->problem[p - 1].pages < MAX_PAGES;
+    case 2001: return pages_before(d, p) + c > 1;
+    case 2002: return pages_before(d, p) + c < pages_before(d, d->problems + 1);
+    case 2003:
+    case 2020: return pages_before(d, d->problems + 1) > 1;
+    case 2005: return d->problems < MAX_PROBLEMS;
+    case 2008:
+    case 2021:
+    case 2024: return 1;
+    case 2022: return clip_kind == CLIP_PAGE && d->problem[p - 1].pages < MAX_PAGES;
+    case 2023:
+    case 2025: return d->problems > 1;
+    case 2026: return clip_kind == CLIP_PROBLEM && d->problems < MAX_PROBLEMS;
+    case 2200:
+    case 2900: return room;
+    default: return 0;
+    }
+}
 /*
  * The script app that the insert-script command (2200, 2208) adds: its widget reference (0 while
  * there is none), which the script editor opens, and its text and title (global references, NULL
@@ -156,115 +528,167 @@ static void set_script_string(JNIEnv *env, jlong ref, jobject *s, jstring value)
 }
 
 /*
- * The pages of each document (by its execution context): problems of pages, one page of them the
- * current one. A document starts with one problem of one page, its current page. The page
- * commands change them and report it through HostApplication, as the engine does: inserting a
- * page (2000) adds one after the current page, which becomes current; the previous (2001) and
- * next (2002) page commands move the current page through the document.
+ * The document commands: insert (2000), previous (2001), next (2002), go to (2008, the page's
+ * place in the document) and delete (2003) page; new problem (2005); cut, copy and paste of a page
+ * (2020-2022) and of a problem (2023 delete, 2024 copy, 2025 cut, 2026 paste, after the current
+ * problem); an app (2200, with the app's command; 2207 a question) or a question (2900) put on the
+ * current page. 2200 with 2208 also adds the script app (see above).
  */
-#define MAX_DOCS 256
-#define MAX_PROBLEMS 30
-#define MAX_PAGES 50
-static struct pages {
-    jlong context;
-    int problems;
-    int pages[MAX_PROBLEMS];
-    int problem;
-    int page;
-} docs[MAX_DOCS];
-
-static struct pages *pages_of(jlong context)
-{
-    struct pages *d = &docs[context % MAX_DOCS];
-    if (d->context != context || d->problems == 0) {
-        d->context = context;
-        d->problems = 1;
-        d->pages[0] = 1;
-        d->problem = 1;
-        d->page = 1;
-    }
-    return d;
-}
-
-/* The number of pages in the problems before the given one. */
-static int pages_before(struct pages *d, int problem)
-{
-    int n = 0, i;
-    for (i = 1; i < problem; i++) {
-        n += d->pages[i - 1];
-    }
-    return n;
-}
-
-/* Reports a page to the static HostApplication method of the given name (context, problem, page). */
-static void report_page(JNIEnv *env, const char *name, jlong context, int problem, int page)
-{
-    jclass c = (*env)->FindClass(env, "com/ti/et/phoenix/jni/HostApplication");
-    jmethodID m = c == NULL ? NULL : (*env)->GetStaticMethodID(env, c, name, "(JII)V");
-    if (m != NULL) {
-        (*env)->CallStaticVoidMethod(env, c, m, context, problem, page);
-    }
-}
-
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_DoCommandN(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
 {
-    struct pages *d = pages_of(a0);
-    if (a1 == 2000 && d->pages[d->problem - 1] < MAX_PAGES) {
-        d->pages[d->problem - 1]++;
-        d->page++;
-        report_page(env, "cardAdded", a0, d->problem, d->page);
-        report_page(env, "selectCard", a0, d->problem, d->page);
-    } else if (a1 == 2001 && pages_before(d, d->problem) + d->page > 1) {
-        if (d->page > 1) {
-            d->page--;
-        } else {
-            d->problem--;
-            d->page = d->pages[d->problem - 1];
-        }
-        report_page(env, "selectCard", a0, d->problem, d->page);
-    } else if (a1 == 2002 && (d->page < d->pages[d->problem - 1] || d->problem < d->problems)) {
-        if (d->page < d->pages[d->problem - 1]) {
-            d->page++;
-        } else {
-            d->problem++;
-            d->page = 1;
-        }
-        report_page(env, "selectCard", a0, d->problem, d->page);
+    struct doc *d = doc_of(env, a0);
+    int p, c;
+    current_of(d, &p, &c);
+    if (!Java_com_ti_et_phoenix_jni_ApplWrapper_IsCommandAvailable(env, cls, a0, a1, a2)) {
+        return 0;
     }
-    if (a1 == 2200 && a2 == 2208 && script_widget == 0) {
-        script_widget = 1;
-        set_script_string(env, script_widget, &script_title, (*env)->NewStringUTF(env, ""));
+    switch (a1) {
+    case 2000: {
+        struct page page;
+        new_page(&page);
+        add_page(env, d, &page);
+        break;
+    }
+    case 2001:
+    case 2002:
+        go_to_page(env, d, pages_before(d, p) + c + (a1 == 2001 ? -1 : 1));
+        break;
+    case 2008:
+        go_to_page(env, d, a2);
+        break;
+    case 2020:
+    case 2021:
+        clip_kind = CLIP_PAGE;
+        clip.page[0] = *current_page(d);
+        if (a1 == 2020) {
+            delete_current_page(env, d);
+        }
+        break;
+    case 2003:
+        delete_current_page(env, d);
+        break;
+    case 2022:
+        add_page(env, d, &clip.page[0]);
+        break;
+    case 2005: {
+        struct problem problem;
+        memset(&problem, 0, sizeof problem);
+        problem.pages = 1;
+        add_problem(env, d, &problem);
+        break;
+    }
+    case 2023:
+        delete_problem(env, d, a2 >= 1 && a2 <= d->problems ? a2 : p);
+        break;
+    case 2024:
+    case 2025:
+        clip_kind = CLIP_PROBLEM;
+        clip = d->problem[p - 1];
+        if (a1 == 2025) {
+            delete_problem(env, d, p);
+        }
+        break;
+    case 2026:
+        add_problem(env, d, &clip);
+        break;
+    case 2200:
+    case 2900:
+        if (add_app(env, d, a1 == 2900 || a2 == 2207 ? QUESTION : APP) && a2 == 2208 && script_widget == 0) {
+            script_widget = 1;
+            set_script_string(env, script_widget, &script_title, (*env)->NewStringUTF(env, ""));
+        }
+        break;
     }
     return 0;
 }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveCard(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3, jint a4) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveProblem(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2) { return 0; }
-/* The page properties of a document (see pages_of): its page count (1), current problem (2), current
- * page within it (3) and within the document (4), its problem count (5) and the page count of a
- * problem (6). A document holds at least one problem of at least one page: the print preview
- * counts its problems and the pages of each problem and uses the last page at once. */
+/* Moves a page to the given place (problems and pages from 1; the place after the page left its
+   problem); it becomes current. The only page of a problem stays. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveCard(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3, jint a4)
+{
+    struct doc *d = doc_of(env, a0);
+    struct page page;
+    int last;
+    if (a1 < 1 || a1 > d->problems || a2 < 1 || a2 > d->problem[a1 - 1].pages || a3 < 1 || a3 > d->problems
+            || (a1 != a3 && (d->problem[a1 - 1].pages == 1 || d->problem[a3 - 1].pages == MAX_PAGES))) {
+        return 0;
+    }
+    page = d->problem[a1 - 1].page[a2 - 1];
+    remove_page(&d->problem[a1 - 1], a2);
+    last = d->problem[a3 - 1].pages + 1;
+    a4 = a4 < 1 ? 1 : a4 > last ? last : a4;
+    insert_page(&d->problem[a3 - 1], a4, &page);
+    d->current = page.id;
+    d->changed = 1;
+    report(env, "cardMoved", "(JIIII)V", a0, a1, a2, a3, a4);
+    return 0;
+}
+/* Moves a problem to the given place (from 1). */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_MoveProblem(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
+{
+    struct doc *d = doc_of(env, a0);
+    struct problem problem;
+    if (a1 < 1 || a1 > d->problems || a2 < 1 || a2 > d->problems || a1 == a2) {
+        return 0;
+    }
+    problem = d->problem[a1 - 1];
+    remove_problem(d, a1);
+    insert_problem(d, a2, &problem);
+    d->changed = 1;
+    report(env, "problemMoved", "(JII)V", a0, a1, a2);
+    return 0;
+}
+/* The document properties: whether it changed since it was saved (0), its page count (1), current
+ * problem (2), current page within it (3) and within the document (4), its problem count (5) and
+ * the page count of a problem (6). A document holds at least one problem of at least one page: the
+ * print preview counts its problems and the pages of each problem and uses the last page at once. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetIntegerProperty(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
 {
-    struct pages *d = pages_of(a0);
+    struct doc *d = doc_of(env, a0);
+    int p, c;
+    current_of(d, &p, &c);
     switch (a2) {
+    case 0: return d->changed;
     case 1: return pages_before(d, d->problems + 1);
-    case 2: return d->problem;
-    case 3: return d->page;
-    case 4: return pages_before(d, d->problem) + d->page;
+    case 2: return p;
+    case 3: return c;
+    case 4: return pages_before(d, p) + c;
     case 5: return d->problems;
-    case 6: return a1 >= 1 && a1 <= d->problems ? d->pages[a1 - 1] : 0;
+    case 6: return a1 >= 1 && a1 <= d->problems ? d->problem[a1 - 1].pages : 0;
     default: return 0;
     }
 }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetSystemSettings(JNIEnv *env, jclass cls, jobject a0) { }
+/* A copy of the document's settings; a document starts with a copy of the system settings. */
 JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDocumentSettings(JNIEnv *env, jclass cls, jlong a0)
 {
-    /* used at once by the status bar: the system settings, which a new Document starts with */
-    return call_static_object(env, "com/ti/et/phoenix/settings/Settings", "getSystemSettings",
-            "()Lcom/ti/et/phoenix/settings/Settings;");
+    struct doc *d = doc_of(env, a0);
+    if (d->settings == NULL) {
+        jobject settings = copy_object(env, call_static_object(env, "com/ti/et/phoenix/settings/Settings",
+                "getSystemSettings", "()Lcom/ti/et/phoenix/settings/Settings;"));
+        d->settings = settings == NULL ? NULL : (*env)->NewGlobalRef(env, settings);
+    }
+    return copy_object(env, d->settings);
 }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetDocumentSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1, jboolean a2) { }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetIntegerProperty(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3) { return 0; }
+/* Keeps a copy of the settings given as the document's. */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetDocumentSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1, jboolean a2)
+{
+    struct doc *d = doc_of(env, a0);
+    jobject settings = copy_object(env, a1);
+    if (settings != NULL) {
+        if (d->settings != NULL) {
+            (*env)->DeleteGlobalRef(env, d->settings);
+        }
+        d->settings = (*env)->NewGlobalRef(env, settings);
+    }
+}
+/* Property 0 (see GetIntegerProperty) set: the document counts as changed (1) or not (0). */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetIntegerProperty(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3)
+{
+    if (a1 == 0) {
+        doc_of(env, a0)->changed = a2 != 0;
+    }
+    return 0;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetDocumentPreview(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jint a3) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetString(JNIEnv *env, jclass cls, jint a0, jint a1)
 {
@@ -359,10 +783,42 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItem
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItemPasteN(JNIEnv *env, jclass cls, jint a0, jint a1) { return NULL; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItemLabelN(JNIEnv *env, jclass cls, jint a0, jint a1) { return NULL; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_LibsGetLibraryItemFunctionN(JNIEnv *env, jclass cls, jint a0, jint a1) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsUserGivenProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1) { return 0; }
-/* a problem without a user-given name has a blank name; the print preview uses it at once */
-JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2) { }
+/* The name the user gave a problem (from 1); a problem without one has a blank name, which the
+   print preview uses at once. */
+static char *problem_name(JNIEnv *env, jlong context, jint problem)
+{
+    struct doc *d = doc_of(env, context);
+    return problem >= 1 && problem <= d->problems ? d->problem[problem - 1].name : NULL;
+}
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_IsUserGivenProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1)
+{
+    char *name = problem_name(env, a0, a1);
+    return name != NULL && name[0] != 0;
+}
+JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1)
+{
+    char *name = problem_name(env, a0, a1);
+    return (*env)->NewStringUTF(env, name == NULL ? "" : name);
+}
+/* Names a problem (up to MAX_NAME - 1 bytes, cut between characters). */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2)
+{
+    char *name = problem_name(env, a0, a1);
+    const char *given;
+    size_t n;
+    if (name == NULL || a2 == NULL || (given = (*env)->GetStringUTFChars(env, a2, NULL)) == NULL) {
+        return;
+    }
+    n = strlen(given);
+    if (n >= MAX_NAME) {
+        for (n = MAX_NAME - 1; (given[n] & 0xC0) == 0x80; n--) {
+        }
+    }
+    memcpy(name, given, n);
+    name[n] = 0;
+    (*env)->ReleaseStringUTFChars(env, a2, given);
+    doc_of(env, a0)->changed = 1;
+}
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetWillBeReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetReadOnlyMode(JNIEnv *env, jclass cls, jlong a0) { return 0; }
@@ -385,14 +841,35 @@ JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_evalExpression(
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_evalExpressionWithSettings(JNIEnv *env, jclass cls, jstring a0, jobject a1) { return NULL; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_simplifyExpression(JNIEnv *env, jclass cls, jstring a0) { return NULL; }
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_areExpressionsEquivalent(JNIEnv *env, jclass cls, jstring a0, jstring a1) { return JNI_FALSE; }
+/*
+ * The 16-byte id of the question that is the given app (1 to MAX_APPS) of the page at the given
+ * place in the document (from 1): made of the page's id and the app's place. NULL where there is
+ * no question: an empty array would be taken for one with an empty id.
+ */
 JNIEXPORT jbyteArray JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getC1WidgetGuidBytes(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2)
 {
-    /* no question widget: an empty array would be taken for one with an empty id */
-    return NULL;
+    int p, c;
+    struct page *page = page_in_document(doc_of(env, a0), a1, &p, &c);
+    jbyte id[16] = { 0 };
+    jbyteArray guid;
+    if (page == NULL || a2 < 1 || a2 > MAX_APPS || page->apps[a2 - 1] != QUESTION) {
+        return NULL;
+    }
+    id[0] = (jbyte) (page->id >> 24);
+    id[1] = (jbyte) (page->id >> 16);
+    id[2] = (jbyte) (page->id >> 8);
+    id[3] = (jbyte) page->id;
+    id[15] = (jbyte) a2;
+    guid = (*env)->NewByteArray(env, 16);
+    if (guid != NULL) {
+        (*env)->SetByteArrayRegion(env, guid, 0, 16, id);
+    }
+    return guid;
 }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_copyCurrentPageToNewDocumentN(JNIEnv *env, jclass cls, jstring a0, jstring a1) { }
+/* The page copy commands write a new document file (see write_document). */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_copyCurrentPageToNewDocumentN(JNIEnv *env, jclass cls, jstring a0, jstring a1) { write_document(env, a0); }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_addCurrentPageToNewProblemInDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_extractLastPageToNewQuickPollDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return 0; }
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_extractLastPageToNewQuickPollDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return write_document(env, a1); }
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphImageN(JNIEnv *env, jclass cls, jbyteArray a0, jlong a1, jobject a2) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphSettingsN(JNIEnv *env, jclass cls, jbyteArray a0, jobject a1) { }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getFocusedWidgetIndex(JNIEnv *env, jclass cls) { return 0; }
@@ -421,7 +898,8 @@ JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getImageQuesti
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setTextFontFormatN(JNIEnv *env, jclass cls, jint a0, jint a1) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDefaultCurrentFontFormatN(JNIEnv *env, jclass cls) { }
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_isCollectingData(JNIEnv *env, jclass cls) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_prepareForQuickPoll(JNIEnv *env, jclass cls) { return JNI_FALSE; }
+/* nothing is being edited that a poll would have to wait for */
+JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_prepareForQuickPoll(JNIEnv *env, jclass cls) { return JNI_TRUE; }
 JNIEXPORT jintArray JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_vstGetComponentCoords(JNIEnv *env, jclass cls, jstring a0)
 {
     /* the caller reads four corner values at once */
@@ -477,8 +955,23 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_removeImageResour
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_addImageResourceN(JNIEnv *env, jclass cls, jlong a0, jstring a1, jbyteArray a2) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getImageResourceNameN(JNIEnv *env, jclass cls, jlong a0, jbyteArray a1) { return NULL; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_renameImageResourceN(JNIEnv *env, jclass cls, jlong a0, jstring a1, jstring a2) { return 0; }
-JNIEXPORT jbyteArray JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getMinimumApiLevelN(JNIEnv *env, jclass cls, jlong a0) { return (*env)->NewByteArray(env, 0); }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setMinimumApiLevelN(JNIEnv *env, jclass cls, jlong a0, jbyteArray a1) { return 0; }
+/* The script app's minimum API level, major and minor: 0.0 (none) until set. */
+static jbyte script_api_level[2];
+JNIEXPORT jbyteArray JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_getMinimumApiLevelN(JNIEnv *env, jclass cls, jlong a0)
+{
+    jbyteArray level = (*env)->NewByteArray(env, 2);
+    if (level != NULL && a0 != 0 && a0 == script_widget) {
+        (*env)->SetByteArrayRegion(env, level, 0, 2, script_api_level);
+    }
+    return level;
+}
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ScriptAppJni_setMinimumApiLevelN(JNIEnv *env, jclass cls, jlong a0, jbyteArray a1)
+{
+    if (a0 != 0 && a0 == script_widget && a1 != NULL && (*env)->GetArrayLength(env, a1) >= 2) {
+        (*env)->GetByteArrayRegion(env, a1, 0, 2, script_api_level);
+    }
+    return 0;
+}
 
 /* com.ti.et.phoenix.jni.ToolPalette */
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ToolPalette_TP_1ManagerInit(JNIEnv *env, jclass cls) { }
