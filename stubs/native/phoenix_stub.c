@@ -379,7 +379,7 @@ static jobject copy_object(JNIEnv *env, jobject o)
 /*
  * The question extractor: the questions of a document as XML. This engine keeps no page content
  * in document files, so it hands on the file's bytes as that XML, in a buffer that
- * freeQuestionBufferN frees; NULL when the file can't be read.
+ * freeQuestionBufferN frees; NULL when the file can't be read or is empty (no questions).
  */
 JNIEXPORT jobject JNICALL Java_com_ti_eps_assessment_AssessmentReader_readAssessmentFileN(JNIEnv *env, jclass cls, jstring a0)
 {
@@ -393,7 +393,7 @@ JNIEXPORT jobject JNICALL Java_com_ti_eps_assessment_AssessmentReader_readAssess
     }
     f = fopen(path, "rb");
     (*env)->ReleaseStringUTFChars(env, a0, path);
-    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) >= 0 && fseek(f, 0, SEEK_SET) == 0
+    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) > 0 && fseek(f, 0, SEEK_SET) == 0
             && (bytes = malloc(n + 1)) != NULL && fread(bytes, 1, n, f) == (size_t) n) {
         buffer = (*env)->NewDirectByteBuffer(env, bytes, n);
     }

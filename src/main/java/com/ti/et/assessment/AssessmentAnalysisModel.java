@@ -83,8 +83,7 @@ public class AssessmentAnalysisModel implements Serializable {
 
 	/**
 	 * Rebuilds every transient structure from the serialized itemModels and answers. It is called
-	 * from both the constructor and readObject. It walks getItemIds(), so with assertions on an
-	 * empty item map trips its assert.
+	 * from both the constructor and readObject.
 	 */
 	private void initTransiant() {
 		participants = new TreeMap<Integer, Participant>();
@@ -434,7 +433,7 @@ public class AssessmentAnalysisModel implements Serializable {
     }
 
 	public ItemId[] getItemIds() {
-		assert itemModels != null && !itemModels.isEmpty();
+		assert itemModels != null;
 		return itemModels.keySet().toArray(new ItemId[0]);
 	}
 

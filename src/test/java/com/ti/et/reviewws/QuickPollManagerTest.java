@@ -10,10 +10,14 @@ import com.ti.eps.nav.host.model.roster.UserInfo;
 import com.ti.eps.nav.host.session.UserSession;
 import com.ti.et.education.commproxy.ICommProxy;
 import com.ti.et.education.commproxy.INodeID;
+import com.ti.et.phoenix.app.StartedApplication;
+import com.ti.et.reviewws.QuickPollMonitoringListener.QPType;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +87,35 @@ public class QuickPollManagerTest {
 		assertFalse(manager.isActiveQuickPoll());
 		assertEquals(0, manager.sendTo(Arrays.asList(user("cat"))));
 		assertEquals(Arrays.asList("start poll.tns 0", "sent ann", "start poll.tns 0", "sent bob", "stop"), events);
+	}
+
+	@Test
+	public void aPollStartsAsTheKindOfTheQuestionItsDocumentHolds() throws Exception {
+		// the engine, whose question extractor reads the document, as the program loads it
+		StartedApplication.started();
+		File poll = tmp.newFile("prime.tns");
+		Files.write(poll.toPath(), ("<doc><wdgt guid=\"0123456789abcdef0123456789abcdef\"><qn:ques><qn:open>"
+				+ "<qn:mtxt>Name a prime</qn:mtxt><qn:rstr>7</qn:rstr></qn:open></qn:ques></wdgt></doc>")
+				.getBytes(StandardCharsets.UTF_8));
+		final List<QPType> kinds = new ArrayList<QPType>();
+		QuickPollMonitoringListener kind = new QuickPollMonitoringListener() {
+			public void startQPInfo(QuickPollStartEvent event) {
+				kinds.add(event.getQpType());
+			}
+
+			public void stopQP() {
+			}
+
+			public void userSentQP(UserSession userSession) {
+			}
+		};
+		ReviewWSAPI.addQuickPollMonitoringListener(kind);
+		try {
+			new QuickPollManager(acceptingCommProxy()).start(poll, false, false, false);
+		} finally {
+			ReviewWSAPI.removeQuickPollMonitoringListener(kind);
+		}
+		assertEquals(Arrays.asList(QPType.OPEN_RESPONSE), kinds);
 	}
 
 	@Test

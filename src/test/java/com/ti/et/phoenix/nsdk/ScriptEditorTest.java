@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.nsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -135,6 +136,12 @@ public class ScriptEditorTest {
         assertTrue(editor.getText().contains("gc:drawString(\"hello\", 10, 10)"));
         fire(luaActions, LuaActions.UndoAction.getKey());
         assertFalse(editor.getText().contains("hello"));
+
+        // the script's minimum API level, set through its prompt
+        Thread level = answerDialogs("2.3", "OptionPane.okButtonText");
+        fire(luaActions, LuaActions.SetMinimumApiLevel.getKey());
+        level.join(15000);
+        assertArrayEquals(new byte[] { 2, 3 }, ScriptAppJni.getMinimumApiLevel(ide));
 
         // closing the editor offers to save the changed script into the document
         long reference = script.getScriptReference();

@@ -10,6 +10,8 @@ import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.model.Document;
+import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.settings.Settings;
 import com.ti.et.phoenix.utils.MessageUtils;
 
 import java.awt.Component;
@@ -17,9 +19,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Consumer;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -135,6 +142,55 @@ public class DocumentFileJobsTest {
         }
     }
 
+    @Test
+    public void openShowsTheInvalidFormatMessageForAFileThatIsNotADocument() throws Exception {
+        File notes = folder.newFile("notes.txt");
+        Files.write(notes.toPath(), "shopping list".getBytes(StandardCharsets.UTF_8));
+        int before = documents.getWindowCount();
+        String[] message = new String[1];
+        Thread chooser = approveChooser(notes);
+        Thread error = onDialog(JOptionPane.class, pane -> {
+            message[0] = String.valueOf(pane.getMessage());
+            SwingUtilities.getWindowAncestor(pane).setVisible(false);
+        });
+        perform("action.openDocument");
+        chooser.join(10000);
+        error.join(10000);
+
+        assertEquals(MessageUtils.lookupMessage("Error.OpenDocument.invalidFileFormatMessage"), message[0]);
+        assertEquals(before, documents.getWindowCount());
+    }
+
+    @Test
+    public void documentSettingsKeepTheAngleChosenForTheDocument() throws Exception {
+        perform("action.newDocument");
+        DocController wnd = current();
+        long document = wnd.getExecContext().getId();
+        int angle = ApplWrapper.GetDocumentSettings(document).getAngle();
+        try {
+            // File > Settings > Document Settings: the next angle unit, then OK
+            Thread dialog = onDialog(JComboBox.class, first -> {
+                for (Component c : first.getParent().getComponents()) {
+                    if ("Angle".equals(c.getName())) {
+                        JComboBox<?> angles = (JComboBox<?>) c;
+                        angles.setSelectedIndex((angles.getSelectedIndex() + 1) % angles.getItemCount());
+                    }
+                }
+                ((JDialog) SwingUtilities.getWindowAncestor(first)).getRootPane().getDefaultButton().doClick();
+            });
+            perform("action.documentSettings");
+            dialog.join(10000);
+
+            // the shared system settings are read afresh, as new documents read them
+            int system = Settings.getSystemSettings().getAngle();
+            assertEquals(angle, system);
+            assertFalse(angle == ApplWrapper.GetDocumentSettings(document).getAngle());
+            assertTrue(wnd.getDocument().isDirty());
+        } finally {
+            closeQuietly(wnd);
+        }
+    }
+
     private static DocController current() {
         return documents.focusManager().getCurrentDocController();
     }
@@ -148,17 +204,22 @@ public class DocumentFileJobsTest {
 
     /** Waits for the file chooser to show, picks the file in it and presses its approve button. */
     private static Thread approveChooser(File file) {
+        return onDialog(JFileChooser.class, chooser -> {
+            chooser.setSelectedFiles(new File[] { file });
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    /** Waits for a dialog holding a component of the type to show, then runs the step on that component. */
+    private static <T extends Component> Thread onDialog(Class<T> type, Consumer<T> step) {
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
                 for (Window w : Window.getWindows()) {
-                    JFileChooser chooser = w instanceof JDialog && w.isShowing() ? find((Container) w) : null;
-                    if (chooser != null) {
-                        SwingUtilities.invokeLater(() -> {
-                            chooser.setSelectedFiles(new File[] { file });
-                            chooser.setSelectedFile(file);
-                            chooser.approveSelection();
-                        });
+                    T found = w instanceof JDialog && w.isShowing() ? find((Container) w, type) : null;
+                    if (found != null) {
+                        SwingUtilities.invokeLater(() -> step.accept(found));
                         return;
                     }
                 }
@@ -174,13 +235,13 @@ public class DocumentFileJobsTest {
         return t;
     }
 
-    private static JFileChooser find(Container c) {
+    private static <T extends Component> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JFileChooser) {
-                return (JFileChooser) child;
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
             if (child instanceof Container) {
-                JFileChooser found = find((Container) child);
+                T found = find((Container) child, type);
                 if (found != null) {
                     return found;
                 }
