@@ -770,8 +770,14 @@ JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetCardResoluti
        names, without insets */
     return new_object(env, "com/ti/et/phoenix/app/CardResolution", "(IIIIII)V", 320, 240, 0, 0, 0, 0);
 }
-JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getCurrentExecutionContextN(JNIEnv *env, jclass cls) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setCurrentExecutionContextN(JNIEnv *env, jclass cls, jlong a0) { return 0; }
+/* The current execution context: the one set last, 0 while none was. */
+static jlong current_context;
+JNIEXPORT jlong JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getCurrentExecutionContextN(JNIEnv *env, jclass cls) { return current_context; }
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setCurrentExecutionContextN(JNIEnv *env, jclass cls, jlong a0)
+{
+    current_context = a0;
+    return 0;
+}
 /* Each execution context gets a handle of its own: the Java side takes 0 for no context (the keypad
    then sends no key, the page actions ask nothing) and finds a document's window by its handle. */
 static jlong last_context;
@@ -800,24 +806,30 @@ JNIEXPORT jstring JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetProblemName(
     char *name = problem_name(env, a0, a1);
     return (*env)->NewStringUTF(env, name == NULL ? "" : name);
 }
-/* Names a problem (up to MAX_NAME - 1 bytes, cut between characters). */
+/* Sets a problem's name (up to MAX_NAME - 1 bytes, cut between characters). */
+static void set_name(JNIEnv *env, char *name, jstring given)
+{
+    const char *chars;
+    size_t n;
+    if (given == NULL || (chars = (*env)->GetStringUTFChars(env, given, NULL)) == NULL) {
+        return;
+    }
+    n = strlen(chars);
+    if (n >= MAX_NAME) {
+        for (n = MAX_NAME - 1; (chars[n] & 0xC0) == 0x80; n--) {
+        }
+    }
+    memcpy(name, chars, n);
+    name[n] = 0;
+    (*env)->ReleaseStringUTFChars(env, given, chars);
+}
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetProblemName(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2)
 {
     char *name = problem_name(env, a0, a1);
-    const char *given;
-    size_t n;
-    if (name == NULL || a2 == NULL || (given = (*env)->GetStringUTFChars(env, a2, NULL)) == NULL) {
-        return;
+    if (name != NULL) {
+        set_name(env, name, a2);
+        doc_of(env, a0)->changed = 1;
     }
-    n = strlen(given);
-    if (n >= MAX_NAME) {
-        for (n = MAX_NAME - 1; (given[n] & 0xC0) == 0x80; n--) {
-        }
-    }
-    memcpy(name, given, n);
-    name[n] = 0;
-    (*env)->ReleaseStringUTFChars(env, a2, given);
-    doc_of(env, a0)->changed = 1;
 }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetWillBeReadOnlyMode(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
@@ -868,7 +880,25 @@ JNIEXPORT jbyteArray JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getC1WidgetG
 }
 /* The page copy commands write a new document file (see write_document). */
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_copyCurrentPageToNewDocumentN(JNIEnv *env, jclass cls, jstring a0, jstring a1) { write_document(env, a0); }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_addCurrentPageToNewProblemInDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return 0; }
+/* Adds a problem of the given name at the end of the document, holding a copy (a new page) of the
+   current page of the current execution context's document. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_addCurrentPageToNewProblemInDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1)
+{
+    struct problem problem;
+    struct doc *d;
+    memset(&problem, 0, sizeof problem);
+    problem.pages = 1;
+    problem.page[0] = *current_page(doc_of(env, current_context));
+    problem.page[0].id = ++last_page_id;
+    set_name(env, problem.name, a1);
+    d = doc_of(env, a0);
+    if (d->problems < MAX_PROBLEMS) {
+        insert_problem(d, d->problems + 1, &problem);
+        d->changed = 1;
+        report(env, "problemAdded", "(JI)V", a0, d->problems);
+    }
+    return 0;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_extractLastPageToNewQuickPollDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return write_document(env, a1); }
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphImageN(JNIEnv *env, jclass cls, jbyteArray a0, jlong a1, jobject a2) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphSettingsN(JNIEnv *env, jclass cls, jbyteArray a0, jobject a1) { }
