@@ -31,7 +31,7 @@ import java.util.logging.Logger;
  * Action manager of the navigator (class network) workspace: it makes the class actions (begin
  * and end class, polls, sending files, screen capture, student name formats, ...) and publishes
  * them under the "action.navigatorws..." keys the menus and toolbars of the workspaces look up.
- * While it lives it updates their enabled state whenever a class starts or ends.
+ * It sets their first enabled state and, while it lives, updates it whenever a class starts or ends.
  */
 public class NavigatorActionManager extends ActionManagerAdapter {
 
@@ -76,6 +76,7 @@ public class NavigatorActionManager extends ActionManagerAdapter {
         mApp = app;
         initActions();
         addActionsToVector();
+        updateEnableStates();
         ClassSession.addListener(classSessionListener);
         spacerEvent.stop();
     }

@@ -2,15 +2,14 @@ package com.ti.et.app.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ti.eps.nav.host.MessageUtils;
+import com.ti.eps.nav.host.FileUtils;
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
+import com.ti.eps.nav.host.database.copy.CopyDatabaseDialog;
 import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
 import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
-import com.ti.eps.nav.host.model.queue.ParticipantQueueItem;
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
 import com.ti.eps.nav.host.model.roster.Student;
 import com.ti.eps.nav.host.model.roster.UserInfo;
@@ -22,100 +21,164 @@ import com.ti.et.app.nav.actions.SendFilesAction;
 import com.ti.et.app.nav.view.ClassActionsButton;
 import com.ti.et.app.nav.view.ClassPicker;
 import com.ti.et.classws.gui.wizards.SimpleWizardDialog;
-import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.education.commproxy.INodeID;
+import com.ti.et.livePresenter.LivePresenterApplication;
+import com.ti.et.navnetcommproxy.DummyNodesHelper;
+import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.StartedApplication;
-import com.ti.et.phoenix.app.controller.IStatusBarConfigurator;
-import com.ti.et.platformManagement.implementation.PlatformManagementFactory;
-import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
+import com.ti.et.phoenix.network.Network;
+import com.ti.et.phoenix.network.controller.EnableClassNetworkAction;
+import com.ti.et.phoenix.utils.PlatformManagement;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The teacher's classroom tools, as the classroom edition's workspace joins them to the running
- * program: the class workspace starts on the classroom server (whose classes live in memory), a
- * class is picked and begun, paused and resumed, and ended through the class actions.
+ * The teacher's classroom tools in the classroom edition, started as Application starts it (the
+ * program loads the class workspaces itself) and with the class network turned on from its menu
+ * action: classes kept by the classroom server, students logging in from handhelds, class actions.
  */
 public class ClassroomToolsJobTest {
 
-	private Application app;
-	private NavigatorApplication nav;
-	private MyFilesApplication myFiles;
-	private int wasClassroom;
-	private boolean wasClassroomEdition;
-	private IStatusBarConfigurator statusBar;
+	private static final String[] CLASS_ACTIONS = { "action.navigatorws.tools.sendToClass",
+			"action.navigatorws.tools.captureClassWindow", "action.navigatorws.classroom.resetStudentPasswords" };
 
-	@Before
-	public void startTheClassWorkspace() throws Exception {
-		app = StartedApplication.started();
+	private static Application app;
+	/** Whether the old release's database was offered for copying when the network was turned on. */
+	private static boolean copyOffered;
+	/** The class actions' enabled state once the network was on, before any class began. */
+	private static final Map<String, Boolean> firstStates = new HashMap<String, Boolean>();
+
+	@BeforeClass
+	public static void turnOnTheClassNetwork() throws Exception {
+		app = StartedApplication.startedClassroom();
+		if (ProductConfig.isNetworkEnabled()) {
+			// left on by an earlier run
+			switchClassNetwork();
+		}
 		StartedApplication.onEdt(() -> {
-			IUserPropertyManagement props = app.getUserPropertyManager();
-			wasClassroom = props.getInteger("isClassroom", 0);
-			// the teacher's computer runs the classroom network
-			props.setInteger("isClassroom", 1);
-			wasClassroomEdition = PlatformManagementFactory.getInstance().isClassroomEdition();
-			statusBar = app.getStatusBarConfigurator();
-			// the workspaces the classroom edition adds, as Application.createChildApps loads them
-			nav = new NavigatorApplication(app);
-			app.registerAppDelegate(nav);
-			myFiles = new MyFilesApplication(app);
-			app.registerAppDelegate(myFiles);
-			nav.initDelegate();
-			myFiles.initDelegate();
-			nav.didOpen();
+			Field network = Application.class.getDeclaredField("network");
+			network.setAccessible(true);
+			if (network.get(app) == null) {
+				// the handheld link, as Application.run starts it
+				network.set(app, Network.getInstance());
+				Network.getInstance().start();
+			}
+			// an old release's class database, and the network not switched on since
+			File prefs = new File(PlatformManagement.getApplicationPreferencesFolder());
+			File legacy = new File(prefs, "classroom_legacy/navNspireTSDB");
+			legacy.mkdirs();
+			Files.write(new File(legacy, "service.properties").toPath(), new byte[] { 1 });
+			FileUtils.deleteDirTree(new File(prefs, "classroom"));
+			app.getUserPropertyManager().setInteger("classNetworkSwitched", 0);
+		});
+		Thread copier = answer(CopyDatabaseDialog.class, "Start New");
+		switchClassNetwork();
+		copier.join();
+		copyOffered = found[0];
+		StartedApplication.onEdt(() -> {
+			for (String key : CLASS_ACTIONS) {
+				firstStates.put(key, nav().getActionManager().getAction(key).isEnabled());
+			}
 		});
 	}
 
+	/** Tools > Turn On (or Off) Class Network. */
+	private static void switchClassNetwork() throws Exception {
+		StartedApplication.onEdt(() -> EnableClassNetworkAction.getInstance().actionPerformed(
+				new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, "")));
+	}
+
 	@After
-	public void stopTheClassWorkspace() throws Exception {
+	public void endTheClass() throws Exception {
 		StartedApplication.onEdt(() -> {
 			if (ClassSession.getCurrent() != null) {
 				ClassSession.getCurrent().close();
 			}
-			nav.didClose();
-			app.getAppDelegateManager().removeDelegate(nav);
-			app.getAppDelegateManager().removeDelegate(myFiles);
-			app.getUserPropertyManager().setInteger("isClassroom", wasClassroom);
-			PlatformManagementFactory.getInstance().setClassroomEdition(wasClassroomEdition);
-			app.setStatusBarConfigurator(statusBar);
 		});
+	}
+
+	private static NavigatorApplication nav() {
+		return (NavigatorApplication) app.getAppDelegateManager().getDelegate("nav");
+	}
+
+	private static Action action(String key) {
+		return nav().getActionManager().getAction(key);
+	}
+
+	private static void fire(String key) throws Exception {
+		StartedApplication.onEdt(() -> action(key).actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, key)));
+	}
+
+	/** Adds the class with a student (password "pw") and begins it; the period. */
+	private static ClassPeriod beginClassWithStudent(String className, String user) throws Exception {
+		ClassPeriod[] period = new ClassPeriod[1];
+		StartedApplication.onEdt(() -> {
+			ClassPicker picker = nav().getGlobalToolBar().getClassPicker();
+			picker.createClass(className);
+			picker.setSelectedIndex(picker.getItemCount() - 1);
+			period[0] = NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod();
+			// a student on the class roster, as the classroom server's data store holds one
+			period[0].addStudent(new Student(NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), user,
+					"Test", user, "S-" + user, new UserInfo(user, "pw")));
+			// "Start class" in the class menu
+			nav().getGlobalToolBar().getClassActionsButton().classActionStart();
+		});
+		return period[0];
+	}
+
+	/** A test handheld on which the user logs in; the handheld. */
+	private static INodeID loggedIn(String user) throws Exception {
+		INodeID node = DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
+		assertTrue(NavNetCommProxy.getInstance().login(node, user, "pw"));
+		return node;
+	}
+
+	@Test
+	public void classActionsAreOffBeforeAClassBegins() {
+		for (String key : CLASS_ACTIONS) {
+			assertEquals(key, Boolean.FALSE, firstStates.get(key));
+		}
+	}
+
+	@Test
+	public void oldReleaseDatabaseIsOfferedForCopying() {
+		assertTrue(copyOffered);
 	}
 
 	@Test
 	public void teacherBeginsPausesResumesAndEndsAClass() throws Exception {
 		StartedApplication.onEdt(() -> {
-			ClassPicker picker = nav.getGlobalToolBar().getClassPicker();
-			ClassActionsButton button = nav.getGlobalToolBar().getClassActionsButton();
-			Action beginEnd = nav.getActionManager().getAction("action.navigatorws.classroom.beginEndClass");
-			Action pauseResume = nav.getActionManager().getAction("action.navigatorws.classroom.pauseResumeClass");
-			assertNotNull(beginEnd);
-			assertNotNull(pauseResume);
+			ClassPicker picker = nav().getGlobalToolBar().getClassPicker();
+			ClassActionsButton button = nav().getGlobalToolBar().getClassActionsButton();
+			Action pauseResume = action("action.navigatorws.classroom.pauseResumeClass");
+			Action beginEnd = action("action.navigatorws.classroom.beginEndClass");
 
 			picker.createClass("Algebra 1");
 			picker.setSelectedIndex(picker.getItemCount() - 1);
-			assertEquals("Algebra 1",
-					NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod().getNameString());
 			assertEquals(ClassActionsButton.ClassState.CLASS_IDLE, button.getClassState());
-
-			// "Start class" in the class menu, once the network check has passed
 			button.classActionStart();
-			assertNotNull(ClassSession.getCurrent());
 			assertEquals(ClassActionsButton.ClassState.CLASS_STARTED, button.getClassState());
-			assertTrue(pauseResume.isEnabled());
 			String endText = (String) beginEnd.getValue(Action.NAME);
 
 			pauseResume.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
@@ -133,53 +196,102 @@ public class ClassroomToolsJobTest {
 	}
 
 	@Test
-	public void teacherSendsAComputerFileToAStudentOfTheClass() throws Exception {
-		File lesson = File.createTempFile("lesson", ".tns");
-		lesson.deleteOnExit();
-		Files.write(lesson.toPath(), new byte[] { 1, 2, 3 });
-		ClassSession[] session = new ClassSession[1];
-		StartedApplication.onEdt(() -> {
-			ClassPicker picker = nav.getGlobalToolBar().getClassPicker();
-			picker.createClass("Geometry");
-			picker.setSelectedIndex(picker.getItemCount() - 1);
-			// a student on the class roster, as the classroom server's data store holds one
-			NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod().addStudent(new Student(
-					NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), "Ada", "Lovelace", "Ada", "S-1",
-					new UserInfo("alovelace", "")));
-			nav.getGlobalToolBar().getClassActionsButton().classActionStart();
-			session[0] = ClassSession.getCurrent();
-		});
-		assertNotNull(session[0]);
+	public void studentLogsInFromAHandheldUntilTheClassEnds() throws Exception {
+		beginClassWithStudent("Geometry", "ada");
+		ClassSession session = ClassSession.getCurrent();
+		INodeID node = DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
 
-		// "Send to Class" on a file of the computer, as the file browser joins it; the wizard
-		// opens on its participant page, where the teacher presses Finish
-		Thread finisher = pressFinishOnTheWizard();
-		StartedApplication.onEdt(() -> {
-			SendFilesAction send = (SendFilesAction) nav.getActionManager().getAction("action.navigatorws.tools.sendToClass");
-			assertTrue(send.isEnabled());
-			ClassPeriod period = NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod();
-			send.sendFiles(new SendableToClassList(Collections.singletonList(lesson), period));
-		});
-		finisher.join();
+		assertFalse(NavNetCommProxy.getInstance().login(node, "ada", "wrong"));
+		assertTrue(NavNetCommProxy.getInstance().login(node, "ada", "pw"));
+		assertEquals(node, session.findUserSessionByUserName("ada").getNodeID());
 
-		assertEquals(1, session[0].getQueueManager().getQueue("alovelace").getLength());
-		ClassQueueHistoryElement sent = NavOneHomeFactory.getInstance().getHostModelManager()
-				.getClassQueueHistoryModel().getMostRecentHistoryElement();
-		assertEquals(ClassRecordEventType.SEND_FILE, sent.getClassRecordEventType());
-		assertEquals(lesson.getName(), new File(sent.getPrimaryFileName()).getName());
-		assertEquals("alovelace", sent.getParticipants().get(0).getUserInfo().getUserName());
-		assertEquals(ParticipantQueueItem.PENDING, sent.getUserStatus("alovelace"));
+		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassActionsButton().classActionEnd());
+		assertTrue(session.getUserSessions().isEmpty());
+		assertFalse(NavNetCommProxy.getInstance().login(node, "ada", "pw"));
 	}
 
-	/** Presses Finish on the send wizard once it shows (closing it if it stays open). */
-	private static Thread pressFinishOnTheWizard() {
-		Thread finisher = new Thread(() -> {
+	@Test
+	public void captureOfTheClassShowsTheLoggedInStudentsScreens() throws Exception {
+		beginClassWithStudent("Physics", "alan");
+		loggedIn("alan");
+
+		// Window > Screen Capture; the teacher picks the students and presses Finish
+		Thread finisher = answer(SimpleWizardDialog.class, "Finish");
+		fire("action.navigatorws.window.screenCapture");
+		finisher.join();
+		int[] screens = new int[1];
+		for (int i = 0; i < 50 && screens[0] == 0; i++) {
+			Thread.sleep(100);
+			StartedApplication.onEdt(() -> screens[0] = countScreens(LivePresenterApplication.getScreenCaptureFrame()));
+		}
+		StartedApplication.onEdt(() -> LivePresenterApplication.getScreenCaptureFrame().dispose());
+		assertEquals(1, screens[0]);
+	}
+
+	@Test
+	public void teacherSendsTwoComputerFilesToAStudentOfTheClass() throws Exception {
+		File folder = Files.createTempDirectory("lesson").toFile();
+		File first = new File(folder, "first.tns");
+		File second = new File(folder, "second.tns");
+		Files.write(first.toPath(), new byte[] { 1 });
+		Files.write(second.toPath(), new byte[] { 2 });
+		ClassPeriod period = beginClassWithStudent("Calculus", "grace");
+		ClassSession session = ClassSession.getCurrent();
+
+		// "Send to Class" on files of the computer; the wizard opens on its participant page
+		Thread finisher = answer(SimpleWizardDialog.class, "Finish");
+		StartedApplication.onEdt(() -> ((SendFilesAction) action("action.navigatorws.tools.sendToClass"))
+				.sendFiles(new SendableToClassList(Arrays.asList(first, second), period)));
+		finisher.join();
+
+		assertEquals(2, session.getQueueManager().getQueue("grace").getLength());
+		List<ClassQueueHistoryElement> history = NavOneHomeFactory.getInstance().getHostModelManager()
+				.getClassQueueHistoryModel().getQueueHistory();
+		ClassQueueHistoryElement last = history.get(history.size() - 1);
+		assertEquals(ClassRecordEventType.SEND_FILE, last.getClassRecordEventType());
+		assertEquals("second.tns", last.getPrimaryFileName());
+		assertEquals("first.tns", history.get(history.size() - 2).getPrimaryFileName());
+	}
+
+	@Test
+	public void rosterSurvivesTurningTheClassNetworkOffAndOn() throws Exception {
+		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassPicker().createClass("Statistics"));
+		switchClassNetwork();
+		switchClassNetwork();
+		StartedApplication.onEdt(() -> {
+			boolean kept = false;
+			for (ClassPeriod period : nav().getGlobalToolBar().getClassPicker().getAll()) {
+				kept |= period.getNameString().equals("Statistics");
+			}
+			assertTrue(kept);
+		});
+	}
+
+	private static int countScreens(Container c) {
+		int n = 0;
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && ((JLabel) child).getIcon() != null) {
+				n++;
+			} else if (child instanceof Container) {
+				n += countScreens((Container) child);
+			}
+		}
+		return n;
+	}
+
+	private static final boolean[] found = new boolean[1];
+
+	/** Presses the button with the text once a dialog of the kind shows (closing it if it stays). */
+	private static Thread answer(Class<? extends Window> kind, String text) {
+		found[0] = false;
+		Thread answerer = new Thread(() -> {
 			for (int i = 0; i < 300; i++) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof SimpleWizardDialog && w.isShowing()) {
+					if (kind.isInstance(w) && w.isShowing()) {
+						found[0] = true;
 						try {
 							SwingUtilities.invokeAndWait(() -> {
-								press(w, MessageUtils.lookupMessage("wizard.button.finish"));
+								press(w, text);
 								w.dispose();
 							});
 						} catch (Exception e) {
@@ -195,8 +307,8 @@ public class ClassroomToolsJobTest {
 				}
 			}
 		});
-		finisher.start();
-		return finisher;
+		answerer.start();
+		return answerer;
 	}
 
 	private static void press(Container c, String text) {

@@ -12,8 +12,12 @@ import com.ti.et.education.commproxy.info.INodeFilesInfo;
 import com.ti.et.education.commproxy.info.INodeSWVersionsInfo;
 import com.ti.et.education.commproxy.info.IWirelessInfo;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * One handheld whose file system is a folder on this machine. Handheld paths use "/" and are
@@ -87,6 +91,32 @@ public class HandheldFolder {
         String path = file.getAbsolutePath();
         String rest = path.length() > rootPath.length() ? path.substring(rootPath.length() + 1) : "";
         return "/" + rest.replace(File.separatorChar, '/');
+    }
+
+    /**
+     * What the handheld shows: its documents screen, the files of its folder one a line; the full
+     * screen (320x240) adds the status bar with the user logged in, the work area leaves it out.
+     */
+    BufferedImage screen(boolean fullScreen) {
+        int top = fullScreen ? 20 : 0;
+        BufferedImage image = new BufferedImage(320, 240 - 20 + top, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        if (fullScreen) {
+            g.drawString(loginUser == null ? root.getName() : loginUser, 4, 14);
+            g.drawLine(0, top - 1, 320, top - 1);
+        }
+        String[] names = root.list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (int i = 0; i < names.length; i++) {
+                g.drawString(names[i], 4, top + 16 * (i + 1));
+            }
+        }
+        g.dispose();
+        return image;
     }
 
     INodeInfo info() {

@@ -510,10 +510,14 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
         node(nodeID).networkName = null;
     }
 
-    /** A folder handheld has no screen to show. */
+    /** A picture of the handheld's screen (see {@link HandheldFolder#screen(boolean)}). */
     public ICommproxyNodeScreen getScreen(INodeID nodeID, boolean fullScreen) throws NodeCommException, NodeNotResponsiveException {
-        node(nodeID);
-        throw new NodeCommException("Error.DeviceNotConnected", CODE_NOT_SUPPORTED);
+        final java.awt.Image screen = node(nodeID).screen(fullScreen);
+        return new ICommproxyNodeScreen() {
+            public Object getScreen() {
+                return screen;
+            }
+        };
     }
 
     /** A folder handheld has no keys to press. */

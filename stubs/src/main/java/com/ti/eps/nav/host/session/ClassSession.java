@@ -1,14 +1,19 @@
 /*
  * Stand-in for the classroom server's class session: the class that is running now, with the
  * students logged in from their handhelds and the queue of work sent to them. Lives in memory;
- * nothing is sent to any handheld.
+ * while it runs it is the handheld link's authenticator, so a person of the class logs in from a
+ * handheld with the user name and password the roster holds for them.
  */
 package com.ti.eps.nav.host.session;
 
 import com.ti.eps.nav.host.model.database.NavNSpireDatabase;
 import com.ti.eps.nav.host.model.queue.QueueManager;
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
+import com.ti.eps.nav.host.model.roster.Person;
+import com.ti.eps.nav.host.model.roster.Roster;
 import com.ti.eps.nav.host.model.roster.UserInfo;
+import com.ti.eps.nav.integration.NavOneHomeFactory;
+import com.ti.et.education.commproxy.IAuthenticator;
 import com.ti.et.education.commproxy.INodeID;
 
 import java.util.ArrayList;
@@ -46,6 +51,7 @@ public class ClassSession {
     private final int classSessionID;
     private final QueueManager queueManager;
     private final List<UserSession> userSessions = new ArrayList<UserSession>();
+    private final IAuthenticator authenticator = new Authenticator();
     private boolean closed;
 
     /**
@@ -75,7 +81,8 @@ public class ClassSession {
     }
 
     /**
-     * Begins the class: makes this the running session and tells the listeners.
+     * Begins the class: makes this the running session, starts it on the handheld link (whose
+     * logins it then decides) and tells the listeners.
      *
      * @throws IllegalStateException if a class is running already or this session has ended
      */
@@ -87,6 +94,7 @@ public class ClassSession {
             current = this;
         }
         LOG.info("Class session " + classSessionID + " of " + period.getNameString() + " begins");
+        NavOneHomeFactory.getInstance().getCommProxy().startClassSession(authenticator);
         for (Listener listener : LISTENERS) {
             listener.open(period);
         }
@@ -94,7 +102,8 @@ public class ClassSession {
 
     /**
      * Ends the session and records its end for the period. When it is the running class the
-     * listeners hear close() before and closed() after; later calls do nothing.
+     * listeners hear close() before, then each login ends (removeUserSession), the handheld link
+     * ends the session and they hear closed(); later calls do nothing.
      */
     public void close() {
         boolean running;
@@ -110,11 +119,12 @@ public class ClassSession {
                 listener.close();
             }
         }
-        synchronized (this) {
-            userSessions.clear();
+        for (UserSession userSession : getUserSessions()) {
+            authenticator.logout(userSession.getUserName(), userSession.getNodeID());
         }
         period.setLastClassSessionID(classSessionID);
         if (running) {
+            NavOneHomeFactory.getInstance().getCommProxy().endClassSession();
             synchronized (ClassSession.class) {
                 current = null;
             }
@@ -171,6 +181,103 @@ public class ClassSession {
                 + " user session(s)");
         for (UserSession userSession : userSessions) {
             LOG.info("  " + userSession.getUserName() + " -> " + userSession.getNodeID());
+        }
+    }
+
+    /**
+     * Lets the persons of the class (its students and the teacher) log in with the password the
+     * roster holds; a person whose password was reset (empty) sets it with this login. One login
+     * per person and per handheld: a new one replaces the older.
+     */
+    private class Authenticator implements IAuthenticator {
+
+        private Person person(String user) {
+            for (Person person : period.getPeople()) {
+                if (person.getUserInfo() != null && person.getUserInfo().getUserName().equals(user)) {
+                    return person;
+                }
+            }
+            return null;
+        }
+
+        public boolean authenticate(String user, String pass) {
+            Person person = person(user);
+            if (person == null || pass == null) {
+                return false;
+            }
+            UserInfo info = person.getUserInfo();
+            String stored = info.getPasswordCipherText();
+            if (stored == null || stored.isEmpty()) {
+                info.setPasswordCipherText(pass);
+                return true;
+            }
+            return stored.equals(pass);
+        }
+
+        /** No seat limit is kept. */
+        public int getSeatsAvailable() {
+            return Integer.MAX_VALUE - getUserSessions().size();
+        }
+
+        /** Logs the person in from the handheld: the session's id, or 0 when the class is not running. */
+        public int login(String user, INodeID theNode) {
+            Person person = person(user);
+            if (person == null || !isSessionActive()) {
+                return 0;
+            }
+            UserSession old = findUserSessionByUserName(user);
+            if (old == null) {
+                old = findUserSessionByDeviceID(theNode);
+            }
+            if (old != null) {
+                logout(old.getUserName(), old.getNodeID());
+            }
+            UserSession userSession = new UserSession(person, theNode);
+            synchronized (ClassSession.this) {
+                userSessions.add(userSession);
+            }
+            LOG.info(user + " logged in from " + theNode);
+            for (Listener listener : LISTENERS) {
+                listener.addUserSession(userSession);
+            }
+            return classSessionID;
+        }
+
+        public void logout(String user, INodeID theNode) {
+            UserSession userSession = findUserSessionByUserName(user);
+            if (userSession == null) {
+                return;
+            }
+            synchronized (ClassSession.this) {
+                userSessions.remove(userSession);
+            }
+            LOG.info(user + " logged out");
+            for (Listener listener : LISTENERS) {
+                listener.removeUserSession(userSession);
+            }
+        }
+
+        public boolean validateSession(String course, int availableSeats, INodeID thisDevice) {
+            return isSessionActive() && period.getNameString().equals(course);
+        }
+
+        public boolean isSessionActive() {
+            synchronized (ClassSession.class) {
+                return current == ClassSession.this && !closed;
+            }
+        }
+
+        public boolean isTeacher(String user) {
+            Roster roster = Roster.getInstance();
+            return roster != null && roster.getTeacher().getUserInfo().getUserName().equals(user);
+        }
+
+        public boolean isNodeInSession(INodeID theNode) {
+            return findUserSessionByDeviceID(theNode) != null;
+        }
+
+        public String getName() {
+            return period.getNameString();
         }
     }
 }

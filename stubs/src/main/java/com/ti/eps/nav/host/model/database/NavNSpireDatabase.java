@@ -1,7 +1,9 @@
 /*
  * Stand-in for the classroom server's data store (the embedded database that holds the roster,
- * the class sessions, the class events and their files). Everything lives in memory; the store
- * only keeps its data folder on disk so that its state can be told.
+ * the class sessions, the class events and their files). Its content lives in memory, kept for
+ * the run by its data folder: a store opened again on the same folder (the class network turned
+ * off and on) holds what the earlier one held. The folder itself is made on disk when the store is
+ * first written (when it hands out its first id), so that its state can be told.
  */
 package com.ti.eps.nav.host.model.database;
 
@@ -14,19 +16,36 @@ import com.ti.eps.nav.host.model.roster.UserInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Logger;
 
 public class NavNSpireDatabase {
 
     private static final Logger LOG = Logger.getLogger(NavNSpireDatabase.class.getName());
 
+    /** The content of the stores of this run, by data folder. */
+    private static final Map<File, Content> CONTENTS = new HashMap<File, Content>();
+
+    /** What a store holds. */
+    private static class Content {
+        final List<ClassPeriod> classPeriods = Collections.synchronizedList(new ArrayList<ClassPeriod>());
+        final ClassQueueHistoryModel historyModel = new ClassQueueHistoryModel();
+        final List<Resource> resources = Collections.synchronizedList(new ArrayList<Resource>());
+        final Teacher teacher;
+        int lastId = 1;
+        /** Whether the data folder was there at the last opening or made since. */
+        boolean folderMade;
+
+        Content() {
+            String userName = System.getProperty("user.name", "teacher");
+            teacher = new Teacher(lastId, "", userName, new UserInfo(userName, ""));
+        }
+    }
+
     private final INavDataStoreHelper helper;
-    private final List<ClassPeriod> classPeriods = Collections.synchronizedList(new ArrayList<ClassPeriod>());
-    private final ClassQueueHistoryModel historyModel = new ClassQueueHistoryModel();
-    private final List<Resource> resources = Collections.synchronizedList(new ArrayList<Resource>());
-    private final Teacher teacher;
-    private int lastId;
+    private final Content content;
     /** Whether the store was ever opened. */
     private boolean opened;
     /** Whether it is open now. */
@@ -34,16 +53,21 @@ public class NavNSpireDatabase {
 
     public NavNSpireDatabase(INavDataStoreHelper helper) {
         this.helper = helper;
-        String userName = System.getProperty("user.name", "teacher");
-        this.teacher = new Teacher(nextId(), "", userName, new UserInfo(userName, ""));
+        synchronized (CONTENTS) {
+            File folder = getDatabaseFolder().getAbsoluteFile();
+            Content kept = CONTENTS.get(folder);
+            if (kept == null) {
+                kept = new Content();
+                CONTENTS.put(folder, kept);
+            }
+            this.content = kept;
+        }
     }
 
-    /** Opens the store, making its data folder if need be; it stays OFFLINE if that fails. */
+    /** Opens the store; its data folder is made only when the store is first written. */
     public synchronized void openDatabase() {
-        File dbDir = getDatabaseFolder();
-        if (!dbDir.isDirectory() && !dbDir.mkdirs()) {
-            LOG.warning("Cannot create the data store folder " + dbDir);
-            return;
+        synchronized (content) {
+            content.folderMade = getDatabaseFolder().isDirectory();
         }
         opened = true;
         open = true;
@@ -55,14 +79,15 @@ public class NavNSpireDatabase {
     }
 
     /**
-     * OFFLINE when the store could never be opened, DISCONNECTED when its folder has gone since,
-     * else ONLINE.
+     * OFFLINE when the store was never opened, DISCONNECTED when its folder has gone since it was
+     * there, else ONLINE.
      */
     public synchronized DatabaseState getDatabaseState() {
         if (!opened) {
             return DatabaseState.OFFLINE;
         }
-        return getDatabaseFolder().isDirectory() ? DatabaseState.ONLINE : DatabaseState.DISCONNECTED;
+        return !content.folderMade || getDatabaseFolder().isDirectory() ? DatabaseState.ONLINE
+                : DatabaseState.DISCONNECTED;
     }
 
     public synchronized boolean isOpen() {
@@ -73,40 +98,52 @@ public class NavNSpireDatabase {
         return new File(helper.getDatastoreDataDirectory(), helper.getDBName());
     }
 
-    /** A new id, unique within this store. */
+    /**
+     * A new id, unique within this store, for a record about to be written; the first one makes
+     * the data folder.
+     */
     public synchronized int nextId() {
-        return ++lastId;
+        synchronized (content) {
+            if (!content.folderMade) {
+                File dbDir = getDatabaseFolder();
+                content.folderMade = dbDir.isDirectory() || dbDir.mkdirs();
+                if (!content.folderMade) {
+                    LOG.warning("Cannot create the data store folder " + dbDir);
+                }
+            }
+            return ++content.lastId;
+        }
     }
 
     public Teacher getTeacher() {
-        return teacher;
+        return content.teacher;
     }
 
     /** The store's own (synchronized) list. */
     public List<ClassPeriod> getClassPeriods() {
-        return classPeriods;
+        return content.classPeriods;
     }
 
     public void addClassPeriod(ClassPeriod classPeriod) {
-        if (!classPeriods.contains(classPeriod)) {
-            classPeriods.add(classPeriod);
+        if (!content.classPeriods.contains(classPeriod)) {
+            content.classPeriods.add(classPeriod);
         }
     }
 
     /** The class events of the store. */
     public ClassQueueHistoryModel getClassQueueHistoryModel() {
-        return historyModel;
+        return content.historyModel;
     }
 
     /** Stores the resource and gives it its id. */
     public void addResource(Resource resource) {
         resource.setResourceID(nextId());
-        resources.add(resource);
+        content.resources.add(resource);
     }
 
     public List<Resource> getResources() {
-        synchronized (resources) {
-            return new ArrayList<Resource>(resources);
+        synchronized (content.resources) {
+            return new ArrayList<Resource>(content.resources);
         }
     }
 }

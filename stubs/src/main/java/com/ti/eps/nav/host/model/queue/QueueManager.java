@@ -43,15 +43,17 @@ public class QueueManager {
         return queue;
     }
 
-    /** Sends the files to the users. */
+    /** Sends the files to the users: one class event for each file. */
     public ParticipantQueueItem[] addToQueue(SendableToClassList sendables, List<String> userNames,
             boolean queueForAbsent, String destinationFolder) {
-        File first = null;
+        List<ParticipantQueueItem> items = new ArrayList<ParticipantQueueItem>();
         for (SendableToClass sendable : sendables) {
-            first = sendable.getFile();
-            break;
+            for (ParticipantQueueItem item : queue(ClassRecordEventType.SEND_FILE, sendable.getFile(), userNames,
+                    queueForAbsent)) {
+                items.add(item);
+            }
         }
-        return queue(ClassRecordEventType.SEND_FILE, first, userNames, queueForAbsent);
+        return items.toArray(new ParticipantQueueItem[items.size()]);
     }
 
     /** Collects the file from the users, naming the collected files after the pattern. */
