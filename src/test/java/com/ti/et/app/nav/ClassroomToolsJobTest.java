@@ -9,8 +9,11 @@ import com.ti.eps.nav.host.FileUtils;
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
 import com.ti.eps.nav.host.database.copy.CopyDatabaseDialog;
 import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
+import com.ti.eps.nav.host.model.queue.ClassRecordEvent;
+import com.ti.eps.nav.host.model.queue.ClassRecordEventState;
 import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
+import com.ti.eps.nav.host.model.roster.Person;
 import com.ti.eps.nav.host.model.roster.Student;
 import com.ti.eps.nav.host.model.roster.UserInfo;
 import com.ti.eps.nav.host.session.ClassSession;
@@ -31,6 +34,7 @@ import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.network.Network;
 import com.ti.et.phoenix.network.controller.EnableClassNetworkAction;
 import com.ti.et.phoenix.utils.PlatformManagement;
+import com.ti.et.reviewws.QuickPollManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -254,7 +258,30 @@ public class ClassroomToolsJobTest {
 	}
 
 	@Test
+	public void quickPollReachesTheLoggedInStudentAndTheAnswerComesBack() throws Exception {
+		ClassPeriod period = beginClassWithStudent("Biology", "rosa");
+		INodeID node = loggedIn("rosa");
+		File poll = new File(Files.createTempDirectory("poll").toFile(), "Poll 1.tns");
+		Files.write(poll.toPath(), new byte[] { 7 });
+
+		// what Start Poll does once the engine has made the poll document of the page
+		ClassRecordEvent event = ClassSession.getCurrent().getQueueManager().addQuickPoll(poll);
+		QuickPollManager.getInstance().start(poll, false, false, false);
+		event.setState(ClassRecordEventState.ACTIVE);
+		for (int i = 0; i < 50 && !NavNetCommProxy.getInstance().doesPathExist(node, poll.getName()); i++) {
+			Thread.sleep(100);
+		}
+		// the student answers: the handheld sends the poll back
+		NavNetCommProxy.getInstance().tellNodeToSendFile(node, poll.getName());
+
+		Person rosa = period.<Person>getStudents().get(0);
+		assertTrue(event.doesParticipantFileExist(rosa));
+		assertEquals(poll.getName(), event.getParticipantFileName(rosa));
+	}
+
+	@Test
 	public void rosterSurvivesTurningTheClassNetworkOffAndOn() throws Exception {
+		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
 		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassPicker().createClass("Statistics"));
 		switchClassNetwork();
 		switchClassNetwork();

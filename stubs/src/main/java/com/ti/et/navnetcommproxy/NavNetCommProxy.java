@@ -159,13 +159,13 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
         return new byte[] { HandheldFolder.DEFAULT_TYPE_CODE };
     }
 
-    /** Adds the listener and tells it of the handhelds connected already. */
+    /**
+     * Adds the listener; it hears of the handhelds that connect from now on (those connected
+     * already are in getConnectedNodes).
+     */
     public void addNodeConnectionListener(INodeConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
-            for (INodeID nodeID : getConnectedNodes()) {
-                listener.nodeConnected(nodeID);
-            }
         }
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the classroom server's class session: the class that is running now, with the
  * students logged in from their handhelds and the queue of work sent to them. Lives in memory;
  * while it runs it is the handheld link's authenticator, so a person of the class logs in from a
- * handheld with the user name and password the roster holds for them.
+ * handheld with the user name and password the roster holds for them, and a file a logged-in
+ * person's handheld sends while a quick poll goes on is their answer.
  */
 package com.ti.eps.nav.host.session;
 
@@ -15,7 +16,12 @@ import com.ti.eps.nav.host.model.roster.UserInfo;
 import com.ti.eps.nav.integration.NavOneHomeFactory;
 import com.ti.et.education.commproxy.IAuthenticator;
 import com.ti.et.education.commproxy.INodeID;
+import com.ti.et.education.commproxy.INodeRequestListener;
+import com.ti.et.education.commproxy.events.NodeRequestEvent;
+import com.ti.et.education.commproxy.events.UnpromptedSendEvent;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,6 +58,23 @@ public class ClassSession {
     private final QueueManager queueManager;
     private final List<UserSession> userSessions = new ArrayList<UserSession>();
     private final IAuthenticator authenticator = new Authenticator();
+    private final INodeRequestListener answers = new INodeRequestListener() {
+        public void requestFromDevice(NodeRequestEvent event) {
+            UserSession sender = findUserSessionByDeviceID(event.getNodeID());
+            if (sender == null || !(event instanceof UnpromptedSendEvent)) {
+                return;
+            }
+            UnpromptedSendEvent send = (UnpromptedSendEvent) event;
+            try {
+                if (!queueManager.addQuickPollAnswer(sender.getPerson(), new File(send.getActualFilepath()),
+                        send.getOriginalFilename())) {
+                    LOG.info(sender.getUserName() + " sent " + send.getOriginalFilename() + " with no quick poll going on");
+                }
+            } catch (IOException e) {
+                LOG.warning("Answer of " + sender.getUserName() + " not stored: " + e.getMessage());
+            }
+        }
+    };
     private boolean closed;
 
     /**
@@ -95,6 +118,7 @@ public class ClassSession {
         }
         LOG.info("Class session " + classSessionID + " of " + period.getNameString() + " begins");
         NavOneHomeFactory.getInstance().getCommProxy().startClassSession(authenticator);
+        NavOneHomeFactory.getInstance().getCommProxy().addNodeRequestListener(answers);
         for (Listener listener : LISTENERS) {
             listener.open(period);
         }
@@ -124,6 +148,7 @@ public class ClassSession {
         }
         period.setLastClassSessionID(classSessionID);
         if (running) {
+            NavOneHomeFactory.getInstance().getCommProxy().removeNodeRequestListener(answers);
             NavOneHomeFactory.getInstance().getCommProxy().endClassSession();
             synchronized (ClassSession.class) {
                 current = null;

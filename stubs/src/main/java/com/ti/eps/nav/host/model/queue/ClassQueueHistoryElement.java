@@ -1,10 +1,12 @@
 /*
  * Stand-in for the classroom server's class queue history element: one class event (a send,
  * collect, delete, redistribute or quick poll) with the status of each participant, its files and
- * its analysis. Kept in memory; stored files go to a temporary folder.
+ * its analysis. Kept in memory; stored files (the analysis, the files participants returned) go to
+ * a temporary folder.
  */
 package com.ti.eps.nav.host.model.queue;
 
+import com.ti.eps.nav.host.FileUtils;
 import com.ti.eps.nav.host.model.database.Resource;
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
 import com.ti.eps.nav.host.model.roster.Person;
@@ -42,6 +44,7 @@ public class ClassQueueHistoryElement implements ClassRecordEvent {
     private final List<Person> participants;
     private final Map<String, Integer> userStatus = new LinkedHashMap<String, Integer>();
     private final Map<Person, Double> participantPoints = new HashMap<Person, Double>();
+    private final Map<Person, File> participantFiles = new HashMap<Person, File>();
     private final List<ClassRecordEventListener> listeners = new CopyOnWriteArrayList<ClassRecordEventListener>();
     private final Date created = new Date();
     private ClassRecordEventState state = ClassRecordEventState.QUEUED;
@@ -61,13 +64,7 @@ public class ClassQueueHistoryElement implements ClassRecordEvent {
     /** Deletes the files that the elements stored. */
     public static synchronized void shutdown() {
         if (storeFolder != null) {
-            File[] files = storeFolder.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    f.delete();
-                }
-            }
-            storeFolder.delete();
+            FileUtils.deleteDirTree(storeFolder);
             storeFolder = null;
         }
     }
@@ -192,18 +189,44 @@ public class ClassQueueHistoryElement implements ClassRecordEvent {
         return primaryFile != null && primaryFile.isFile();
     }
 
-    /** False: no handheld returns a file in this stand-in. */
-    public boolean doesParticipantFileExist(Person person) {
-        return false;
+    /**
+     * Stores the file the person returned for this event (a quick poll answer) under the given
+     * name, marks the person done and tells the listeners; a later file replaces the earlier one.
+     */
+    public void addParticipantFile(Person person, File file, String name) throws IOException {
+        File folder = new File(getStoreFolder(), "participant-" + elementId + "-" + person.getUserID());
+        folder.mkdir();
+        File copy = new File(folder, name);
+        Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        boolean override;
+        synchronized (this) {
+            override = participantFiles.put(person, copy) != null;
+            userStatus.put(person.getUserInfo().getUserName(), ParticipantQueueItem.DONE);
+        }
+        for (ClassRecordEventListener listener : listeners) {
+            listener.participantFileAdded(person, override);
+        }
     }
 
-    /** Null: no handheld returns a file in this stand-in. */
-    public String getParticipantFileName(Person person) {
-        return null;
+    public synchronized boolean doesParticipantFileExist(Person person) {
+        return participantFiles.containsKey(person) && participantFiles.get(person).isFile();
+    }
+
+    /** The name of the file the person returned, or null. */
+    public synchronized String getParticipantFileName(Person person) {
+        File file = participantFiles.get(person);
+        return file == null ? null : file.getName();
     }
 
     public void retrieveParticipantFile(Person person, String destinationPath) throws IOException {
-        throw new IOException("No file of " + person + " in this class event");
+        File file;
+        synchronized (this) {
+            file = participantFiles.get(person);
+        }
+        if (file == null) {
+            throw new IOException("No file of " + person + " in this class event");
+        }
+        Files.copy(file.toPath(), new File(destinationPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     public synchronized boolean doesAnalysisFileExist() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the classroom server's queue manager of a class session: turns sends, collects,
  * deletes, redistributions and quick polls into class events of the history, with one queue item
- * per participant in that participant's queue. Nothing is sent to any handheld; items wait in
- * their queues.
+ * per participant in that participant's queue, and takes the answers to the session's quick poll.
+ * Nothing is sent to any handheld; items wait in their queues.
  */
 package com.ti.eps.nav.host.model.queue;
 
@@ -17,6 +17,7 @@ import com.ti.eps.nav.integration.controller.ClassTransferEvent;
 import com.ti.eps.nav.integration.controller.ClassTransferListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,8 @@ public class QueueManager {
     private final ClassSession session;
     private final NavNSpireDatabase database;
     private final Map<String, ParticipantQueue> queues = new HashMap<String, ParticipantQueue>();
+    /** The last quick poll of the session. */
+    private ClassQueueHistoryElement quickPoll;
 
     public QueueManager(ClassSession session, NavNSpireDatabase database) {
         this.session = session;
@@ -116,7 +119,28 @@ public class QueueManager {
                 ClassRecordEventType.QUICK_POLL, session.getPeriod(), pollDocument,
                 session.getPeriod().<Person>getStudents());
         database.getClassQueueHistoryModel().addRow(element);
+        synchronized (this) {
+            quickPoll = element;
+        }
         return element;
+    }
+
+    /**
+     * Takes the file a participant's handheld sent (named as it was there) as their answer to the
+     * quick poll of this session while it goes on (the poll's event is ACTIVE).
+     *
+     * @return false when no poll of this session goes on
+     */
+    public boolean addQuickPollAnswer(Person person, File answer, String name) throws IOException {
+        ClassQueueHistoryElement poll;
+        synchronized (this) {
+            poll = quickPoll;
+        }
+        if (poll == null || poll.getState() != ClassRecordEventState.ACTIVE.getCode()) {
+            return false;
+        }
+        poll.addParticipantFile(person, answer, name);
+        return true;
     }
 
     private static void fireTransfer(ClassRecordEventType type, File primaryFile, int numberClients) {
