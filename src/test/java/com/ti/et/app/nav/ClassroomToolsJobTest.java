@@ -228,8 +228,13 @@ public class ClassroomToolsJobTest {
 			Thread.sleep(100);
 			StartedApplication.onEdt(() -> screens[0] = countScreens(LivePresenterApplication.getScreenCaptureFrame()));
 		}
-		StartedApplication.onEdt(() -> LivePresenterApplication.getScreenCaptureFrame().dispose());
+		boolean[] windowAction = new boolean[1];
+		StartedApplication.onEdt(() -> {
+			windowAction[0] = action("action.navigatorws.tools.captureClassWindow").isEnabled();
+			LivePresenterApplication.getScreenCaptureFrame().dispose();
+		});
 		assertEquals(1, screens[0]);
+		assertTrue(windowAction[0]);
 	}
 
 	@Test

@@ -165,10 +165,12 @@ public class ScreenCaptureFrame extends JFrame {
 	}
 
 	/**
-	 * Shows the window and starts taking the screens.
+	 * Shows the window, tells the window listeners to update their state and starts taking the
+	 * screens.
 	 */
 	public void startCapture() {
 		setVisible(true);
+		ScreenCaptureFrameManager.fireShouldUpdateState();
 		timer.start();
 		for (ScreenCaptureListener l : listeners) {
 			l.screenCaptureStarted(thumbnails.size());
