@@ -1,9 +1,8 @@
 package com.ti.et.app.nav;
 
-import com.ti.eps.nav.host.session.ClassSession;
+import com.ti.et.classws.gui.StudentsLoggedPanel;
 import com.ti.et.phoenix.app.controller.StatusBarConfigurator;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -13,18 +12,11 @@ import javax.swing.JPanel;
 public class NavStatusBarConfigurator extends StatusBarConfigurator {
 
     /**
-     * @return a panel with the number of students logged in to the current class, or null when
-     *         no class is going on
+     * @return a panel that shows how many students are logged in to the current class, and follows
+     *         the class once the status bar starts its listeners
      */
     @Override
     public JPanel getStudentsLoggedPanel() {
-        ClassSession session = ClassSession.getCurrent();
-        if (session == null) {
-            return null;
-        }
-        JPanel panel = new JPanel();
-        panel.setOpaque(false);
-        panel.add(new JLabel(String.valueOf(session.getUserSessions().size())));
-        return panel;
+        return new StudentsLoggedPanel();
     }
 }

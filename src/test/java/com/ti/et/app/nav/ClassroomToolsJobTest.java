@@ -32,6 +32,7 @@ import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.network.Network;
+import com.ti.et.phoenix.statusBar.CommonStatusBar;
 import com.ti.et.phoenix.network.controller.EnableClassNetworkAction;
 import com.ti.et.phoenix.utils.PlatformManagement;
 import com.ti.et.reviewws.QuickPollManager;
@@ -208,6 +209,12 @@ public class ClassroomToolsJobTest {
 		assertFalse(NavNetCommProxy.getInstance().login(node, "ada", "wrong"));
 		assertTrue(NavNetCommProxy.getInstance().login(node, "ada", "pw"));
 		assertEquals(node, session.findUserSessionByUserName("ada").getNodeID());
+		// the status bar's logged-in students
+		String[] shown = new String[1];
+		StartedApplication.onEdt(() -> { });
+		StartedApplication.onEdt(() -> shown[0] = ((JLabel) ((CommonStatusBar) app.getMainFrame().getPerspectiveManager()
+				.getPerspective("nspire").getStatusBar()).getStudentsStatus().getComponent(0)).getText());
+		assertEquals("1/1", shown[0]);
 
 		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassActionsButton().classActionEnd());
 		assertTrue(session.getUserSessions().isEmpty());
