@@ -211,7 +211,6 @@ public class ClassroomToolsJobTest {
 		assertEquals(node, session.findUserSessionByUserName("ada").getNodeID());
 		// the status bar's logged-in students
 		String[] shown = new String[1];
-		StartedApplication.onEdt(() -> { });
 		StartedApplication.onEdt(() -> shown[0] = ((JLabel) ((CommonStatusBar) app.getMainFrame().getPerspectiveManager()
 				.getPerspective("nspire").getStatusBar()).getStudentsStatus().getComponent(0)).getText());
 		assertEquals("1/1", shown[0]);

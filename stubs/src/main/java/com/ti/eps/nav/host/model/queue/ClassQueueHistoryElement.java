@@ -2,7 +2,7 @@
  * Stand-in for the classroom server's class queue history element: one class event (a send,
  * collect, delete, redistribute or quick poll) with the status of each participant, its files and
  * its analysis. Kept in memory; stored files (the analysis, the files participants returned) go to
- * a temporary folder.
+ * a temporary folder for the run.
  */
 package com.ti.eps.nav.host.model.queue;
 
@@ -61,17 +61,19 @@ public class ClassQueueHistoryElement implements ClassRecordEvent {
         this.participants = participants == null ? new ArrayList<Person>() : new ArrayList<Person>(participants);
     }
 
-    /** Deletes the files that the elements stored. */
+    /**
+     * Keeps the files that the elements stored: they belong to the class history, which the data
+     * store keeps for the run, also while the class network is off. They go when the program ends.
+     */
     public static synchronized void shutdown() {
-        if (storeFolder != null) {
-            FileUtils.deleteDirTree(storeFolder);
-            storeFolder = null;
-        }
+        LOG.fine("Class event files kept in " + storeFolder);
     }
 
     private static synchronized File getStoreFolder() throws IOException {
         if (storeFolder == null) {
-            storeFolder = Files.createTempDirectory("classEvents").toFile();
+            final File folder = Files.createTempDirectory("classEvents").toFile();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> FileUtils.deleteDirTree(folder)));
+            storeFolder = folder;
         }
         return storeFolder;
     }
