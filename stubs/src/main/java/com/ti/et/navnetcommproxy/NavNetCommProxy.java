@@ -159,13 +159,13 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
         return new byte[] { HandheldFolder.DEFAULT_TYPE_CODE };
     }
 
-    /** Adds the listener and tells it of the handhelds connected already. */
+    /**
+     * Adds the listener; it hears of the handhelds that connect from now on (those connected
+     * already are in getConnectedNodes).
+     */
     public void addNodeConnectionListener(INodeConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
-            for (INodeID nodeID : getConnectedNodes()) {
-                listener.nodeConnected(nodeID);
-            }
         }
     }
 
@@ -510,10 +510,14 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
         node(nodeID).networkName = null;
     }
 
-    /** A folder handheld has no screen to show. */
+    /** A picture of the handheld's screen (see {@link HandheldFolder#screen(boolean)}). */
     public ICommproxyNodeScreen getScreen(INodeID nodeID, boolean fullScreen) throws NodeCommException, NodeNotResponsiveException {
-        node(nodeID);
-        throw new NodeCommException("Error.DeviceNotConnected", CODE_NOT_SUPPORTED);
+        final java.awt.Image screen = node(nodeID).screen(fullScreen);
+        return new ICommproxyNodeScreen() {
+            public Object getScreen() {
+                return screen;
+            }
+        };
     }
 
     /** A folder handheld has no keys to press. */
