@@ -1,8 +1,18 @@
 package com.ti.et.phoenix.app;
 
+import com.ti.education.nspirejdk.NspireJDK;
+import com.ti.education.nspirejdk.math.IMathEngine;
 import com.ti.education.utils.spacer.SpacerEvent;
+import com.ti.eps.nav.host.model.database.DatabaseState;
+import com.ti.eps.nav.integration.NavOneHomeFactory;
+import com.ti.et.app.nav.NavigatorApplication;
+import com.ti.et.classws.gui.DatabaseStatusPanel;
 import com.ti.et.fileManagement.factory.FileManagementFactory;
+import com.ti.et.nav.math.TINSpireCASMathEngine;
 import com.ti.et.navnetcommproxy.NavNetCommProxy;
+import com.ti.et.phoenix.app.analytics.AnalyticsManager;
+import com.ti.et.phoenix.app.analytics.controller.NspireAnalyticsScreen;
+import com.ti.et.phoenix.app.analytics.controller.NspireAnalyticsTiming;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.jni.ApplWrapper;
 import com.ti.et.phoenix.jni.ClipboardManager;
@@ -11,13 +21,18 @@ import com.ti.et.phoenix.jni.HostApplication;
 import com.ti.et.phoenix.license.LicenseManager;
 import com.ti.et.phoenix.license.mediator.LicenseMediator;
 import com.ti.et.phoenix.license.model.EntitlementInformation;
+import com.ti.et.phoenix.network.Network;
+import com.ti.et.phoenix.utils.AppLaunchInfo;
+import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.web.handler.WebHandler;
 
+import java.awt.Toolkit;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.jar.Attributes;
@@ -58,37 +73,67 @@ public final class StartedApplication {
         return Application.INSTANCE;
     }
 
-    /** Application with its workspaces, tool bars and perspectives, as run() leaves it after the licence step. */
+    /**
+     * Application with its workspaces, tool bars and perspectives, as run() leaves it: every step
+     * that run() takes after the licence step, through the program's own methods, on a user who
+     * has started the program before (so no first-start dialog waits for an answer).
+     */
     public static synchronized Application started() throws Exception {
         if (app == null) {
             final Application a = initialized();
             onEdt(() -> {
+                earlierStart(a);
                 GrContext.GCManagerInit();
                 GrContext.InitFonts();
                 GrContext.InitFontsSizes();
+                Toolkit.getDefaultToolkit().setDynamicLayout(true);
                 a.mApplWrapper = new ApplWrapper();
                 NspireFolderManager folders = new NspireFolderManager();
                 set(a, "mNspireFolderManager", folders);
                 folders.validateFolder();
                 signedIn(a);
+                TILicenseWrapper.getInstance().setHttpProxy();
+                AnalyticsManager.checkForAnalyticsSetting(a.getMainFrame(), a.getResourceManager(),
+                        AppLaunchInfo.isFirstLaunch());
                 a.getSplashScreen().setVisible(true);
                 a.mClipboardManager = new ClipboardManager();
                 a.initJNI();
+                set(a, "network", Network.getInstance());
                 FileManagementFactory.configureFactory(a.getResourceManager(), NavNetCommProxy.getInstance(),
                         WebHandler.instance);
+                call(a, "initPXConnectExternalAPI");
                 set(a, "actionManager", new AppActionManager(a));
                 a.registerAppDelegate(a);
                 a.createChildApps();
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.INIT);
                 a.getMainFrame().initToolBars();
+                a.getNetwork().start();
                 a.getMainFrame().addPerspectivesToMainFrame();
+                a.openFileListenerForPC();
                 // the host side that the engine reports to (pages added and selected, ...)
                 a.setHostApp(new HostApplication());
                 ApplWrapper.RegisterHostApplication(a.getHostApp());
+                AnalyticsManager.initAnalytics(a.getMainFrame());
+                set(a, "analyticsTimingListener", new NspireAnalyticsTiming());
+                new NspireAnalyticsScreen();
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.WILL_OPEN);
-                a.getMainFrame().initializePerspectiveManager(Application.NSPIRE_PERSPECTIVE);
+                a.getMainFrame().initializePerspectiveManager((String) call(a, "getPerspectiveKeyToLoad"));
                 a.getHostApp().setActive(true);
                 a.getAppDelegateManager().notifyDelegates(AppDelegateManager.NotifyDelegates.DID_OPEN);
+                ApplWrapper.InitGoIO();
+                // not a first start, no documents named: the upgrade check, then the access point
+                call(a, "initUpgrade");
+                if (ProductConfig.isClassroomEdition()) {
+                    ((NavigatorApplication) a.getAppDelegateManager().getDelegate(Application.NAV_APP))
+                            .activateAccessPointDetection(true);
+                    if (ProductConfig.isNetworkEnabled() && NavOneHomeFactory.getInstance().getNavDataStoreHelper()
+                            .getDatabaseState().equals(DatabaseState.OFFLINE)) {
+                        DatabaseStatusPanel.databaseMsgOffline();
+                    }
+                }
+                NspireJDK.installMathEngine(IMathEngine.class, new TINSpireCASMathEngine());
+                new NodeNotSupportedHandler(a.getNetwork());
+                a.initializing = false;
             });
             app = a;
         }
@@ -156,18 +201,40 @@ public final class StartedApplication {
     }
 
     /**
-     * Where the tests begin, behind the licence step: the licence manager as Application sets it
-     * up, holding the licence that a sign-in would have given. The test sets it itself; the licence
-     * server's stand-in refuses every sign-in.
+     * What the user's settings hold after an earlier start, as the program records them: not the
+     * first start, this version, and the answer to the product improvement question.
+     */
+    private static void earlierStart(Application a) {
+        AppLaunchInfo.setFirstLaunch(false);
+        a.getUserPropertyManager().setUserProperty("version", MessageUtils.lookupMessage("version"));
+        a.getUserPropertyManager().setUserProperty("installed", Long.toString(AppLaunchInfo.getInstallationDate()));
+        a.getUserPropertyManager().setUserProperty("analytics.userenabled", "false");
+    }
+
+    /**
+     * Where the tests begin, behind the licence step: the licence wrapper's own set-up of the
+     * licence manager, without its licence step (the sign-in), and the licence that a sign-in
+     * would have given. The test sets it itself; the licence server's stand-in refuses every
+     * sign-in.
      */
     private static void signedIn(Application a) throws ReflectiveOperationException {
-        LicenseManager.initLicenseManager(ProductConfig.getAppTitle(), a.getMainFrame(), () -> null, () -> true,
-                () -> false);
+        TILicenseWrapper wrapper = TILicenseWrapper.getInstance();
+        Field owner = TILicenseWrapper.class.getDeclaredField("mApp");
+        owner.setAccessible(true);
+        owner.set(wrapper, a);
+        LicenseManager.initLicenseManager(ProductConfig.getAppTitle(), a.getMainFrame(), () -> wrapper.closeAtRefreshError(),
+                () -> wrapper.checkIfAppCanClose(), () -> wrapper.checkIfAppIsClosing());
         EntitlementInformation licence = new EntitlementInformation("test", "", "", "2026-01-01", "2099-12-31", "", "",
                 60, "", "");
         Field held = LicenseMediator.class.getDeclaredField("entitlement");
         held.setAccessible(true);
         held.set(LicenseManager.getMediator(), licence);
+    }
+
+    private static Object call(Application a, String method) throws ReflectiveOperationException {
+        Method m = Application.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(a);
     }
 
     private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
