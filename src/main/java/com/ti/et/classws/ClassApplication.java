@@ -1,12 +1,15 @@
 package com.ti.et.classws;
 
 import com.ti.et.classws.controller.ClassActionManager;
+import com.ti.et.classws.gui.ClassView;
 import com.ti.et.framework.IPerspective;
 import com.ti.et.phoenix.app.AbstractApplication;
 import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.controller.IActionManager;
 import com.ti.et.phoenix.app.view.IFocusManager;
 import com.ti.et.phoenix.app.view.MainFrame;
+import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
@@ -24,6 +27,10 @@ public class ClassApplication extends AbstractApplication {
 
 	private boolean isActive = false;
 
+	private ClassView view;
+
+	private WorkspacePerspective perspective;
+
 	public ClassApplication(Application parentApp) {
 		this.parentApp = parentApp;
 		setName("classroom");
@@ -33,7 +40,23 @@ public class ClassApplication extends AbstractApplication {
 		if (actionManager == null) {
 			resourceManagement = ResourceManagementFactory.getResourceManagement("classstrings", "/classicons/");
 			actionManager = new ClassActionManager(resourceManagement);
+			view = new ClassView(this);
+			if (ProductConfig.isNetworkEnabled()) {
+				makePerspective();
+			}
 		}
+	}
+
+	/**
+	 * The perspective with the commands of the class network's current start.
+	 */
+	private void makePerspective() {
+		perspective = new WorkspacePerspective(this, parentApp.getResourceManager(), "action.classPerspective", view,
+				actionManager.getAction(ClassActionManager.REMOVE_CLASSES),
+				parentApp.getAppDelegateManager().getDelegate("nav").getActionManager()
+						.getAction("action.navigatorws.classroom.resetStudentPasswords"),
+				actionManager.getAction(ClassActionManager.HISTORY_ITEM_PROPERTIES));
+		parentApp.registerPerspective(this, perspective);
 	}
 
 	public MainFrame getMainFrame() {
@@ -45,14 +68,14 @@ public class ClassApplication extends AbstractApplication {
 	}
 
 	/**
-	 * The workspace has no focus manager and no perspective of its own.
+	 * The workspace has no focus manager.
 	 */
 	public IFocusManager getFocusManager() {
 		return null;
 	}
 
 	public IPerspective getPerspective() {
-		return null;
+		return perspective;
 	}
 
 	public IActionManager getActionManager() {
@@ -75,10 +98,19 @@ public class ClassApplication extends AbstractApplication {
 		return true;
 	}
 
+	/**
+	 * The workspace closes with the class network.
+	 */
 	public void didDisableClassNetwork() {
+		closePerspective();
 	}
 
+	/**
+	 * The workspace opens with the class network.
+	 */
 	public void didEnableClassNetwork() {
+		makePerspective();
+		perspective.addToMainFrame();
 	}
 
 	public IResourceManagement getResourceManager() {

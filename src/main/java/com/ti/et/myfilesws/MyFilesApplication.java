@@ -7,6 +7,7 @@ import com.ti.et.framework.IPerspective;
 import com.ti.et.lb.LessonBundleIntegration;
 import com.ti.et.myfilesws.actions.controller.file.SendSelectedFilesAction;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
+import com.ti.et.myfilesws.view.MyFilesContentPane;
 import com.ti.et.myfilesws.view.MyFilesFocusManager;
 import com.ti.et.phoenix.app.AbstractApplication;
 import com.ti.et.phoenix.app.Application;
@@ -16,6 +17,7 @@ import com.ti.et.phoenix.app.controller.ActionManagerAdapter;
 import com.ti.et.phoenix.app.controller.IActionManager;
 import com.ti.et.phoenix.app.view.IFocusManager;
 import com.ti.et.phoenix.app.view.MainFrame;
+import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
@@ -24,9 +26,12 @@ import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 
 /**
@@ -46,6 +51,10 @@ public class MyFilesApplication extends AbstractApplication {
 	private MyFilesFocusManager focusManager;
 
 	private boolean isActive = false;
+
+	private WorkspacePerspective perspective;
+
+	private final List<Action> commands = new ArrayList<Action>();
 
 	public MyFilesApplication(Application parentApp) {
 		this.parentApp = parentApp;
@@ -74,13 +83,20 @@ public class MyFilesApplication extends AbstractApplication {
 		MainFrame frame = parentApp.getMainFrame();
 		LessonBundleIntegration.configureLB(resourceManagement, frame, frame.getPerspectiveManager(), actionManager,
 				focusManager, this);
+		perspective = new WorkspacePerspective(this, parentApp.getResourceManager(), "action.myfilesPerspective",
+				new MyFilesContentPane(this, focusManager), commands.toArray(new Action[commands.size()]));
+		parentApp.registerPerspective(this, perspective);
 	}
 
 	private void addAction(MasterBaseAbstractAction action) {
 		actionManager.actionsMap.put(action.getName(), action);
+		commands.add(action);
 	}
 
-	private void updateActions() {
+	/**
+	 * Brings the commands' enabled state up to date with the focused pane and its selection.
+	 */
+	public void updateActions() {
 		for (MasterBaseAbstractAction action : actionManager.actionsMap.values()) {
 			if (action instanceof PaneAction) {
 				((PaneAction) action).updateEnableState();
@@ -159,11 +175,8 @@ public class MyFilesApplication extends AbstractApplication {
 		updateActions();
 	}
 
-	/**
-	 * The workspace has no perspective of its own.
-	 */
 	public IPerspective getPerspective() {
-		return null;
+		return perspective;
 	}
 
 	public IResourceManagement getResourceManager() {

@@ -7,7 +7,9 @@ import com.ti.et.phoenix.app.controller.ActionManagerAdapter;
 import com.ti.et.phoenix.app.controller.IActionManager;
 import com.ti.et.phoenix.app.view.IFocusManager;
 import com.ti.et.phoenix.app.view.MainFrame;
+import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.portfoliows.gui.PortfolioView;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
@@ -33,6 +35,8 @@ public class PortfolioApplication extends AbstractApplication {
 
 	private boolean isActive = false;
 
+	private WorkspacePerspective perspective;
+
 	public PortfolioApplication(Application parentApp) {
 		this.parentApp = parentApp;
 		setName("portfolio");
@@ -41,6 +45,12 @@ public class PortfolioApplication extends AbstractApplication {
 	public void initDelegate() {
 		if (resourceManagement == null) {
 			resourceManagement = ResourceManagementFactory.getResourceManagement("portfoliostrings", "/portfolioicons/");
+			PortfolioView view = new PortfolioView(resourceManagement);
+			actionManager.actionsMap.put("action.portfolio.save", view.getSaveAction());
+			actionManager.actionsMap.put("action.portfolio.export", view.getExportAction());
+			perspective = new WorkspacePerspective(this, parentApp.getResourceManager(), "action.portfolioPerspective",
+					view, view.getSaveAction(), view.getExportAction());
+			parentApp.registerPerspective(this, perspective);
 		}
 	}
 
@@ -69,14 +79,14 @@ public class PortfolioApplication extends AbstractApplication {
 	}
 
 	/**
-	 * The workspace has no focus manager and no perspective of its own.
+	 * The workspace has no focus manager.
 	 */
 	public IFocusManager getFocusManager() {
 		return null;
 	}
 
 	public IPerspective getPerspective() {
-		return null;
+		return perspective;
 	}
 
 	public IActionManager getActionManager() {
@@ -110,10 +120,18 @@ public class PortfolioApplication extends AbstractApplication {
 		return true;
 	}
 
+	/**
+	 * The workspace closes with the class network.
+	 */
 	public void didDisableClassNetwork() {
+		closePerspective();
 	}
 
+	/**
+	 * The workspace opens with the class network.
+	 */
 	public void didEnableClassNetwork() {
+		perspective.addToMainFrame();
 	}
 
 	public IResourceManagement getResourceManager() {

@@ -3,6 +3,8 @@ package com.ti.et.reviewws;
 import com.ti.et.framework.IPerspective;
 import com.ti.et.phoenix.app.ADocumentApplication;
 import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.app.PlugInManager;
+import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.controller.ADocumentActionManager;
 import com.ti.et.phoenix.app.controller.DocViewerManager;
 import com.ti.et.phoenix.app.controller.IActionManager;
@@ -11,12 +13,14 @@ import com.ti.et.phoenix.app.view.DocFocusManager;
 import com.ti.et.phoenix.app.view.IFocusManager;
 import com.ti.et.phoenix.app.view.MainFrame;
 import com.ti.et.phoenix.app.view.NspireKeyboardManager;
+import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.controller.DocumentRecentManager;
 import com.ti.et.phoenix.document.model.Document;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
 import com.ti.et.reviewws.model.ReviewDocument;
+import com.ti.et.reviewws.view.ReviewView;
 import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
 
 import java.io.File;
@@ -46,6 +50,8 @@ public class ReviewApplication extends ADocumentApplication {
 
 	private boolean isActive = false;
 
+	private WorkspacePerspective perspective;
+
 	public ReviewApplication(Application parentApp) {
 		super();
 		this.parentApp = parentApp;
@@ -58,6 +64,12 @@ public class ReviewApplication extends ADocumentApplication {
 			focusManager = new DocFocusManager();
 			actionManager = new ADocumentActionManager(this);
 			documentRecentManager = new DocumentRecentManager(this);
+			PlugInManager plugIns = new PlugInManager();
+			plugIns.init();
+			ReviewView view = new ReviewView(this, plugIns);
+			perspective = new WorkspacePerspective(this, resourceManagement, "action.reviewPerspective", view,
+					view.getExportAction());
+			parentApp.registerPerspective(this, perspective);
 		}
 	}
 
@@ -149,8 +161,14 @@ public class ReviewApplication extends ADocumentApplication {
 		return BOLDNESS_MINIMUM;
 	}
 
+	/**
+	 * The workspace is there while the class network is on.
+	 */
 	public void didOpen() {
 		isActive = true;
+		if (ProductConfig.isNetworkEnabled()) {
+			perspective.addToMainFrame();
+		}
 	}
 
 	public void didClose() {
@@ -166,16 +184,15 @@ public class ReviewApplication extends ADocumentApplication {
 	}
 
 	public void didDisableClassNetwork() {
+		closePerspective();
 	}
 
 	public void didEnableClassNetwork() {
+		perspective.addToMainFrame();
 	}
 
-	/**
-	 * The workspace has no perspective of its own.
-	 */
 	public IPerspective getPerspective() {
-		return null;
+		return perspective;
 	}
 
 	public IResourceManagement getResourceManager() {

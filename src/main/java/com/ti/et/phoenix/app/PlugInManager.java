@@ -44,6 +44,8 @@ public class PlugInManager {
      */
     public static List<URLClassLoader> urlClassLoaders = new ArrayList<URLClassLoader>();
 
+    private ActivityTablePlugin activityTable;
+
     /**
      * Built-in plugins load first, then plugins from the app home, then the platform folder.
      */
@@ -56,9 +58,10 @@ public class PlugInManager {
         loadHardCodedPlugins();
         // A missing directory is not an error: findPropertyFiles returns an empty array.
         loadPlugins(new File(nspireEmuHome, "plugins"));
-        // plugInFolder is null on unsupported platforms, and getAbsoluteFile then throws a
-        // NullPointerException that is not caught.
-        loadPlugins(plugInFolder);
+        // plugInFolder is null on platforms without a shared plug-in folder.
+        if (plugInFolder != null) {
+            loadPlugins(plugInFolder);
+        }
 
     }
 
@@ -86,7 +89,15 @@ public class PlugInManager {
         if (System.getProperty("ResponseSimulator") != null) {
             new TestPlugIn().init();
         }
-        new ActivityTablePlugin().init();
+        activityTable = new ActivityTablePlugin();
+        activityTable.init();
+    }
+
+    /**
+     * @return the table of the students' answers, once init ran
+     */
+    public ActivityTablePlugin getActivityTable() {
+        return activityTable;
     }
 
     private void loadPlugins(File absoluteDir) {

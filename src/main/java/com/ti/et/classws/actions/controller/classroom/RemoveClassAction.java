@@ -20,6 +20,9 @@ public class RemoveClassAction extends ClassBaseAbstractAction {
 
 	private static final Logger LOG = Logger.getLogger(RemoveClassAction.class.getName());
 
+	/** The property changed when a class was removed; its old value is the class. */
+	public static final String REMOVED = "removed";
+
 	private ClassPeriod classToRemove;
 
 	public RemoveClassAction(IResourceManagement mr, String key) {
@@ -52,5 +55,6 @@ public class RemoveClassAction extends ClassBaseAbstractAction {
 		}
 		LOG.info((removed ? "Removed class " : "No such class to remove: ") + period.getNameString());
 		classToRemove = null;
+		firePropertyChange(REMOVED, period, null);
 	}
 }

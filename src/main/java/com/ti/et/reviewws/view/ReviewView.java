@@ -1,0 +1,110 @@
+package com.ti.et.reviewws.view;
+
+import com.ti.eps.nav.host.model.queue.ClassRecordEvent;
+import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
+import com.ti.et.assessment.AssessmentAnalysisModel;
+import com.ti.et.assessment.AssessmentAnalysisTool;
+import com.ti.et.phoenix.app.PlugInManager;
+import com.ti.et.phoenix.app.view.DocFocusManager;
+import com.ti.et.phoenix.document.controller.DocController;
+import com.ti.et.phoenix.document.controller.DocumentChangedEvent;
+import com.ti.et.phoenix.document.controller.DocumentClosedEvent;
+import com.ti.et.phoenix.document.controller.DocumentListenerInterface;
+import com.ti.et.phoenix.document.controller.DocumentOpenedEvent;
+import com.ti.et.reviewws.ReviewApplication;
+import com.ti.et.reviewws.ReviewWSAPI;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+
+/**
+ * The review workspace's view: the pages of the reviewed document, the document itself, and the
+ * students' answers that the activity table plug-in lists. Its command exports the analysis of
+ * the poll under review as a CSV file.
+ */
+public class ReviewView extends JPanel implements DocumentListenerInterface {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger LOG = Logger.getLogger(ReviewView.class.getName());
+
+	private final JPanel pages = new JPanel(new BorderLayout());
+	private final MasterBaseAbstractAction export;
+
+	public ReviewView(ReviewApplication app, PlugInManager plugIns) {
+		super(new BorderLayout());
+		export = new MasterBaseAbstractAction(app.getResourceManager(), "action.review.export") {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				exportAnalysis();
+			}
+		};
+		JSplitPane documents = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pages,
+				app.getDocViewerManager().getActiveDocViewer().getViewerComponent());
+		documents.setDividerLocation(200);
+		JSplitPane all = new JSplitPane(JSplitPane.VERTICAL_SPLIT, documents,
+				new JScrollPane(new JTable(plugIns.getActivityTable())));
+		all.setResizeWeight(0.8);
+		add(all, BorderLayout.CENTER);
+		((DocFocusManager) app.getFocusManager()).getDocumentListenerIterator().addDocumentListenerInterface(this);
+	}
+
+	public MasterBaseAbstractAction getExportAction() {
+		return export;
+	}
+
+	/**
+	 * Asks for a file and writes the analysis of the poll under review to it as CSV.
+	 */
+	private void exportAnalysis() {
+		ClassRecordEvent poll = ReviewWSAPI.getQuickPollClassRecordEvent();
+		AssessmentAnalysisModel analysis = poll == null ? null : AssessmentAnalysisTool.loadAAMForReviewWS(poll, false);
+		if (analysis == null) {
+			return;
+		}
+		JFileChooser chooser = new JFileChooser();
+		chooser.setSelectedFile(new File(poll.getPrimaryFileName() + ".csv"));
+		if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+			try {
+				analysis.csvSave(chooser.getSelectedFile());
+			} catch (IOException ex) {
+				LOG.log(Level.WARNING, "Cannot export the analysis", ex);
+			}
+		}
+	}
+
+	/**
+	 * Shows the pages of the document that got the focus.
+	 */
+	public void documentChanged(DocumentChangedEvent event) {
+		showPages(event.getCurrentNspireWindow());
+	}
+
+	public void documentOpened(DocumentOpenedEvent event) {
+		showPages(event.getCurrentNspireWindow());
+	}
+
+	public void documentClosed(DocumentClosedEvent event) {
+		showPages(null);
+	}
+
+	private void showPages(DocController document) {
+		pages.removeAll();
+		if (document != null && document.getDocument() != null && document.getDocument().getCardStackViewer() != null) {
+			pages.add(document.getDocument().getCardStackViewer().getCardStackViewerScrollPane());
+		}
+		pages.revalidate();
+		pages.repaint();
+	}
+}
