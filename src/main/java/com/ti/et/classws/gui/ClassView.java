@@ -17,7 +17,6 @@ import com.ti.et.classws.controller.ClassActionManager;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
-import java.awt.event.HierarchyEvent;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
@@ -84,8 +83,8 @@ public class ClassView extends JPanel {
 		add(top, BorderLayout.NORTH);
 		add(lists, BorderLayout.CENTER);
 		add(logged, BorderLayout.SOUTH);
-		addHierarchyListener(e -> {
-			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+		app.getMainFrame().getPerspectiveManager().addPerspectiveChangeListener((from, to) -> {
+			if ("classroom".equals(to)) {
 				refresh();
 			}
 		});

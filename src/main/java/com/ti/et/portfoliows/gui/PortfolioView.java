@@ -5,11 +5,11 @@ import com.ti.eps.nav.integration.NavCompLocator;
 import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
 import com.ti.et.assessment.AssessmentAnalysisTool;
 import com.ti.et.classws.gui.ClassEventRenderer;
+import com.ti.et.phoenix.app.Application;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.HierarchyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -69,8 +69,8 @@ public class PortfolioView extends JPanel implements ClassEventSaveToPortfolioHa
 		add(new JScrollPane(results));
 		add(new JScrollPane(savedList));
 		ClassEventSaveToPortfolioHandler.addClassEventSaveToPortfolioListeners(this);
-		addHierarchyListener(e -> {
-			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+		Application.getINSTANCE().getMainFrame().getPerspectiveManager().addPerspectiveChangeListener((from, to) -> {
+			if ("portfolio".equals(to)) {
 				refresh();
 			}
 		});

@@ -1,0 +1,183 @@
+package com.ti.et.phoenix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
+import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
+import com.ti.eps.nav.integration.NavCompLocator;
+import com.ti.et.assessment.PersonParticipant;
+import com.ti.et.classws.gui.ClassView;
+import com.ti.et.framework.IPerspectiveManager;
+import com.ti.et.myfilesws.view.MyFilesContentPane;
+import com.ti.et.myfilesws.view.MyFilesFocusManager;
+import com.ti.et.phoenix.app.view.WorkspacePerspective;
+import com.ti.et.phoenix.utils.PlatformManagement;
+import com.ti.et.portfoliows.gui.PortfolioView;
+import com.ti.et.reviewws.ActivityDocumentModel;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The classroom edition's workspaces as the program starts them: it opens in the Files workspace,
+ * the Window menu's commands switch between them, and each workspace's commands work on what the
+ * user picked in it.
+ */
+public class ClassroomWorkspacesTest {
+
+	/** The workspace the program opened in. */
+	private static String opened;
+
+	private Application app;
+	private IPerspectiveManager workspaces;
+
+	@Before
+	public void start() throws Exception {
+		app = StartedApplication.startedClassroom();
+		workspaces = app.getMainFrame().getPerspectiveManager();
+		if (opened == null) {
+			opened = workspaces.getCurrentPerspectiveKey();
+		}
+	}
+
+	@After
+	public void classNetworkOff() throws Exception {
+		if (ProductConfig.isNetworkEnabled()) {
+			window("action.classNetwork");
+		}
+	}
+
+	@Test
+	public void opensInTheFilesWorkspaceAndSwitchingKeepsACurrentOne() throws Exception {
+		assertEquals(Application.MYFILES_PERSPECTIVE, opened);
+		window("action.nspirePerspective");
+		assertEquals(Application.NSPIRE_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		window("action.myfilesPerspective");
+		assertEquals(Application.MYFILES_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		window("action.resetPerspective");
+
+		window("action.classNetwork");
+		window("action.classPerspective");
+		assertEquals(Application.CLASS_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		window("action.portfolioPerspective");
+		assertEquals(Application.PORTFOLIO_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		assertNotNull(workspaces.getPerspective(Application.REVIEW_PERSPECTIVE));
+		// the class network goes off while its workspace is shown: the documents workspace takes over
+		window("action.classNetwork");
+		assertEquals(Application.NSPIRE_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		assertEquals(null, workspaces.getPerspective(Application.CLASS_PERSPECTIVE));
+	}
+
+	@Test
+	public void filesWorkspaceDeletesTheSelectedFile() throws Exception {
+		File doc = new File(PlatformManagement.getApplicationDocumentsFolder(), "Old quiz.tns");
+		Files.write(doc.toPath(), new byte[] { 1 });
+		MyFilesContentPane pane = (MyFilesContentPane) view(Application.MYFILES_PERSPECTIVE);
+		StartedApplication.onEdt(() -> {
+			pane.show(pane.getFolder());
+			for (int i = 0; i < pane.getList().getModel().getSize(); i++) {
+				if (pane.getList().getModel().getElementAt(i).getFullPath().equals(doc.getPath())) {
+					pane.getList().setSelectedIndex(i);
+				}
+			}
+			// the list got the focus
+			((MyFilesFocusManager) app.getAppDelegateManager().getDelegate("myfiles").getFocusManager())
+					.setCurrentFocusedComponent(pane);
+		});
+		fire(Application.MYFILES_APP, "action.myfiles.delete");
+		for (int i = 0; i < 50 && doc.exists(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(doc.exists());
+	}
+
+	@Test
+	public void classWorkspaceAddsAndRemovesAClass() throws Exception {
+		window("action.classNetwork");
+		window("action.classPerspective");
+		ClassView view = (ClassView) view(Application.CLASS_PERSPECTIVE);
+		StartedApplication.onEdt(() -> {
+			view.getNewClassName().setText("Geometry 2");
+			view.getNewClassName().postActionEvent();
+			assertEquals("Geometry 2", view.getClasses().getModel()
+					.getElementAt(view.getClasses().getModel().getSize() - 1).getNameString());
+			view.getClasses().setSelectedIndex(view.getClasses().getModel().getSize() - 1);
+		});
+		fire(Application.CLASS_APP, "action.classws.classroom.removeClasses");
+		StartedApplication.onEdt(() -> {
+			for (int i = 0; i < view.getClasses().getModel().getSize(); i++) {
+				assertFalse("Geometry 2".equals(view.getClasses().getModel().getElementAt(i).getNameString()));
+			}
+		});
+	}
+
+	@Test
+	public void portfolioWorkspaceSavesTheSelectedClassResult() throws Exception {
+		window("action.classNetwork");
+		ClassQueueHistoryElement collected = new ClassQueueHistoryElement(1, ClassRecordEventType.QUICK_POLL, null,
+				new File("Fractions.tns"), null);
+		NavCompLocator.getInstance().getHostModelManager().getClassQueueHistoryModel().addRow(collected);
+		window("action.portfolioPerspective");
+		PortfolioView view = (PortfolioView) view(Application.PORTFOLIO_PERSPECTIVE);
+		StartedApplication.onEdt(() -> view.getResults().setSelectedValue(collected, false));
+		fire(Application.PORTFOLIO_APP, "action.portfolio.save");
+		StartedApplication.onEdt(() -> {
+			assertEquals(1, view.getSaved().getModel().getSize());
+			assertTrue(view.getSaved().getModel().getElementAt(0).getPortfolioName().startsWith("Fractions "));
+		});
+	}
+
+	@Test
+	public void reviewWorkspaceListsTheStudentsAnswers() throws Exception {
+		window("action.classNetwork");
+		StartedApplication.onEdt(() -> workspaces.switchPerspective(Application.REVIEW_PERSPECTIVE));
+		ActivityDocumentModel.addResponse("Q1", PersonParticipant.getTeacher(), "B", false);
+		StartedApplication.onEdt(() -> {
+		});
+		// the activity table plug-in lists the answer
+		JTable answers = find((java.awt.Container) view(Application.REVIEW_PERSPECTIVE), JTable.class);
+		assertEquals(1, answers.getRowCount());
+		assertEquals("B", answers.getValueAt(0, 2));
+	}
+
+	private void window(String action) throws Exception {
+		StartedApplication.onEdt(() -> app.getActionManager().getAction(action).actionPerformed(null));
+		StartedApplication.onEdt(() -> {
+		});
+	}
+
+	private void fire(String workspace, String action) throws Exception {
+		StartedApplication.onEdt(() -> app.getAppDelegateManager().getDelegate(workspace).getActionManager()
+				.getAction(action).actionPerformed(null));
+	}
+
+	private Component view(String workspace) {
+		return ((WorkspacePerspective) workspaces.getPerspective(workspace)).getWorkingArea().getComponent(0);
+	}
+
+	private static <T> T find(java.awt.Container in, Class<T> type) {
+		for (Component c : in.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof java.awt.Container) {
+				T found = find((java.awt.Container) c, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
