@@ -11,6 +11,7 @@ import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.myfilesws.controller.MyFilesRefreshMgmt;
 import com.ti.et.phoenix.utils.PlatformManagement;
+import com.ti.et.web.handler.WebConnection;
 
 import java.awt.BorderLayout;
 import java.awt.event.FocusAdapter;
@@ -32,7 +33,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The files of the files workspace: a place (the computer's documents folder, a connected
- * handheld, a web content location) and the files of the folder shown there. The workspace's file
+ * handheld, a web content location) and the files of the folder shown there; when the web
+ * content server can't be reached, the program's text that says so. The workspace's file
  * commands act on the files selected here while it has the focus.
  */
 public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneActionsInterface {
@@ -40,6 +42,9 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 	private static final long serialVersionUID = 1L;
 
 	private static final Logger LOG = Logger.getLogger(MyFilesContentPane.class.getName());
+
+	/** The state of the web content locations when the server can't be reached. */
+	private static final int WEB_ERROR = 4;
 
 	private final MyFilesApplication app;
 	private final JComboBox<IFile> places = new JComboBox<IFile>();
@@ -74,7 +79,10 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 		});
 		FileManagementUIWrapper.getInstance().addListener(s -> SwingUtilities.invokeLater(() -> status.setText(s.getError())));
 		fileManagement().addConnectedDevicesChangedListener(() -> SwingUtilities.invokeLater(this::listPlaces));
-		fileManagement().getWebHandler().addWebListener(e -> SwingUtilities.invokeLater(this::listPlaces));
+		fileManagement().getWebHandler().addWebListener(e -> SwingUtilities.invokeLater(() -> {
+			status.setText(e.getState() == WEB_ERROR ? WebConnection.WEB_ERR_CONNECTIVITY : " ");
+			listPlaces();
+		}));
 		listPlaces();
 	}
 
@@ -141,17 +149,16 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 		List<IFile> documents = new ArrayList<IFile>();
 		for (IFile f : selected()) {
 			try {
-				if (f.isFolder()) {
+				if (f instanceof ILessonBundleFile) {
+					LessonBundlePXFactory.getInstance().openLessonBundle((ILessonBundleFile) f);
+				} else if (f.isFolder()) {
 					show(f);
 					return;
+				} else {
+					documents.add(f);
 				}
 			} catch (FileManagementException e) {
 				LOG.log(Level.WARNING, "Cannot read " + f.getFullPath(), e);
-			}
-			if (f instanceof ILessonBundleFile) {
-				LessonBundlePXFactory.getInstance().openLessonBundle((ILessonBundleFile) f);
-			} else {
-				documents.add(f);
 			}
 		}
 		if (!documents.isEmpty()) {
