@@ -11,18 +11,22 @@ import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.myfilesws.controller.MyFilesRefreshMgmt;
 import com.ti.et.phoenix.utils.PlatformManagement;
+import com.ti.et.transferTool.implementation.TransferTool;
 import com.ti.et.web.handler.WebConnection;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractAction;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -35,7 +39,8 @@ import javax.swing.SwingUtilities;
  * The files of the files workspace: a place (the computer's documents folder, a connected
  * handheld, a web content location) and the files of the folder shown there; when the web
  * content server can't be reached, the program's text that says so. The workspace's file
- * commands act on the files selected here while it has the focus.
+ * commands act on the files selected here while it has the focus; Ctrl+C and Ctrl+V copy files
+ * into the folder shown.
  */
 public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneActionsInterface {
 
@@ -52,6 +57,7 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 	private final JList<IFile> list = new JList<IFile>(files);
 	private final JLabel status = new JLabel(" ");
 	private IFile folder;
+	private IFile[] copied = new IFile[0];
 
 	public MyFilesContentPane(MyFilesApplication app, MyFilesFocusManager focusManager) {
 		super(new BorderLayout());
@@ -75,6 +81,20 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 				if (e.getClickCount() == 2) {
 					doOpenSelected();
 				}
+			}
+		});
+		list.getActionMap().put("copy", new AbstractAction() {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				doCopy();
+			}
+		});
+		list.getActionMap().put("paste", new AbstractAction() {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				doPaste();
 			}
 		});
 		FileManagementUIWrapper.getInstance().addListener(s -> SwingUtilities.invokeLater(() -> status.setText(s.getError())));
@@ -126,6 +146,10 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 
 	public IFile getFolder() {
 		return folder;
+	}
+
+	public JComboBox<IFile> getPlaces() {
+		return places;
 	}
 
 	public JList<IFile> getList() {
@@ -194,10 +218,40 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 		return onComputer() && !list.isSelectionEmpty() && fileManagement().enumerateConnectedDevices().length > 0;
 	}
 
+	/**
+	 * Puts the selected files of the computer in the transfer tool's list, opening the tool first.
+	 */
 	public void doSaveSelectedToTT() {
+		List<File> chosen = new ArrayList<File>();
+		for (IFile f : selected()) {
+			chosen.add(new File(f.getFullPath()));
+		}
+		TransferTool tool = TransferTool.getInstance();
+		if (!tool.isVisible()) {
+			tool.launchTransferTool();
+		}
+		tool.addFiles(chosen.toArray(new File[chosen.size()]));
 	}
 
 	public boolean isSaveSelectedToTTEnabled() {
-		return false;
+		return onComputer() && !list.isSelectionEmpty();
+	}
+
+	/**
+	 * Keeps the selected files to be pasted (Ctrl+C in the list).
+	 */
+	public void doCopy() {
+		copied = selected();
+	}
+
+	/**
+	 * Copies the files kept by {@link #doCopy} into the folder shown (Ctrl+V in the list).
+	 */
+	public void doPaste() {
+		if (copied.length > 0) {
+			FileManagementUIWrapper.getInstance().copyFiles(copied, folder);
+			MyFilesRefreshMgmt.getInstance().notifyListeners(MyFilesRefreshMgmt.MyFilesRefreshEvent.FILE_UPDATED, copied, null);
+			show(folder);
+		}
 	}
 }

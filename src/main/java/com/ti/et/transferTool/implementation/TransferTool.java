@@ -176,7 +176,7 @@ public final class TransferTool {
 	 *
 	 * @return the number of files added
 	 */
-	synchronized int addFiles(File[] files) {
+	public synchronized int addFiles(File[] files) {
 		int added = 0;
 		for (File f : files) {
 			if (f == null || !f.isFile() || contains(f)) {
