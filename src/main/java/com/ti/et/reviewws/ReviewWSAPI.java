@@ -161,6 +161,8 @@ public final class ReviewWSAPI {
 			ApplWrapper.setCurrentExecutionContextN(previous);
 		}
 		pollCount++;
+		// today's polls document is the one the review workspace shows and its commands act on
+		review.focusManager().setCurrentDocController(todaysPolls);
 		if (settings != null) {
 			ApplWrapper.SetDocumentSettings(todaysPolls.getExecContext().getId(), settings, false);
 			todaysPolls.getDocument().setDocumentSettings(settings);

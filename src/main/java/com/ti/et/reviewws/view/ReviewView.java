@@ -1,6 +1,7 @@
 package com.ti.et.reviewws.view;
 
 import com.ti.eps.nav.host.model.queue.ClassRecordEvent;
+import com.ti.eps.nav.host.session.UserSession;
 import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
 import com.ti.et.assessment.AssessmentAnalysisModel;
 import com.ti.et.assessment.AssessmentAnalysisTool;
@@ -12,6 +13,8 @@ import com.ti.et.phoenix.document.controller.DocumentClosedEvent;
 import com.ti.et.phoenix.document.controller.DocumentListenerInterface;
 import com.ti.et.phoenix.document.controller.DocumentOpenedEvent;
 import com.ti.et.reviewws.ReviewApplication;
+import com.ti.et.reviewws.QuickPollMonitoringListener;
+import com.ti.et.reviewws.QuickPollStartEvent;
 import com.ti.et.reviewws.ReviewWSAPI;
 
 import java.awt.BorderLayout;
@@ -26,23 +29,27 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
- * The review workspace's view: the pages of the reviewed document, the document itself, and the
+ * The review workspace's view: the pages of the reviewed document (the polls document while a poll
+ * runs), the document itself, and the
  * students' answers that the activity table plug-in lists. Its command exports the analysis of
  * the poll under review as a CSV file.
  */
-public class ReviewView extends JPanel implements DocumentListenerInterface {
+public class ReviewView extends JPanel implements DocumentListenerInterface, QuickPollMonitoringListener {
 
 	private static final long serialVersionUID = 1L;
 
 	private static final Logger LOG = Logger.getLogger(ReviewView.class.getName());
 
 	private final JPanel pages = new JPanel(new BorderLayout());
+	private final ReviewApplication app;
 	private final MasterBaseAbstractAction export;
 
 	public ReviewView(ReviewApplication app, PlugInManager plugIns) {
 		super(new BorderLayout());
+		this.app = app;
 		export = new MasterBaseAbstractAction(app.getResourceManager(), "action.review.export") {
 			private static final long serialVersionUID = 1L;
 
@@ -58,6 +65,20 @@ public class ReviewView extends JPanel implements DocumentListenerInterface {
 		all.setResizeWeight(0.8);
 		add(all, BorderLayout.CENTER);
 		((DocFocusManager) app.getFocusManager()).getDocumentListenerIterator().addDocumentListenerInterface(this);
+		ReviewWSAPI.addQuickPollMonitoringListener(this);
+	}
+
+	/**
+	 * Shows the pages of the polls document that the poll was taken into.
+	 */
+	public void startQPInfo(QuickPollStartEvent event) {
+		SwingUtilities.invokeLater(() -> showPages(app.focusManager().getCurrentDocController()));
+	}
+
+	public void stopQP() {
+	}
+
+	public void userSentQP(UserSession userSession) {
 	}
 
 	public MasterBaseAbstractAction getExportAction() {
