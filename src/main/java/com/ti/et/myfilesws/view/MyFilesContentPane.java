@@ -48,9 +48,6 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 
 	private static final Logger LOG = Logger.getLogger(MyFilesContentPane.class.getName());
 
-	/** The state of the web content locations when the server can't be reached. */
-	private static final int WEB_ERROR = 4;
-
 	private final MyFilesApplication app;
 	private final JComboBox<IFile> places = new JComboBox<IFile>();
 	private final DefaultListModel<IFile> files = new DefaultListModel<IFile>();
@@ -99,10 +96,12 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 		});
 		FileManagementUIWrapper.getInstance().addListener(s -> SwingUtilities.invokeLater(() -> status.setText(s.getError())));
 		fileManagement().addConnectedDevicesChangedListener(() -> SwingUtilities.invokeLater(this::listPlaces));
-		fileManagement().getWebHandler().addWebListener(e -> SwingUtilities.invokeLater(() -> {
-			status.setText(e.getState() == WEB_ERROR ? WebConnection.WEB_ERR_CONNECTIVITY : " ");
-			listPlaces();
-		}));
+		fileManagement().getWebHandler().addWebListener(e -> SwingUtilities.invokeLater(this::listPlaces));
+		app.getMainFrame().getPerspectiveManager().addPerspectiveChangeListener((from, to) -> {
+			if (app.getName().equals(to)) {
+				listPlaces();
+			}
+		});
 		listPlaces();
 	}
 
@@ -112,7 +111,7 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 
 	/**
 	 * Lists the places: the computer's documents folder, then the connected handhelds, then the
-	 * web content locations.
+	 * web content locations, or says that the web content server can't be reached.
 	 */
 	public void listPlaces() {
 		Object selected = places.getSelectedItem();
@@ -122,6 +121,7 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 			places.addItem(device.getRoot());
 		}
 		IDevice[] web = fileManagement().enumerateWebLocations();
+		status.setText(web == null ? WebConnection.WEB_ERR_CONNECTIVITY : " ");
 		for (IDevice location : web == null ? new IDevice[0] : web) {
 			places.addItem(location.getRoot());
 		}
