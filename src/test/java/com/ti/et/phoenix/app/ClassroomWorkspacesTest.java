@@ -77,6 +77,11 @@ public class ClassroomWorkspacesTest {
 		window("action.classNetwork");
 		assertEquals(Application.NSPIRE_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
 		assertEquals(null, workspaces.getPerspective(Application.CLASS_PERSPECTIVE));
+		// and on again: the workspaces come back, each with its application
+		window("action.classNetwork");
+		window("action.portfolioPerspective");
+		assertEquals(Application.PORTFOLIO_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
+		assertEquals(app.getAppDelegateManager().getDelegate(Application.PORTFOLIO_APP), app.getApp());
 	}
 
 	@Test

@@ -80,9 +80,11 @@ public class WorkspacePerspective extends DockingPerspective {
 	}
 
 	/**
-	 * Adds the workspace to the main window, unless it is there already.
+	 * Adds the workspace to the main window, unless it is there already, as the workspace of its
+	 * application.
 	 */
 	public void addToMainFrame() {
+		mApp.getParentApp().registerPerspective(mApp, this);
 		MainFrame frame = mApp.getMainFrame();
 		if (frame.getPerspectiveManager().getPerspective(getKey()) == null) {
 			frame.addPerspective(this);
