@@ -35,9 +35,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
 
@@ -183,6 +186,14 @@ public final class StartedApplication {
         manifest.getMainAttributes().putValue("is-Cas", "true");
         try (OutputStream out = new JarOutputStream(new FileOutputStream(new File(lib, "docfw.jar")), manifest)) {
             out.flush();
+        }
+        // each test class starts on an installation of its own: no user settings left by another
+        for (File userFolder : new File[] {new File(System.getenv("AppData")), new File(System.getProperty("user.home"))}) {
+            if (userFolder.exists()) {
+                try (Stream<Path> paths = Files.walk(userFolder.toPath())) {
+                    paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
         }
         new File(System.getenv("AppData")).mkdirs();
         ProductConfig.getFullSharedDataFolder();
