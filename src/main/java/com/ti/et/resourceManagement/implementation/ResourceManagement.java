@@ -147,6 +147,6 @@ public class ResourceManagement implements IResourceManagement {
     }
 
     private static ImageIcon emptyIcon(int size) {
-        return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
+        return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB), "null");
     }
 }
