@@ -331,7 +331,8 @@ public class NspireActionManager extends ADocumentActionManager implements Docum
      * Switches the actions that need a document, and those that need a document window, on or off.
      * When a document is there, the actions that depend on more than that (page layouts, inserts,
      * widgets, edit commands, page arrows, view modes) are then set by what applies now; the
-     * scaling actions are left to the document's mode, which knows the view.
+     * scaling actions are left to the document's mode, which knows the view. In test mode, those it
+     * forbids stay off.
      */
     private void updateDocumentActions(boolean enable) {
         if (!enable) {
@@ -374,6 +375,9 @@ public class NspireActionManager extends ADocumentActionManager implements Docum
         if (current != null && current.getDocumentMode() != null && current.getDocumentMode().isDeviceMode()
                 && !current.getDocumentMode().isInPageView()) {
             disableActions(notInPageViewHandheldActions);
+        }
+        if (TestModeController.getInstance().isTestModeEnabled()) {
+            disableActions(testModeActive);
         }
     }
 

@@ -5,6 +5,7 @@ import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.docking.DockableHolderPanel;
 import com.jidesoft.status.StatusBar;
 import com.jidesoft.swing.ArrowKeyNavigationSupport;
+import com.ti.et.app.actions.controller.AutohidePanelAction;
 import com.ti.et.components.MenuButton;
 import com.ti.et.framework.DockingPerspective;
 import com.ti.et.framework.PerspectiveChangeListener;
@@ -409,6 +410,7 @@ public class NspirePerspective extends DockingPerspective implements Perspective
         docToolboxPanel.getTabbedPane().setEnabledAt(4, !TestModeController.getInstance().isTestModeEnabled());
 
         _panel.getDockingManager().addFrame(docToolboxPanel);
+        ((AutohidePanelAction) mApp.getActionManager().getAction("action.autohidePanel")).init(docToolboxPanel);
 
     }
 

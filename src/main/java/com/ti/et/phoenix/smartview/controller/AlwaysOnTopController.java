@@ -9,8 +9,6 @@ import com.ti.et.nspirews.NspireApplication;
 public class AlwaysOnTopController {
 
 	private static final String ALWAYS_ON_TOP_PROPERTY = "EmulatorAlwaysOnTop";
-	private static final String EMULATOR_VIEW_PROPERTY = "EmulatorView";
-	private static final String HANDHELD_ONLY = "handheldOnly";
 
 	private final NspireApplication mApp;
 
@@ -40,8 +38,7 @@ public class AlwaysOnTopController {
 	 * alone.
 	 */
 	public void setAlwaysOnTop() {
-		boolean handheldOnly = HANDHELD_ONLY.equals(mApp.getParentApp().getUserPropertyManager()
-				.getUserProperty(EMULATOR_VIEW_PROPERTY));
+		boolean handheldOnly = mApp.getEmulatorDevice().getSwitchingPanel().isHandheldOnly();
 		if (mApp.getMainFrame() != null) {
 			mApp.getMainFrame().setAlwaysOnTop(handheldOnly && isAlwaysOnTop());
 		}

@@ -92,9 +92,12 @@ public class TestModeJobTest {
         // the Test Mode menu (built on Windows only) reads the administrator's configurations
         PressToTestSettingsHH.getTestCodeSettings();
         // Test Mode > Choose Test Mode Restrictions..., then the dialog's button that enters it
+        Object before = app.getDocumentApp().focusManager().getCurrentDocController();
         StartedApplication.onEdt(() -> choose.actionPerformed(CLICK));
         assertTrue(ExamModeDialog.isOpen());
         StartedApplication.onEdt(() -> ExamModeDialog.getInstance().getAcceptButton().doClick());
+        // test mode opens a new document of its own
+        waitUntil(() -> app.getDocumentApp().focusManager().getCurrentDocController() != before);
         StartedApplication.onEdt(() -> { });
 
         assertTrue(TestModeController.getInstance().isTestModeEnabled());

@@ -15,6 +15,10 @@ import java.awt.Container;
 
 import javax.swing.JMenuItem;
 
+import org.apache.batik.anim.dom.SVGOMDocument;
+import org.apache.batik.css.engine.CSSEngine;
+import org.apache.batik.css.engine.CSSStylableElement;
+
 import org.junit.Test;
 
 public class ChangeKeypadModeActionTest {
@@ -56,6 +60,14 @@ public class ChangeKeypadModeActionTest {
         assertTrue(NspireEmulatorDevice.isEmulatorLoaded());
         String style = keypad[0].svgCanvas.getSVGDocument().getDocumentElement().getAttribute("class");
         assertTrue(style, style.contains("ti_theme_light"));
+        // the faceplate's stylesheet, linked by handheld type, gives the body the light theme's colour
+        SVGOMDocument drawing = (SVGOMDocument) keypad[0].svgCanvas.getSVGDocument();
+        for (int i = 0; i < 100 && drawing.getCSSEngine() == null; i++) {
+            Thread.sleep(100);
+        }
+        CSSEngine css = drawing.getCSSEngine();
+        CSSStylableElement body = (CSSStylableElement) drawing.getDocumentElement().getElementsByTagName("rect").item(0);
+        assertEquals("rgb(228, 228, 228)", css.getComputedStyle(body, null, css.getPropertyIndex("fill")).getCssText());
 
         StartedApplication.onEdt(() -> keypadOption(device.getSwitchingPanel(), "darkKeypad").doClick());
     }
