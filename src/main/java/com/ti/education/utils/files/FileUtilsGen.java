@@ -10,6 +10,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
@@ -296,11 +297,12 @@ public final class FileUtilsGen {
 
     /**
      * @param locale a locale such as "en" or "en_US"
-     * @return the short date format of that locale
+     * @return the short date format of that locale, with '-' for '/' so that a file name can hold it
      */
     public static DateFormat getDateFormat(String locale) {
         Locale l = locale == null ? Locale.getDefault() : Locale.forLanguageTag(locale.replace('_', '-'));
-        return DateFormat.getDateInstance(DateFormat.SHORT, l);
+        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, l)).toPattern();
+        return new SimpleDateFormat(pattern.replace('/', '-'), l);
     }
 
     private static void delete(File file) {

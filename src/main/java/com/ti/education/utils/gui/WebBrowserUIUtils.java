@@ -1,21 +1,19 @@
 package com.ti.education.utils.gui;
 
 import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import java.io.UncheckedIOException;
 
 /**
  * Opens web pages in the user's default browser.
  */
 public final class WebBrowserUIUtils {
 
-    private static final Logger LOG = Logger.getLogger(WebBrowserUIUtils.class.getName());
-
     private WebBrowserUIUtils() {
     }
 
     /**
-     * @return the process that opens the page, or null when it could not be started
+     * @return the process that opens the page
+     * @throws UncheckedIOException when it could not be started
      */
     public static Process launchDefaultBrowser(String url, Boolean isMac) {
         ProcessBuilder builder;
@@ -29,8 +27,7 @@ public final class WebBrowserUIUtils {
         try {
             return builder.start();
         } catch (IOException e) {
-            LOG.log(Level.WARNING, "Cannot open the browser for " + url, e);
-            return null;
+            throw new UncheckedIOException("Cannot open the browser for " + url, e);
         }
     }
 }

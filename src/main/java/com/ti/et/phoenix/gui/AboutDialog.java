@@ -406,7 +406,7 @@ public class AboutDialog extends EscapeDialog {
 			LOG.log(Level.FINEST, "Launched Browser!");
 		} catch (Exception ex) {
 			retBool = false;
-			doErrorMsg("guiUtils.launchDefaultBrowser");
+			doErrorMsg(MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser"));
 			LOG.log(Level.FINEST, "actionPerformed Exception:", ex);
 		} //end catch
 

@@ -1777,8 +1777,8 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     
     /**
      * savingSelectedOnly limits the export to selected shots; savingUnsavedAll limits it to
-     * unsaved shots. Every exported file is named from the shot's default name inside the chosen
-     * directory.
+     * unsaved shots. Every exported file is named from a zero-padded counter and the shot's default
+     * name inside the chosen directory.
      */
     public boolean exportAllScreens( boolean savingSelectedOnly,
                                      boolean savingUnsavedAll ) { 
@@ -1891,15 +1891,13 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
                     // select the object which has to be saved.
                     screenShot = (ScreenShot)model.getElementAt(index);
-                    // zero-padded counter, not used in the file name
+                    // zero-padded counter that starts the file name
                     preName = Integer.toString(filesCounter++);
                     while ( 3 - preName.length() != 0 ) {
                         preName = "0" + preName;
                     }
 
-                    // All shots share the default name, so after the first one every file already
-                    // exists and goes through the replace prompt.
-                    String newPath = directoryPath + (screenShot.getDefaultName());
+                    String newPath = directoryPath + preName + " " + screenShot.getDefaultName();
                     saveToFile = new File(newPath);
                     // we guess the selected extension base on the image we try to save
                     String extension = Utils.getExtension(saveToFile);

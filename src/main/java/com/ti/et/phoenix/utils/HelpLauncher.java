@@ -7,6 +7,10 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
+
+import com.ti.et.phoenix.app.Application;
+
 /**
  * Opens help pages and help URLs in the viewer of the platform.
  */
@@ -43,7 +47,8 @@ public abstract class HelpLauncher {
     }
 
     /**
-     * Other platforms: the desktop's default viewer and browser.
+     * Other platforms: the desktop's default viewer and browser. A URL that no browser opens is
+     * reported to the user.
      */
     private static final class DesktopHelpLauncher extends HelpLauncher {
 
@@ -68,6 +73,9 @@ public abstract class HelpLauncher {
                 Desktop.getDesktop().browse(new URI(url));
             } catch (Exception e) {
                 LOG.log(Level.SEVERE, "error launching help url:", e);
+                JOptionPane.showMessageDialog(Application.getINSTANCE().getMainFrame(),
+                        MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser"),
+                        MessageUtils.lookupMessage("app.error"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

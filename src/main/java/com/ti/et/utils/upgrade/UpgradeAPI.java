@@ -34,6 +34,7 @@ public final class UpgradeAPI {
     public static void autoUpgradeSoftware(DefaultUpgradeHandler handler) {
         if (!handler.isAutoCheckEnabled()) {
             LOG.info("Automatic check for updates is turned off");
+            handler.done();
             return;
         }
         start(handler, true);

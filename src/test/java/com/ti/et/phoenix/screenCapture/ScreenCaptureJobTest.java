@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.screenCapture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,16 +9,23 @@ import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.document.controller.DocController;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -64,5 +72,60 @@ public class ScreenCaptureJobTest {
                 window.getScreenCaptureWindow().setVisible(false);
             });
         }
+    }
+
+    @Test
+    public void exportAllProposesADatedFolderAndWritesEachCaptureUnderANameOfItsOwn() throws Exception {
+        Application app = StartedApplication.started();
+        Action capture = app.getActionManager().getAction(AppActionManager.STANDARD_SCREEN_CAPTURE_ACTION);
+        for (int i = 0; i < 2; i++) {
+            StartedApplication.onEdt(() -> capture.actionPerformed(new ActionEvent(app.getMainFrame(), ActionEvent.ACTION_PERFORMED, "capture")));
+            StartedApplication.onEdt(() -> { });
+        }
+        ScreenShotWindow window = ScreenShotWindow.getInstance();
+        File dir = new File(System.getProperty("user.home"), "exported");
+        try {
+            // Export All, then the folder chooser it shows
+            SwingUtilities.invokeLater(() -> ScreenShotWindow.exportAllScreensAction.actionPerformed(
+                    new ActionEvent(window, ActionEvent.ACTION_PERFORMED, "exportAll")));
+            JFileChooser[] chooser = new JFileChooser[1];
+            for (int i = 0; i < 100 && chooser[0] == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        chooser[0] = find(w);
+                    }
+                }
+            }
+            assertTrue(chooser[0].getSelectedFile().getName(),
+                    chooser[0].getSelectedFile().getName().matches("\\d+-\\d+-\\d+ Screen Capture"));
+            StartedApplication.onEdt(() -> {
+                chooser[0].setSelectedFile(dir);
+                chooser[0].approveSelection();
+            });
+            for (int i = 0; i < 100 && (dir.list() == null || dir.list().length < 2); i++) {
+                Thread.sleep(50);
+            }
+            String[] written = dir.list();
+            Arrays.sort(written);
+            assertArrayEquals(new String[] { "000 Screen Capture.jpg", "001 Screen Capture.jpg" }, written);
+        } finally {
+            StartedApplication.onEdt(() -> {
+                window.selectAll();
+                window.delete();
+                window.getScreenCaptureWindow().setVisible(false);
+            });
+        }
+    }
+
+    private static JFileChooser find(Container in) {
+        for (Component c : in.getComponents()) {
+            JFileChooser found = c instanceof JFileChooser ? (JFileChooser) c
+                    : c instanceof Container ? find((Container) c) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

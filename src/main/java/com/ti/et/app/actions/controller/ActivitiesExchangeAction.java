@@ -73,7 +73,7 @@ implements PropertyChangeListener
  	        GuiUtils.launchDefaultBrowser(getLocalizedLinkConstant());			
 			LOG.log(Level.WARNING, "Launched Browser!");
 		}catch(Exception ex){
-			doErrorMsg("guiUtils.launchDefaultBrowser") ; 
+			doErrorMsg(MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser")) ; 
 			LOG.log(Level.FINEST, "actionPerformed Exception:" , ex);
 		}
 	}

@@ -123,7 +123,7 @@ public class DownloadGuidebookAction extends MasterBaseAbstractAction implements
 
 		} catch (Exception eGen)
 		{
-			doErrorMsg("guiUtils.launchDefaultBrowser");
+			doErrorMsg(MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser"));
 			LOG.log(Level.FINEST, "actionPerformed Exception:", eGen);
 		}
 

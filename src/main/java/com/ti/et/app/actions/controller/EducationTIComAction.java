@@ -67,7 +67,7 @@ public class EducationTIComAction extends MasterBaseAbstractAction implements Pr
 			LOG.log(Level.FINEST, "Launched Browser!");
 		} catch (Exception eGen)
 		{
-			doErrorMsg("guiUtils.launchDefaultBrowser");
+			doErrorMsg(MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser"));
 			LOG.log(Level.FINEST, "actionPerformed Exception:", eGen);
 		}
 	}

@@ -62,6 +62,8 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
     private JPanel handheldBrowser;
     private final DefaultListModel<IPXFile> handheldFiles = new DefaultListModel<IPXFile>();
     private final JList<IPXFile> handheldList = new JList<IPXFile>(handheldFiles);
+    /** The handheld folder that the handheld browser shows. */
+    private volatile String handheldFolder = "/";
     /** True when the handheld browser was used last, false for the computer browser. */
     private volatile boolean handheldSideActive;
     private final List<IPXFile> clipboard = new ArrayList<IPXFile>();
@@ -196,6 +198,7 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
     }
 
     public void appSelectedDeviceChanged() {
+        handheldFolder = "/";
         refresh();
     }
 
@@ -254,7 +257,10 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
         return computerBrowser;
     }
 
-    /** A list of the files in the connected handheld's root folder; a double click opens one. */
+    /**
+     * A list of the files in a folder of the connected handheld (first the root), below a subfolder
+     * led by the folder above it; a double click on a folder shows that folder, on a file opens it.
+     */
     public synchronized JComponent getHandheldFileBrowser() {
         if (handheldBrowser == null) {
             handheldList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -265,7 +271,10 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
             handheldList.addMouseListener(new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                     IPXFile file = handheldList.getSelectedValue();
-                    if (e.getClickCount() == 2 && file != null) {
+                    if (e.getClickCount() == 2 && file instanceof PXFile && isFolder((PXFile) file)) {
+                        handheldFolder = file.getFullPath();
+                        refresh();
+                    } else if (e.getClickCount() == 2 && file != null) {
                         OpenProcessing.getInstance().doOpenProcessing(new IPXFile[] { file });
                     }
                 }
@@ -275,6 +284,14 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
             refresh();
         }
         return handheldBrowser;
+    }
+
+    private static boolean isFolder(PXFile file) {
+        try {
+            return file.isFolder();
+        } catch (DeviceException e) {
+            return false;
+        }
     }
 
     private List<IPXFile> selectedFiles() {
@@ -289,7 +306,7 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
         return files;
     }
 
-    /** Copies the copied files to the other side: computer files to the handheld root, handheld files to the computer browser's folder. */
+    /** Copies the copied files to the other side: computer files to the handheld browser's folder, handheld files to the computer browser's folder. */
     private void paste() {
         List<IPXFile> files;
         synchronized (clipboard) {
@@ -299,7 +316,7 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
         for (IPXFile file : files) {
             try {
                 if (file instanceof PXHostFile && device != null) {
-                    new PXFile(device, "/" + ((PXHostFile) file).getName()).copyFromHost(new File(file.getFullPath()));
+                    new PXFile(device, handheldFolder.replaceAll("/$", "") + "/" + ((PXHostFile) file).getName()).copyFromHost(new File(file.getFullPath()));
                 } else if (file instanceof PXFile && computerBrowser != null) {
                     ((PXFile) file).copyToHost(new File(computerBrowser.getCurrentDirectory(), ((PXFile) file).getName()));
                 }
@@ -324,13 +341,17 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
         installOSAction.setEnabled(connected);
     }
 
-    /** Reads the connected handheld's files again and updates the actions. */
+    /** Reads the files of the handheld browser's folder again and updates the actions. */
     public void refresh() {
         final List<IPXFile> files = new ArrayList<IPXFile>();
         PXDevice device = PXConnectApp.getInstance().connectedDevice();
         if (device != null) {
+            PXFile folder = new PXFile(device, handheldFolder);
+            if (!handheldFolder.equals("/")) {
+                files.add(folder.getParent());
+            }
             try {
-                for (IPXFile file : new PXFile(device, "/").nonThreadedListFiles()) {
+                for (IPXFile file : folder.nonThreadedListFiles()) {
                     files.add(file);
                 }
             } catch (DeviceException e) {

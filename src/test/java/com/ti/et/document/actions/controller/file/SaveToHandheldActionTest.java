@@ -25,7 +25,7 @@ public class SaveToHandheldActionTest {
     private static boolean linked;
 
     /** What Application.run does after the steps that StartedApplication takes: the handheld link and explorer. */
-    private static synchronized void handheldLink(Application app) throws Exception {
+    public static synchronized void handheldLink(Application app) throws Exception {
         if (!linked) {
             Field network = Application.class.getDeclaredField("network");
             network.setAccessible(true);
