@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ti.education.utils.gui.EscapeDialog;
 import com.ti.eps.nav.host.FileUtils;
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
 import com.ti.eps.nav.host.database.copy.CopyDatabaseDialog;
 import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
 import com.ti.eps.nav.host.model.queue.ClassRecordEvent;
-import com.ti.eps.nav.host.model.queue.ClassRecordEventState;
 import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
 import com.ti.eps.nav.host.model.roster.Person;
@@ -29,11 +29,10 @@ import com.ti.et.livePresenter.LivePresenterApplication;
 import com.ti.et.navnetcommproxy.DummyNodesHelper;
 import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.Application;
-import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.StartedApplication;
-import com.ti.et.phoenix.network.Network;
 import com.ti.et.phoenix.statusBar.CommonStatusBar;
 import com.ti.et.phoenix.network.controller.EnableClassNetworkAction;
+import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.phoenix.utils.PlatformManagement;
 import com.ti.et.reviewws.QuickPollManager;
 
@@ -42,7 +41,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,25 +75,13 @@ public class ClassroomToolsJobTest {
 	@BeforeClass
 	public static void turnOnTheClassNetwork() throws Exception {
 		app = StartedApplication.startedClassroom();
-		if (ProductConfig.isNetworkEnabled()) {
-			// left on by an earlier run
-			switchClassNetwork();
-		}
 		StartedApplication.onEdt(() -> {
-			Field network = Application.class.getDeclaredField("network");
-			network.setAccessible(true);
-			if (network.get(app) == null) {
-				// the handheld link, as Application.run starts it
-				network.set(app, Network.getInstance());
-				Network.getInstance().start();
-			}
 			// an old release's class database, and the network not switched on since
 			File prefs = new File(PlatformManagement.getApplicationPreferencesFolder());
 			File legacy = new File(prefs, "classroom_legacy/navNspireTSDB");
 			legacy.mkdirs();
 			Files.write(new File(legacy, "service.properties").toPath(), new byte[] { 1 });
 			FileUtils.deleteDirTree(new File(prefs, "classroom"));
-			app.getUserPropertyManager().setInteger("classNetworkSwitched", 0);
 		});
 		Thread copier = answer(CopyDatabaseDialog.class, "Start New");
 		switchClassNetwork();
@@ -133,6 +119,12 @@ public class ClassroomToolsJobTest {
 
 	private static void fire(String key) throws Exception {
 		StartedApplication.onEdt(() -> action(key).actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, key)));
+	}
+
+	/** Fires an action of the documents workspace. */
+	private static void fireDocument(String key) throws Exception {
+		Action a = app.getDocumentApp().getActionManager().getAction(key);
+		StartedApplication.onEdt(() -> a.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, key)));
 	}
 
 	/** Adds the class with a student (password "pw") and begins it; the period. */
@@ -269,25 +261,39 @@ public class ClassroomToolsJobTest {
 	}
 
 	@Test
-	public void quickPollReachesTheLoggedInStudentAndTheAnswerComesBack() throws Exception {
+	public void teacherPollsAQuestionPageAndTheLoggedInStudentAnswers() throws Exception {
 		ClassPeriod period = beginClassWithStudent("Biology", "rosa");
 		INodeID node = loggedIn("rosa");
-		File poll = new File(Files.createTempDirectory("poll").toFile(), "Poll 1.tns");
-		Files.write(poll.toPath(), new byte[] { 7 });
+		Action poll = action("action.navigatorws.file.startStopPoll");
+		// the Documents workspace, and a new document in it
+		Action documents = app.getActionManager().getAction("action.nspirePerspective");
+		StartedApplication.onEdt(() -> documents.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, "")));
+		fireDocument("action.newDocument");
+		assertFalse(poll.isEnabled());
 
-		// what Start Poll does once the engine has made the poll document of the page
-		ClassRecordEvent event = ClassSession.getCurrent().getQueueManager().addQuickPoll(poll);
-		QuickPollManager.getInstance().start(poll, false, false, false);
-		event.setState(ClassRecordEventState.ACTIVE);
-		for (int i = 0; i < 50 && !NavNetCommProxy.getInstance().doesPathExist(node, poll.getName()); i++) {
+		// Insert > Question; the teacher presses Insert in the question picker
+		Thread inserter = answer(EscapeDialog.class, MessageUtils.lookupMessage("questionPicker.insertButton.text"));
+		fireDocument("action.showQuestionPickerDialog");
+		inserter.join();
+		StartedApplication.onEdt(() -> { });
+		assertTrue(poll.isEnabled());
+
+		fire("action.navigatorws.file.startStopPoll");
+		assertTrue(QuickPollManager.getInstance().isActiveQuickPoll());
+		List<ClassQueueHistoryElement> history = NavOneHomeFactory.getInstance().getHostModelManager()
+				.getClassQueueHistoryModel().getQueueHistory();
+		ClassRecordEvent event = (ClassRecordEvent) history.get(history.size() - 1);
+		String sent = event.getPrimaryFileName();
+		for (int i = 0; i < 50 && !NavNetCommProxy.getInstance().doesPathExist(node, sent); i++) {
 			Thread.sleep(100);
 		}
 		// the student answers: the handheld sends the poll back
-		NavNetCommProxy.getInstance().tellNodeToSendFile(node, poll.getName());
-
+		NavNetCommProxy.getInstance().tellNodeToSendFile(node, sent);
 		Person rosa = period.<Person>getStudents().get(0);
 		assertTrue(event.doesParticipantFileExist(rosa));
-		assertEquals(poll.getName(), event.getParticipantFileName(rosa));
+
+		fire("action.navigatorws.file.startStopPoll");
+		assertFalse(QuickPollManager.getInstance().isActiveQuickPoll());
 	}
 
 	@Test
