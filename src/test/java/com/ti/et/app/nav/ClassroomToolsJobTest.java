@@ -2,6 +2,7 @@ package com.ti.et.app.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -297,7 +298,7 @@ public class ClassroomToolsJobTest {
 	}
 
 	@Test
-	public void rosterSurvivesTurningTheClassNetworkOffAndOn() throws Exception {
+	public void rosterAndBeginClassSurviveTurningTheClassNetworkOffAndOn() throws Exception {
 		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
 		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassPicker().createClass("Statistics"));
 		switchClassNetwork();
@@ -309,6 +310,9 @@ public class ClassroomToolsJobTest {
 			}
 			assertTrue(kept);
 		});
+		// the first Begin Class after the network came back begins the class
+		fire("action.navigatorws.classroom.beginEndClass");
+		assertNotNull(ClassSession.getCurrent());
 	}
 
 	private static int countScreens(Container c) {

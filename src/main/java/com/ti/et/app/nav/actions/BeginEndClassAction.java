@@ -64,9 +64,8 @@ public class BeginEndClassAction extends NavigatorBaseAbstractAction implements 
     public void unRegisterListeners() {
         ClassSession.removeListener(this);
         ClassPicker.removeListener(this);
-        // With the state set to null, a click goes to the end-class branch until open() or
-        // closed() sets it again.
-        actionStatus = null;
+        // No class runs once the action is unregistered: the next action begins one, as its label says.
+        actionStatus = ActionState.START_CLASS;
     }
 
     public void actionPerformed(ActionEvent arg0) {
