@@ -9,8 +9,6 @@ import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -26,16 +24,6 @@ import org.junit.Test;
 
 /** The Content Explorer's list of the connected handheld's files. */
 public class ContentExplorerJobTest {
-
-    private static JList<?> list(Container in) {
-        for (Component c : in.getComponents()) {
-            JList<?> found = c instanceof JList ? (JList<?>) c : c instanceof Container ? list((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The list's entries once it shows the given one. */
     private static List<String> shownWith(JList<?> list, String entry) throws Exception {
@@ -64,7 +52,7 @@ public class ContentExplorerJobTest {
         try {
             Action explorer = app.getDocumentApp().getActionManager().getAction("action.showMyFilesPanel");
             StartedApplication.onEdt(() -> explorer.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, null)));
-            JList<?> files = list(PXConnectExternalAPI.getInstance().getHandheldFileBrowser());
+            JList<?> files = StartedApplication.find(PXConnectExternalAPI.getInstance().getHandheldFileBrowser(), JList.class);
             assertEquals("[/Lessons]", shownWith(files, "/Lessons").toString());
 
             StartedApplication.onEdt(() -> {

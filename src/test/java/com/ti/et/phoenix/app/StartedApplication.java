@@ -27,6 +27,8 @@ import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.web.handler.WebHandler;
 
 import java.awt.Toolkit;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -165,6 +167,17 @@ public final class StartedApplication {
         if (failure[0] != null) {
             throw failure[0];
         }
+    }
+
+    /** The first component of the type inside the container, depth first, or null. */
+    public static <T> T find(Container in, Class<T> type) {
+        for (Component c : in.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A step of the start that may throw. */

@@ -93,7 +93,7 @@ public class PrintJobTest {
     private static JFileChooser waitForChooser() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                Component chooser = w.isShowing() ? findChooser(w) : null;
+                Component chooser = w.isShowing() ? StartedApplication.find(w, JFileChooser.class) : null;
                 if (chooser != null) {
                     return (JFileChooser) chooser;
                 }
@@ -101,19 +101,6 @@ public class PrintJobTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no save dialog");
-    }
-
-    private static Component findChooser(Container root) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof JFileChooser) {
-                return c;
-            }
-            Component found = c instanceof Container ? findChooser((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A printer as the system would list it; nothing is sent to it in this test. */

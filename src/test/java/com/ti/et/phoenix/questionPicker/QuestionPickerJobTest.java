@@ -9,8 +9,6 @@ import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.questionPicker.controler.TemplateInfoProvider;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -23,17 +21,6 @@ import org.junit.Test;
 /** Insert > Question of the classroom edition: the question picker with its question types. */
 public class QuestionPickerJobTest {
 
-    private static GroupList list(Container in) {
-        for (Component c : in.getComponents()) {
-            GroupList found = c instanceof GroupList ? (GroupList) c
-                    : c instanceof Container ? list((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void insertQuestionOffersTheQuestionTypesUnderTheirGroups() throws Exception {
         Application app = StartedApplication.startedClassroom();
@@ -44,14 +31,14 @@ public class QuestionPickerJobTest {
         for (int i = 0; i < 100 && picker[0] == null; i++) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && list((JDialog) w) != null) {
+                if (w instanceof JDialog && w.isShowing() && StartedApplication.find((JDialog) w, GroupList.class) != null) {
                     picker[0] = (JDialog) w;
                 }
             }
         }
         assertNotNull(picker[0]);
         StartedApplication.onEdt(() -> {
-            DefaultGroupableListModel types = (DefaultGroupableListModel) list(picker[0]).getModel();
+            DefaultGroupableListModel types = (DefaultGroupableListModel) StartedApplication.find(picker[0], GroupList.class).getModel();
             assertEquals("ABCD", ((TemplateInfoProvider) types.getElementAt(1)).getTypeName());
             assertEquals("Multiple Choice", types.getGroupAt(1));
             TemplateInfoProvider expression = (TemplateInfoProvider) types.getElementAt(11);

@@ -9,8 +9,6 @@ import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.document.controller.DocController;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -93,7 +91,7 @@ public class ScreenCaptureJobTest {
                 Thread.sleep(50);
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
-                        chooser[0] = find(w);
+                        chooser[0] = StartedApplication.find(w, JFileChooser.class);
                     }
                 }
             }
@@ -118,14 +116,4 @@ public class ScreenCaptureJobTest {
         }
     }
 
-    private static JFileChooser find(Container in) {
-        for (Component c : in.getComponents()) {
-            JFileChooser found = c instanceof JFileChooser ? (JFileChooser) c
-                    : c instanceof Container ? find((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assume.assumeFalse;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -22,24 +20,13 @@ import org.junit.Test;
 /** Help's web links on a computer where no browser can be started. */
 public class WebLinksJobTest {
 
-    private static JOptionPane pane(Container in) {
-        for (Component c : in.getComponents()) {
-            JOptionPane found = c instanceof JOptionPane ? (JOptionPane) c
-                    : c instanceof Container ? pane((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Fires the Help menu's action and returns the message of the modal dialog it shows, then closes it. */
     private static Object shownMessage(Action link) throws Exception {
         SwingUtilities.invokeLater(() -> link.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, null)));
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                JOptionPane shown = w instanceof JDialog && w.isShowing() ? pane((JDialog) w) : null;
+                JOptionPane shown = w instanceof JDialog && w.isShowing() ? StartedApplication.find((JDialog) w, JOptionPane.class) : null;
                 if (shown != null) {
                     StartedApplication.onEdt(w::dispose);
                     return shown.getMessage();
