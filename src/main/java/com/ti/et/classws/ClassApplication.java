@@ -40,6 +40,9 @@ public class ClassApplication extends AbstractApplication {
 		if (actionManager == null) {
 			resourceManagement = ResourceManagementFactory.getResourceManagement("classstrings", "/classicons/");
 			actionManager = new ClassActionManager(resourceManagement);
+			// the transfer tool, which the class session listener turns off under this name while a class runs
+			actionManager.actionsMap.put("action.navigatorws.file.launchTT",
+					parentApp.getActionManager().getAction("action.launchTransferTool"));
 			view = new ClassView(this);
 			if (ProductConfig.isNetworkEnabled()) {
 				makePerspective();

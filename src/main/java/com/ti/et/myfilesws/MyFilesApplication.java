@@ -1,5 +1,6 @@
 package com.ti.et.myfilesws;
 
+import com.ti.eps.nav.integration.ResUtilsConfigurator;
 import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
 import com.ti.et.fileManagement.exports.FileManagementException;
 import com.ti.et.fileManagement.exports.IFile;
@@ -66,8 +67,15 @@ public class MyFilesApplication extends AbstractApplication {
 			return;
 		}
 		resourceManagement = ResourceManagementFactory.getResourceManagement("myfilesstrings", "/myfilesicons/");
+		if (ResUtilsConfigurator.getNavAppRes() == null) {
+			// the transfer tool this workspace opens reads its texts there before the class network is on
+			ResUtilsConfigurator.setNavAppRes(parentApp.getResourceManager());
+		}
 		focusManager = new MyFilesFocusManager();
 		actionManager = new ActionManagerAdapter();
+		// the transfer tool, which the class session listener turns off under this name while a class runs
+		actionManager.actionsMap.put("action.navigatorws.file.launchTT",
+				parentApp.getActionManager().getAction("action.launchTransferTool"));
 		addAction(new PaneAction(resourceManagement, "action.myfiles.openSelected", PaneAction.OPEN));
 		addAction(new PaneAction(resourceManagement, "action.myfiles.delete", PaneAction.DELETE));
 		addAction(new PaneAction(resourceManagement, "action.myfiles.sendToHH", PaneAction.SEND_TO_HANDHELDS));

@@ -63,6 +63,9 @@ public class ReviewApplication extends ADocumentApplication {
 			resourceManagement = ResourceManagementFactory.getResourceManagement("reviewstrings", "/reviewicons/");
 			focusManager = new DocFocusManager();
 			actionManager = new ADocumentActionManager(this);
+			// the transfer tool, which the class session listener turns off under this name while a class runs
+			actionManager.actionsMap.put("action.navigatorws.file.launchTT",
+					parentApp.getActionManager().getAction("action.launchTransferTool"));
 			documentRecentManager = new DocumentRecentManager(this);
 			PlugInManager plugIns = new PlugInManager();
 			plugIns.init();

@@ -78,11 +78,8 @@ public class ClassView extends JPanel {
 				refresh();
 			}
 		});
-		StudentsLoggedPanel logged = new StudentsLoggedPanel();
-		logged.initListeners(app);
 		add(top, BorderLayout.NORTH);
 		add(lists, BorderLayout.CENTER);
-		add(logged, BorderLayout.SOUTH);
 		app.getMainFrame().getPerspectiveManager().addPerspectiveChangeListener((from, to) -> {
 			if ("classroom".equals(to)) {
 				refresh();

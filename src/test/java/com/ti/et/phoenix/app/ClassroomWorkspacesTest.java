@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.nav.host.model.queue.ClassQueueHistoryElement;
 import com.ti.eps.nav.host.model.queue.ClassRecordEventType;
+import com.ti.eps.nav.host.model.roster.Student;
+import com.ti.eps.nav.host.model.roster.UserInfo;
+import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.eps.nav.integration.NavCompLocator;
+import com.ti.eps.nav.integration.NavOneHomeFactory;
+import com.ti.et.app.nav.NavigatorApplication;
+import com.ti.et.app.nav.view.ClassPicker;
 import com.ti.et.assessment.PersonParticipant;
 import com.ti.et.classws.gui.ClassView;
 import com.ti.et.framework.IPerspectiveManager;
 import com.ti.et.myfilesws.view.MyFilesContentPane;
 import com.ti.et.myfilesws.view.MyFilesFocusManager;
+import com.ti.et.navnetcommproxy.DummyNodesHelper;
+import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.phoenix.utils.PlatformManagement;
 import com.ti.et.portfoliows.gui.PortfolioView;
@@ -22,6 +30,7 @@ import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -154,6 +163,32 @@ public class ClassroomWorkspacesTest {
 		JTable answers = find((java.awt.Container) view(Application.REVIEW_PERSPECTIVE), JTable.class);
 		assertEquals(1, answers.getRowCount());
 		assertEquals("B", answers.getValueAt(0, 2));
+	}
+
+	@Test
+	public void classWorkspaceStatusBarShowsTheStudentLoggedInFromAHandheld() throws Exception {
+		window("action.classNetwork");
+		NavigatorApplication nav = (NavigatorApplication) app.getAppDelegateManager().getDelegate("nav");
+		StartedApplication.onEdt(() -> {
+			ClassPicker picker = nav.getGlobalToolBar().getClassPicker();
+			picker.createClass("Trigonometry");
+			picker.setSelectedIndex(picker.getItemCount() - 1);
+			NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod().addStudent(new Student(
+					NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), "emmy", "Noether", "emmy",
+					"S-emmy", new UserInfo("emmy", "pw")));
+			nav.getGlobalToolBar().getClassActionsButton().classActionStart();
+		});
+		assertTrue(NavNetCommProxy.getInstance().login(DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15),
+				"emmy", "pw"));
+		window("action.classPerspective");
+		JLabel[] count = new JLabel[1];
+		StartedApplication.onEdt(() -> {
+			count[0] = find(workspaces.getPerspective(Application.CLASS_PERSPECTIVE).getStatusBar(), JLabel.class);
+			ClassSession.getCurrent().close();
+		});
+		// the status bar is in the window, with the count of the class's students logged in
+		assertTrue(SwingUtilities.isDescendingFrom(count[0], app.getMainFrame()));
+		assertEquals("1/1", count[0].getText());
 	}
 
 	private void window(String action) throws Exception {

@@ -12,6 +12,7 @@ import com.ti.et.phoenix.app.IApplication;
 import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.document.controller.DocController;
+import com.ti.et.phoenix.statusBar.AppStatusBar;
 import com.ti.et.phoenix.utils.GuiUtils;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
@@ -34,7 +35,7 @@ import javax.swing.event.MenuListener;
 /**
  * The perspective of a classroom edition workspace without panels of its own: the workspace's
  * view in the working area, its commands in the File menu and the tool bar, the Window menu that
- * switches workspaces and the Help menu.
+ * switches workspaces and the Help menu, and a status bar with the logged-in students.
  */
 public class WorkspacePerspective extends DockingPerspective {
 
@@ -45,6 +46,7 @@ public class WorkspacePerspective extends DockingPerspective {
 	private WorkspaceMenuBar menuBar;
 	private JToolBar toolBar;
 	private JPanel workingArea;
+	private final AppStatusBar statusBar = new AppStatusBar();
 
 	/**
 	 * @param app the workspace
@@ -76,6 +78,10 @@ public class WorkspacePerspective extends DockingPerspective {
 		workingArea.add(view, BorderLayout.CENTER);
 		_panel.getDockingManager().getWorkspace().add(workingArea, BorderLayout.CENTER);
 		menuBar = new WorkspaceMenuBar(mApp);
+		if (statusBar.getStudentsStatus() != null) {
+			statusBar.add(statusBar.getStudentsStatus(), StatusBar.FLEXIBLE);
+		}
+		statusBar.init(mApp);
 		setLoaded(true);
 	}
 
@@ -96,6 +102,7 @@ public class WorkspacePerspective extends DockingPerspective {
 		JPanel content = new JPanel(new BorderLayout());
 		content.add(toolBar, BorderLayout.PAGE_START);
 		content.add(_panel, BorderLayout.CENTER);
+		content.add(statusBar, BorderLayout.PAGE_END);
 		return content;
 	}
 
@@ -111,7 +118,7 @@ public class WorkspacePerspective extends DockingPerspective {
 
 	@Override
 	public StatusBar getStatusBar() {
-		return null;
+		return statusBar;
 	}
 
 	@Override
