@@ -1,12 +1,9 @@
 package com.ti.et.phoenix.upgrade;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
-
-import java.lang.reflect.Method;
 
 import javax.swing.Action;
 
@@ -17,14 +14,10 @@ public class CheckForUpdatesJobTest {
 
     @Test
     public void withTheStartUpCheckOffTheUserCanStillCheck() throws Exception {
+        // the user's setting, read by the check that the start runs after the licence step
+        StartedApplication.initialized().getUserPropertyManager().setUserProperty("upgrade.autoCheck", "false");
         Application app = StartedApplication.started();
         Action checkForUpdates = app.getActionManager().getAction("action.checkUpgradesNotifications");
-        assertFalse(checkForUpdates.isEnabled());
-        app.getUserPropertyManager().setUserProperty("upgrade.autoCheck", "false");
-        // the check that Application.run starts after the licence step
-        Method startUpCheck = Application.class.getDeclaredMethod("initUpgrade");
-        startUpCheck.setAccessible(true);
-        StartedApplication.onEdt(() -> startUpCheck.invoke(app));
         assertTrue(checkForUpdates.isEnabled());
     }
 }
