@@ -13,12 +13,9 @@ import com.ti.et.phoenix.utilities.view.GeneralSymbolsGadget;
 import com.ti.et.phoenix.utilities.view.MathTemplatesGadget;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -26,18 +23,6 @@ import javax.swing.JButton;
 import org.junit.Test;
 
 public class UtilitiesPanelTest {
-
-    private static <T> List<T> find(Component root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                find(child, type, found);
-            }
-        }
-        return found;
-    }
 
     @Test
     public void showUtilitiesShowsTheGadgetsAndADoubleClickedSymbolIsSentToTheDocument() throws Exception {
@@ -53,17 +38,17 @@ public class UtilitiesPanelTest {
         // the gadgets are added on a later pass of the event queue
         StartedApplication.onEdt(() -> { });
 
-        FloorTabbedPane tabs = find(panel[0], FloorTabbedPane.class, new ArrayList<>()).get(0);
+        FloorTabbedPane tabs = StartedApplication.findAll(panel[0], FloorTabbedPane.class).get(0);
         // templates, symbols, catalog, math operators, unit conversions, libraries
         assertEquals(6, tabs.getTabCount());
         // the templates tab shows first; the template id table is empty, so it offers no item
         assertTrue(tabs.getSelectedComponent() instanceof MathTemplatesGadget);
-        assertTrue(find(tabs.getSelectedComponent(), CatalogButton.class, new ArrayList<>()).isEmpty());
+        assertTrue(StartedApplication.findAll(tabs.getSelectedComponent(), CatalogButton.class).isEmpty());
 
         // the user picks the symbols tab, which opens after a short animation
         String symbolsTitle = app.getDocumentApp().getResourceManager().lookupMessage("utilities.symbols.title");
         StartedApplication.onEdt(() -> {
-            for (JButton tab : find(tabs, JButton.class, new ArrayList<>())) {
+            for (JButton tab : StartedApplication.findAll(tabs, JButton.class)) {
                 if (symbolsTitle.equals(tab.getText())) {
                     tab.doClick();
                 }
@@ -73,7 +58,7 @@ public class UtilitiesPanelTest {
             Thread.sleep(50);
         }
         GeneralSymbolsGadget symbols = (GeneralSymbolsGadget) tabs.getSelectedComponent();
-        List<CatalogButton> buttons = find(symbols, CatalogButton.class, new ArrayList<>());
+        List<CatalogButton> buttons = StartedApplication.findAll(symbols, CatalogButton.class);
         // this edition has CAS: one button a row of the CAS symbol table, labelled with its symbol
         assertEquals(CatalogSymbolsResIds.ID_CATALOGSYMBOLSRESIDS.length, buttons.size());
         CatalogButton second = buttons.get(1);

@@ -38,7 +38,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -178,6 +180,20 @@ public final class StartedApplication {
             }
         }
         return null;
+    }
+
+    /** Every component of the type in the tree from root (root included), depth first. */
+    public static <T> List<T> findAll(Component root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                found.addAll(findAll(child, type));
+            }
+        }
+        return found;
     }
 
     /** A step of the start that may throw. */

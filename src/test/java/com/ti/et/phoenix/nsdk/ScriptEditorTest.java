@@ -15,8 +15,6 @@ import com.ti.et.phoenix.jni.ScriptAppJni;
 import com.ti.et.phoenix.nsdk.actions.LuaActionManager;
 import com.ti.et.phoenix.nsdk.actions.LuaActions;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -36,18 +34,6 @@ public class ScriptEditorTest {
 
     private static final List<Window> answered = new ArrayList<>();
 
-    private static <T> List<T> find(Component root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                find(child, type, found);
-            }
-        }
-        return found;
-    }
-
     /**
      * Answers, from another thread, the next message dialogs that show, one pair each: the text typed into
      * the dialog's field (null: none) and the UIManager key of the button then pressed.
@@ -61,7 +47,7 @@ public class ScriptEditorTest {
                         Thread.sleep(50);
                         for (Window w : Window.getWindows()) {
                             if (w instanceof JDialog && w.isShowing() && !answered.contains(w)
-                                    && !find(w, JOptionPane.class, new ArrayList<>()).isEmpty()) {
+                                    && !StartedApplication.findAll(w, JOptionPane.class).isEmpty()) {
                                 dialog = (JDialog) w;
                             }
                         }
@@ -72,9 +58,9 @@ public class ScriptEditorTest {
                     answered.add(shown);
                     SwingUtilities.invokeAndWait(() -> {
                         if (text != null) {
-                            find(shown, JTextField.class, new ArrayList<>()).get(0).setText(text);
+                            StartedApplication.findAll(shown, JTextField.class).get(0).setText(text);
                         }
-                        for (JButton b : find(shown, JButton.class, new ArrayList<>())) {
+                        for (JButton b : StartedApplication.findAll(shown, JButton.class)) {
                             if (button.equals(b.getText())) {
                                 b.doClick();
                             }
