@@ -182,13 +182,15 @@ public class ClassroomWorkspacesTest {
 				"emmy", "pw"));
 		window("action.classPerspective");
 		JLabel[] count = new JLabel[1];
+		String[] text = new String[1];
 		StartedApplication.onEdt(() -> {
 			count[0] = find(workspaces.getPerspective(Application.CLASS_PERSPECTIVE).getStatusBar(), JLabel.class);
+			text[0] = count[0].getText();
 			ClassSession.getCurrent().close();
 		});
 		// the status bar is in the window, with the count of the class's students logged in
 		assertTrue(SwingUtilities.isDescendingFrom(count[0], app.getMainFrame()));
-		assertEquals("1/1", count[0].getText());
+		assertEquals("1/1", text[0]);
 	}
 
 	private void window(String action) throws Exception {
