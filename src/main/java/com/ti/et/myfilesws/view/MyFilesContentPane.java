@@ -15,6 +15,7 @@ import com.ti.et.transferTool.implementation.TransferTool;
 import com.ti.et.web.handler.WebConnection;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -27,6 +28,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -62,6 +64,17 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 		add(places, BorderLayout.NORTH);
 		add(new JScrollPane(list), BorderLayout.CENTER);
 		add(status, BorderLayout.SOUTH);
+		places.setRenderer(new DefaultListCellRenderer() {
+			private static final long serialVersionUID = 1L;
+
+			// a handheld's place is its root folder, which has no name: the handheld's own name is shown
+			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
+					boolean cellHasFocus) {
+				IDevice device = value == null ? null : ((IFile) value).getDevice();
+				return super.getListCellRendererComponent(list, device != null && device.getDeviceType() == 3 ? device : value,
+						index, isSelected, cellHasFocus);
+			}
+		});
 		places.addActionListener(e -> {
 			if (places.getSelectedItem() != null) {
 				show((IFile) places.getSelectedItem());

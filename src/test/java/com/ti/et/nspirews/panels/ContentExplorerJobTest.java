@@ -3,8 +3,6 @@ package com.ti.et.nspirews.panels;
 import static org.junit.Assert.assertEquals;
 
 import com.ti.eps.pxconnect.ext.PXConnectExternalAPI;
-import com.ti.et.document.actions.controller.file.SaveToHandheldActionTest;
-import com.ti.et.navnetcommproxy.HandheldFolder;
 import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
@@ -40,30 +38,27 @@ public class ContentExplorerJobTest {
         return shown;
     }
 
+    /** The handheld is the folder named at the program's start (-Dhandheld.folder), as start.sh passes it. */
     @Test
-    public void doubleClickingAHandheldFolderShowsItsFilesBelowTheFolderAbove() throws Exception {
-        Application app = StartedApplication.started();
-        SaveToHandheldActionTest.handheldLink(app);
+    public void theHandheldNamedAtStartIsShownAndDoubleClickingItsFolderShowsItsFilesBelowTheFolderAbove() throws Exception {
         File folder = Files.createTempDirectory("handheld").toFile();
         new File(folder, "Lessons").mkdir();
         Files.write(new File(folder, "Lessons/unit1.tns").toPath(), new byte[] { 1 });
-        HandheldFolder handheld = HandheldFolder.forFolder(folder, HandheldFolder.DEFAULT_TYPE_CODE, 5, 2, 0, 0);
-        NavNetCommProxy.getInstance().connect(handheld);
-        try {
-            Action explorer = app.getDocumentApp().getActionManager().getAction("action.showMyFilesPanel");
-            StartedApplication.onEdt(() -> explorer.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, null)));
-            JList<?> files = StartedApplication.find(PXConnectExternalAPI.getInstance().getHandheldFileBrowser(), JList.class);
-            assertEquals("[/Lessons]", shownWith(files, "/Lessons").toString());
+        Files.write(new File(folder, "quiz.tns").toPath(), new byte[] { 2 });
+        System.setProperty(NavNetCommProxy.FOLDER_PROPERTY, folder.getPath());
+        Application app = StartedApplication.started();
 
-            StartedApplication.onEdt(() -> {
-                files.setSelectedIndex(0);
-                Rectangle cell = files.getCellBounds(0, 0);
-                files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                        cell.x + 1, cell.y + 1, 2, false, MouseEvent.BUTTON1));
-            });
-            assertEquals("[/, /Lessons/unit1.tns]", shownWith(files, "/Lessons/unit1.tns").toString());
-        } finally {
-            NavNetCommProxy.getInstance().disconnect(handheld.getNodeID());
-        }
+        Action explorer = app.getDocumentApp().getActionManager().getAction("action.showMyFilesPanel");
+        StartedApplication.onEdt(() -> explorer.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, null)));
+        JList<?> files = StartedApplication.find(PXConnectExternalAPI.getInstance().getHandheldFileBrowser(), JList.class);
+        assertEquals("[/Lessons, /quiz.tns]", shownWith(files, "/quiz.tns").toString());
+
+        StartedApplication.onEdt(() -> {
+            files.setSelectedIndex(0);
+            Rectangle cell = files.getCellBounds(0, 0);
+            files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 1, cell.y + 1, 2, false, MouseEvent.BUTTON1));
+        });
+        assertEquals("[/, /Lessons/unit1.tns]", shownWith(files, "/Lessons/unit1.tns").toString());
     }
 }

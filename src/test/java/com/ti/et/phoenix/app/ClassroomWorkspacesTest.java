@@ -16,10 +16,12 @@ import com.ti.et.app.nav.NavigatorApplication;
 import com.ti.et.app.nav.view.ClassPicker;
 import com.ti.et.assessment.PersonParticipant;
 import com.ti.et.classws.gui.ClassView;
+import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.framework.IPerspectiveManager;
 import com.ti.et.myfilesws.view.MyFilesContentPane;
 import com.ti.et.myfilesws.view.MyFilesFocusManager;
 import com.ti.et.navnetcommproxy.DummyNodesHelper;
+import com.ti.et.navnetcommproxy.HandheldFolder;
 import com.ti.et.navnetcommproxy.NavNetCommProxy;
 import com.ti.et.phoenix.app.view.WorkspacePerspective;
 import com.ti.et.phoenix.utils.PlatformManagement;
@@ -29,13 +31,18 @@ import com.ti.et.reviewws.ActivityDocumentModel;
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -48,8 +55,17 @@ public class ClassroomWorkspacesTest {
 	/** The workspace the program opened in. */
 	private static String opened;
 
+	/** The handheld named at the program's start (-Dhandheld.folder), as start.sh passes it. */
+	private static File handheldAtStart;
+
 	private Application app;
 	private IPerspectiveManager workspaces;
+
+	@BeforeClass
+	public static void handheldNamedAtStart() throws Exception {
+		handheldAtStart = Files.createTempDirectory("handheld").toFile();
+		System.setProperty(NavNetCommProxy.FOLDER_PROPERTY, handheldAtStart.getPath());
+	}
 
 	@Before
 	public void start() throws Exception {
@@ -114,6 +130,31 @@ public class ClassroomWorkspacesTest {
 			Thread.sleep(100);
 		}
 		assertFalse(doc.exists());
+	}
+
+	@Test
+	public void filesWorkspaceNamesTheHandheldsConnected() throws Exception {
+		HandheldFolder later = HandheldFolder.forFolder(Files.createTempDirectory("handheld").toFile(),
+				HandheldFolder.DEFAULT_TYPE_CODE, 5, 2, 0, 0);
+		NavNetCommProxy.getInstance().connect(later);
+		try {
+			JComboBox<IFile> places = ((MyFilesContentPane) view(Application.MYFILES_PERSPECTIVE)).getPlaces();
+			List<String> shown = new ArrayList<>();
+			// the places are listed again once the connection is told
+			StartedApplication.onEdt(() -> {
+			});
+			StartedApplication.onEdt(() -> {
+				for (int i = 0; i < places.getItemCount(); i++) {
+					shown.add(((JLabel) places.getRenderer().getListCellRendererComponent(new JList<IFile>(),
+							places.getItemAt(i), i, false, false)).getText());
+				}
+			});
+			for (File handheld : new File[] { handheldAtStart, later.getRoot() }) {
+				assertTrue(shown.toString(), shown.toString().contains(", " + handheld.getName() + " "));
+			}
+		} finally {
+			NavNetCommProxy.getInstance().disconnect(later.getNodeID());
+		}
 	}
 
 	@Test

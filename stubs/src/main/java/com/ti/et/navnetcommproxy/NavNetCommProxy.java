@@ -37,7 +37,8 @@ import java.util.logging.Logger;
 /**
  * The link to the handhelds. No handheld is connected unless one is added (connect), or the system
  * property {@value #FOLDER_PROPERTY} names a folder on this machine: that folder then is the file
- * system of one connected handheld. Nothing here opens a network connection.
+ * system of one handheld, connected when the link starts (init). Nothing here opens a network
+ * connection.
  */
 public class NavNetCommProxy implements ICommProxy, ICommAutomation {
     /** System property naming a local folder that serves as one connected handheld. */
@@ -63,23 +64,24 @@ public class NavNetCommProxy implements ICommProxy, ICommAutomation {
     private volatile int maxFileSize = Integer.MAX_VALUE;
 
     /**
-     * Records the settings the link is started with; the log levels, JRE path and extra arguments
-     * only matter to a link that starts a process of its own, which this one does not.
+     * Records the settings the link is started with and connects the folder handheld, if one is
+     * named; the log levels, JRE path and extra arguments only matter to a link that starts a
+     * process of its own, which this one does not.
      */
     public static synchronized void init(String rootName, String logFolder, int logLevel, int consoleLogLevel,
             String jrePath, String specialArgs) {
         appRootName = rootName;
         LOG.info("Handheld link for " + rootName + ", log folder " + logFolder);
+        String folder = System.getProperty(FOLDER_PROPERTY);
+        if (folder != null && new File(folder).isDirectory()) {
+            getInstance().connect(HandheldFolder.forFolder(new File(folder), HandheldFolder.DEFAULT_TYPE_CODE,
+                    DummyNodesHelper.osMajor, DummyNodesHelper.osMinor, 0, DummyNodesHelper.osBuild));
+        }
     }
 
     public static synchronized NavNetCommProxy getInstance() {
         if (instance == null) {
             instance = new NavNetCommProxy();
-            String folder = System.getProperty(FOLDER_PROPERTY);
-            if (folder != null && new File(folder).isDirectory()) {
-                instance.connect(HandheldFolder.forFolder(new File(folder), HandheldFolder.DEFAULT_TYPE_CODE,
-                        DummyNodesHelper.osMajor, DummyNodesHelper.osMinor, 0, DummyNodesHelper.osBuild));
-            }
         }
         return instance;
     }

@@ -49,7 +49,7 @@ public class PXConnectApp implements IPXConnectApp, INodeConnectionListener {
     }
 
     /** Makes the first connected handheld the connected one when there is none. */
-    void selectConnected() {
+    public void selectConnected() {
         if (connectedDevice == null) {
             INodeID[] nodes = PXDevice.commProxy().getConnectedNodes();
             if (nodes.length > 0) {

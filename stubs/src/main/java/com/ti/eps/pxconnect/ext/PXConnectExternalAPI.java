@@ -188,8 +188,10 @@ public class PXConnectExternalAPI implements IPXConnectExternalAPI, NspireNetwor
         updateActions();
     }
 
+    /** A handheld the link connected before it was available becomes the connected one. */
     public void nspireNetworkInterfaceAvailable(ICommProxy commProxy) {
         LOG.info("Handheld link available");
+        PXConnectApp.getInstance().selectConnected();
         PXConnectApp.getInstance().refreshDeviceExplorer();
     }
 
