@@ -593,10 +593,12 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_DoCommandN(JNIEnv 
         break;
     case 2200:
     case 2900:
-        if (add_app(env, d, a1 == 2900 || a2 == 2207 ? QUESTION : APP) && a2 == 2208 && script_widget == 0) {
+        /* the page has room (checked above); the script app is there before the insert is reported */
+        if (a2 == 2208 && script_widget == 0) {
             script_widget = 1;
             set_script_string(env, script_widget, &script_title, (*env)->NewStringUTF(env, ""));
         }
+        add_app(env, d, a1 == 2900 || a2 == 2207 ? QUESTION : APP);
         break;
     }
     return 0;

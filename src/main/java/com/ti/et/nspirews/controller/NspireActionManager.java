@@ -18,6 +18,7 @@ import com.ti.et.nspirews.actions.controller.RedoAction;
 import com.ti.et.nspirews.actions.controller.SelectHandheldAction;
 import com.ti.et.nspirews.actions.controller.SmartViewOptionsAction;
 import com.ti.et.nspirews.actions.controller.UndoAction;
+import com.ti.et.nspirews.view.NspireFocusManager;
 import com.ti.et.nspirews.view.NspireFontToolBar;
 import com.ti.et.phoenix.app.ADocumentApplication;
 import com.ti.et.phoenix.app.IApplication;
@@ -25,6 +26,8 @@ import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.controller.ADocumentActionManager;
 import com.ti.et.phoenix.app.controller.ActionManagerAdapter;
 import com.ti.et.phoenix.app.controller.IActionManager;
+import com.ti.et.phoenix.app.controller.QuestionInPageEvent;
+import com.ti.et.phoenix.app.controller.QuestionInPageListener;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.controller.DocumentChangedEvent;
 import com.ti.et.phoenix.document.controller.DocumentClosedEvent;
@@ -50,7 +53,8 @@ import java.util.logging.Logger;
  * network is on, those of the navigator, so that the workspace's menus and toolbars find every
  * action they show here.
  */
-public class NspireActionManager extends ADocumentActionManager implements DocumentListenerInterface {
+public class NspireActionManager extends ADocumentActionManager implements DocumentListenerInterface,
+        QuestionInPageListener {
 
     private static final Logger LOG = Logger.getLogger(NspireActionManager.class.getName());
 
@@ -284,14 +288,30 @@ public class NspireActionManager extends ADocumentActionManager implements Docum
     }
 
     /**
-     * Starts following the documents, to switch the document actions on and off.
+     * Starts following the documents, to switch the document actions on and off, and the engine's
+     * reports of an app put on or taken off a page or of another page selected.
      */
     public void registerListeners() {
         mFocusManager.getDocumentListenerIterator().addDocumentListenerInterface(this);
+        ((NspireFocusManager) mFocusManager).getQuestionInPageIterator().addQuestionInPageListener(this);
     }
 
     public void unregisterListeners() {
         mFocusManager.getDocumentListenerIterator().removeDocumentListenerInterface(this);
+        ((NspireFocusManager) mFocusManager).getQuestionInPageIterator().removeQuestionInPageListener(this);
+    }
+
+    /**
+     * The page's apps or the current page changed: the insert actions (in page view, as the
+     * document's mode sets them) and Edit Script follow what the page and document allow now.
+     */
+    @Override
+    public void questionInPage(QuestionInPageEvent e) {
+        DocController current = mFocusManager.getCurrentDocController();
+        if (current != null && current.getDocumentMode() != null && current.getDocumentMode().isInPageView()) {
+            updateInsertActions(true);
+        }
+        updatePrevNextPageActions();
     }
 
     /**

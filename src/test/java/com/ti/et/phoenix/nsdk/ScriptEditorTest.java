@@ -38,7 +38,7 @@ public class ScriptEditorTest {
      * Answers, from another thread, the next message dialogs that show, one pair each: the text typed into
      * the dialog's field (null: none) and the UIManager key of the button then pressed.
      */
-    private static Thread answerDialogs(String... answers) {
+    static Thread answerDialogs(String... answers) {
         Thread t = new Thread(() -> {
             try {
                 for (int i = 0; i < answers.length; i += 2) {
@@ -75,7 +75,7 @@ public class ScriptEditorTest {
         return t;
     }
 
-    private static void fire(IActionManager actions, String key) throws Exception {
+    static void fire(IActionManager actions, String key) throws Exception {
         StartedApplication.onEdt(() -> actions.getAction(key)
                 .actionPerformed(new ActionEvent(ScriptEditorTest.class, ActionEvent.ACTION_PERFORMED, key)));
     }

@@ -25,11 +25,12 @@ public class AlwaysOnTopController {
 	}
 
 	/**
-	 * Stores the user's choice and applies it.
+	 * Stores the user's choice, shows it in the emulator panel's box and applies it.
 	 */
 	public void setAlwaysOnTop(boolean alwaysOnTop) {
 		mApp.getParentApp().getUserPropertyManager()
 				.setUserProperty(ALWAYS_ON_TOP_PROPERTY, Boolean.toString(alwaysOnTop));
+		mApp.getEmulatorDevice().getSwitchingPanel().setAlwaysOnTop(alwaysOnTop);
 		setAlwaysOnTop();
 	}
 
