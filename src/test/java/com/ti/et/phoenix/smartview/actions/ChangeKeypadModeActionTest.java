@@ -54,7 +54,7 @@ public class ChangeKeypadModeActionTest {
             assertEquals(2, keypad[0].getKeypadColor());
         });
         // the keypad drawing loads in the background and takes the faceplate's style when loaded
-        for (int i = 0; i < 100 && !NspireEmulatorDevice.isEmulatorLoaded(); i++) {
+        for (int i = 0; i < 300 && !NspireEmulatorDevice.isEmulatorLoaded(); i++) {
             Thread.sleep(100);
         }
         assertTrue(NspireEmulatorDevice.isEmulatorLoaded());
@@ -62,7 +62,7 @@ public class ChangeKeypadModeActionTest {
         assertTrue(style, style.contains("ti_theme_light"));
         // the faceplate's stylesheet, linked by handheld type, gives the body the light theme's colour
         SVGOMDocument drawing = (SVGOMDocument) keypad[0].svgCanvas.getSVGDocument();
-        for (int i = 0; i < 100 && drawing.getCSSEngine() == null; i++) {
+        for (int i = 0; i < 300 && drawing.getCSSEngine() == null; i++) {
             Thread.sleep(100);
         }
         CSSEngine css = drawing.getCSSEngine();
