@@ -9,8 +9,9 @@
  * lets that code go on; each such method says why. It renders nothing and computes nothing. It
  * keeps what the program reads back: each execution context gets a handle of its own, and each
  * document holds its problems (with the names the user gives them) and pages, one page the current
- * one, the apps and questions put on each page, whether it changed since it was saved, and a copy
- * of its settings. The page, problem and app commands change them and report back through
+ * one, the apps and questions put on each page, whether it changed since it was saved, a copy of
+ * its settings, its copyright record and its intended page size (which a file saved keeps for its
+ * next opening). The page, problem and app commands change them and report back through
  * HostApplication, and say which of them can be done now. Cut or copied pages and problems are
  * kept for pasting. One script app is held, which the insert-script command adds, with its text,
  * title and minimum API level, so that the script editor can open and save it. Document files are
@@ -84,8 +85,9 @@ static jint jar_flag(JNIEnv *env, jclass applWrapper, const char *name)
  * MAX_APPS, as a page layout holds), each an app or a question; a problem holds the name the user
  * gave it ("" while none). Each page has an id of its own for the whole run, so that the current
  * page and the questions on a page stay the same when pages move. A document also keeps whether
- * it changed since it was last saved, and a copy of its settings. The commands that change a
- * document report it to the program's HostApplication, as the engine does.
+ * it changed since it was last saved, a copy of its settings, its copyright record and its
+ * intended page size. The commands that change a document report it to the program's
+ * HostApplication, as the engine does.
  */
 #define MAX_DOCS 256
 #define MAX_PROBLEMS 30
@@ -96,6 +98,10 @@ enum { NO_APP, APP, QUESTION };
 struct page {
     int id;
     int apps[MAX_APPS];
+};
+struct size {
+    jint width, height; /* 0 by 0 while none is set */
+    jfloat density;
 };
 struct problem {
     int pages;
@@ -109,6 +115,9 @@ static struct doc {
     int current;      /* the id of the current page */
     int changed;
     jobject settings; /* a global reference, NULL until set or first read */
+    jint copyright_type;
+    jobject copyright[4]; /* author, year, owner and note: global references, NULL until set */
+    struct size size;     /* the intended page size */
 } docs[MAX_DOCS];
 static int last_page_id;
 
@@ -125,9 +134,15 @@ static void new_page(struct page *p)
 static struct doc *doc_of(JNIEnv *env, jlong context)
 {
     struct doc *d = &docs[context % MAX_DOCS];
+    int i;
     if (d->context != context || d->problems == 0) {
         if (d->settings != NULL) {
             (*env)->DeleteGlobalRef(env, d->settings);
+        }
+        for (i = 0; i < 4; i++) {
+            if (d->copyright[i] != NULL) {
+                (*env)->DeleteGlobalRef(env, d->copyright[i]);
+            }
         }
         memset(d, 0, sizeof *d);
         d->context = context;
@@ -422,34 +437,96 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_1TestShowCP(JNIEnv *env, jclass cls) { }
 
 /* com.ti.et.phoenix.document.model.Document */
+/* The intended page size each document file was last saved with, by its path, since the files are
+   written empty: opening the file gives the document that size again. */
+#define MAX_FILES 64
+static struct {
+    char path[1024];
+    struct size size;
+} files[MAX_FILES];
+static int last_file;
+/* The saved size of the file named; with add, a new entry for it when there is none. */
+static struct size *file_size(JNIEnv *env, jstring name, int add)
+{
+    const char *path;
+    struct size *size = NULL;
+    int i;
+    if (name == NULL || (path = (*env)->GetStringUTFChars(env, name, NULL)) == NULL) {
+        return NULL;
+    }
+    for (i = 0; i < MAX_FILES && size == NULL; i++) {
+        size = path[0] != 0 && strcmp(files[i].path, path) == 0 ? &files[i].size : NULL;
+    }
+    if (size == NULL && add && strlen(path) < sizeof files[0].path) {
+        i = last_file++ % MAX_FILES;
+        strcpy(files[i].path, path);
+        size = &files[i].size;
+    }
+    (*env)->ReleaseStringUTFChars(env, name, path);
+    return size;
+}
+/* Gives the document its intended page size and reports it to the Document, as the engine does. */
+static void set_size(JNIEnv *env, jobject document, struct doc *d, struct size size)
+{
+    jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, document), "updateDocumentIntendedData", "(IIFF)V");
+    d->size = size;
+    if (m != NULL) {
+        (*env)->CallVoidMethod(env, document, m, size.width, size.height, size.density, size.density);
+    }
+}
+/* A new document's size: the handheld or the computer page size DocumentIntendedData names. */
+static void set_new_size(JNIEnv *env, jobject document, jlong context, jboolean handheld)
+{
+    struct size hh = { 320, 217, 96.0f }, sw = { 640, 434, 131.9587562f };
+    set_size(env, document, doc_of(env, context), handheld ? hh : sw);
+}
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_syncDocDirectoryAndNameN(JNIEnv *env, jobject self, jstring a0, jstring a1) { }
-/* Writes the document to the file named (see write_document), after which it counts as unchanged. */
+/* Writes the document to the file named (see write_document), after which it counts as unchanged;
+   the file keeps the document's intended page size. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_saveDocumentN(JNIEnv *env, jobject self, jlong a0, jstring a1)
 {
     jint written = write_document(env, a1);
+    struct size *size;
     if (written == 0) {
         doc_of(env, a0)->changed = 0;
+        if ((size = file_size(env, a1, 1)) != NULL) {
+            *size = doc_of(env, a0)->size;
+        }
     }
     return written;
 }
-/* Opens the document file named: 0, or the invalid-format code (1) for a file not named .tns. */
+/* Opens the document file named: 0, or the invalid-format code (1) for a file not named .tns. The
+   document takes the intended page size the file was saved with. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jstring a4, jboolean a5, jboolean a6, jboolean a7)
 {
     const char *path;
     size_t n;
     int tns;
+    struct size *size;
     if (a4 == NULL || (path = (*env)->GetStringUTFChars(env, a4, NULL)) == NULL) {
         return 1;
     }
     n = strlen(path);
     tns = n >= 4 && strcasecmp(path + n - 4, ".tns") == 0;
     (*env)->ReleaseStringUTFChars(env, a4, path);
+    if (tns && (size = file_size(env, a4, 0)) != NULL && size->width != 0) {
+        set_size(env, self, doc_of(env, a0), *size);
+    }
     return tns ? 0 : 1;
 }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_checkDocumentVersion(JNIEnv *env, jobject self, jstring a0) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_getDocumentVersion(JNIEnv *env, jclass cls, jstring a0) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_newDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jboolean a4) { return 0; }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_newDocumentSetViewN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jboolean a4, jint a5) { return 0; }
+/* A new document has the handheld page size when made native (handheld), else the computer one. */
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_newDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jboolean a4)
+{
+    set_new_size(env, self, a0, a4);
+    return 0;
+}
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_newDocumentSetViewN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jboolean a4, jint a5)
+{
+    set_new_size(env, self, a0, a4);
+    return 0;
+}
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_setDesktopViewN(JNIEnv *env, jobject self, jlong a0, jint a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_finalizeDocumentN(JNIEnv *env, jobject self, jlong a0) { }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_registerDocumentN(JNIEnv *env, jobject self, jlong a0, jlong a1) { }
@@ -836,12 +913,47 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetWillBeReadOnlyM
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetReadOnlyMode(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_SetBoldnessFactor(JNIEnv *env, jclass cls, jlong a0, jint a1) { }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetBoldnessFactor(JNIEnv *env, jclass cls, jlong a0) { return 0; }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setDocumentIntendedDataN(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jfloat a3) { }
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_AddDocCopyright(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2, jstring a3, jstring a4, jstring a5) { }
+/* The document's intended page width, height and density. */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_setDocumentIntendedDataN(JNIEnv *env, jclass cls, jlong a0, jint a1, jint a2, jfloat a3)
+{
+    struct doc *d = doc_of(env, a0);
+    d->size.width = a1;
+    d->size.height = a2;
+    d->size.density = a3;
+}
+/* Keeps the document's copyright record: its kind, then author, year, owner and note as the
+   document properties dialog gives them. */
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_AddDocCopyright(JNIEnv *env, jclass cls, jlong a0, jint a1, jstring a2, jstring a3, jstring a4, jstring a5)
+{
+    struct doc *d = doc_of(env, a0);
+    jstring given[4] = { a2, a3, a4, a5 };
+    int i;
+    d->copyright_type = a1;
+    for (i = 0; i < 4; i++) {
+        if (d->copyright[i] != NULL) {
+            (*env)->DeleteGlobalRef(env, d->copyright[i]);
+        }
+        d->copyright[i] = given[i] == NULL ? NULL : (*env)->NewGlobalRef(env, given[i]);
+    }
+    d->changed = 1;
+}
+/* A new record of the document's copyright (nothing set while none was kept). */
 JNIEXPORT jobject JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetDocCopyright(JNIEnv *env, jclass cls, jlong a0)
 {
-    /* used at once by the document properties dialog: a record with nothing set */
-    return new_object(env, "com/ti/et/phoenix/document/model/CopyrightRecord", "()V");
+    static const char *setters[4] = { "setAuthor", "setYear", "setOwner", "setComments" };
+    struct doc *d = doc_of(env, a0);
+    jobject record = new_object(env, "com/ti/et/phoenix/document/model/CopyrightRecord", "()V");
+    jclass c;
+    int i;
+    if (record == NULL) {
+        return NULL;
+    }
+    c = (*env)->GetObjectClass(env, record);
+    (*env)->CallVoidMethod(env, record, (*env)->GetMethodID(env, c, "setType", "(I)V"), d->copyright_type);
+    for (i = 0; i < 4; i++) {
+        (*env)->CallVoidMethod(env, record, (*env)->GetMethodID(env, c, setters[i], "(Ljava/lang/String;)V"), d->copyright[i]);
+    }
+    return record;
 }
 JNIEXPORT jobjectArray JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_GetASISketchInfoN(JNIEnv *env, jclass cls) { return empty_array(env, "java/lang/String"); }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_ShowSketchInfoN(JNIEnv *env, jclass cls) { return 0; }

@@ -10,6 +10,8 @@ import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.model.Document;
+import com.ti.et.phoenix.document.model.DocumentIntendedData;
+import com.ti.et.phoenix.gui.DocumentPropertiesDialog;
 import com.ti.et.phoenix.jni.ApplWrapper;
 import com.ti.et.phoenix.settings.Settings;
 import com.ti.et.phoenix.utils.MessageUtils;
@@ -21,12 +23,16 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -189,6 +195,89 @@ public class DocumentFileJobsTest {
         } finally {
             closeQuietly(wnd);
         }
+    }
+
+    @Test
+    public void documentPropertiesKeepEachDocumentsCopyright() throws Exception {
+        perform("action.newDocument");
+        DocController first = current();
+        perform("action.newDocument");
+        DocController second = current();
+        try {
+            // File > Document Properties: copyrighted, with author, year, owner and note, OK
+            documentProperties(d -> copyright(d, 0, "Ada", "2026", "School", "For class 9b"), "inputDialog.okButton");
+            // on the first document the year and owner are typed, then public domain picked
+            StartedApplication.onEdt(() -> documents.getDocViewerManager().getActiveDocViewer()
+                    .setActiveDocument(first.getName()));
+            documentProperties(d -> copyright(d, 1, "Bob", "1999", "Me", "Free to share"), "inputDialog.okButton");
+
+            String[] shown = new String[2];
+            documentProperties(d -> shown[0] = copyright(d), "inputDialog.cancelButton");
+            StartedApplication.onEdt(() -> documents.getDocViewerManager().getActiveDocViewer()
+                    .setActiveDocument(second.getName()));
+            documentProperties(d -> shown[1] = copyright(d), "inputDialog.cancelButton");
+            assertEquals("1 Bob   Free to share", shown[0]);
+            assertEquals("0 Ada 2026 School For class 9b", shown[1]);
+        } finally {
+            closeQuietly(second);
+            closeQuietly(first);
+        }
+    }
+
+    @Test
+    public void convertToPageSizeGivesTheCopyThatSizeAndView() throws Exception {
+        perform("action.newDocument.computerSize");
+        DocController computer = current();
+        perform("action.convertToHHPageSizeAction");
+        DocController handheld = current();
+        perform("action.convertToDesktopPageSizeAction");
+        DocController back = current();
+        try {
+            assertNotSame(computer, handheld);
+            assertEquals(DocumentIntendedData.SizeState.HHSize, handheld.getDocument().getDocumentIntendedData().getSizeSte());
+            assertTrue(handheld.getDocumentMode().isDeviceMode());
+            assertNotSame(handheld, back);
+            assertEquals(DocumentIntendedData.SizeState.SWSize, back.getDocument().getDocumentIntendedData().getSizeSte());
+            assertFalse(back.getDocumentMode().isDeviceMode());
+        } finally {
+            closeQuietly(back);
+            closeQuietly(handheld);
+            closeQuietly(computer);
+        }
+    }
+
+    /** File > Document Properties: the step works the dialog, then the button of the key closes it. */
+    private static void documentProperties(Consumer<DocumentPropertiesDialog> step, String button) throws Exception {
+        Thread dialog = onDialog(JComboBox.class, kind -> {
+            DocumentPropertiesDialog d = (DocumentPropertiesDialog) SwingUtilities.getWindowAncestor(kind);
+            step.accept(d);
+            for (JButton b : StartedApplication.findAll(d, JButton.class)) {
+                if (b.getText().equals(MessageUtils.lookupMessage(button))) {
+                    b.doClick();
+                }
+            }
+        });
+        perform("action.documentPropertiesAction");
+        dialog.join(10000);
+    }
+
+    /** Fills the copyright tab: kind, then author, year, owner and note. */
+    private static void copyright(DocumentPropertiesDialog d, int kind, String... texts) {
+        StartedApplication.find(d, JComboBox.class).setSelectedIndex(kind);
+        List<JTextField> fields = StartedApplication.findAll(d, JTextField.class);
+        for (int i = 0; i < 3; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+        StartedApplication.find(d, JTextArea.class).setText(texts[3]);
+    }
+
+    /** The copyright tab as shown: kind, author, year, owner and note. */
+    private static String copyright(DocumentPropertiesDialog d) {
+        StringBuilder shown = new StringBuilder().append(StartedApplication.find(d, JComboBox.class).getSelectedIndex());
+        for (JTextField field : StartedApplication.findAll(d, JTextField.class)) {
+            shown.append(' ').append(field.getText());
+        }
+        return shown.append(' ').append(StartedApplication.find(d, JTextArea.class).getText()).toString();
     }
 
     private static DocController current() {
