@@ -13,9 +13,10 @@
  * of its settings. The page, problem and app commands change them and report back through
  * HostApplication, and say which of them can be done now. Cut or copied pages and problems are
  * kept for pasting. One script app is held, which the insert-script command adds, with its text,
- * title and minimum API level, so that the script editor can open and save it. Document files are
- * written empty; a file not named .tns does not open, and the question extractor hands on a
- * file's bytes as its questions' XML. The edition flags (classroom edition, CAS) come from the
+ * title and minimum API level, so that the script editor can open and save it. Document files hold
+ * only their questions (ids and kinds), as the XML the question extractor hands back, which it
+ * reads from a file's bytes; opening a .tns file puts them back; a file not named .tns does not
+ * open. The edition flags (classroom edition, CAS) come from the
  * same jar manifest flags the Java side reads when no library is loaded, and the licence check is
  * answered as on. Built a second time with PHOENIX_EXACT defined it is libphoenixexact.so, the
  * name ApplWrapper loads for the exact handheld type.
@@ -96,6 +97,7 @@ enum { NO_APP, APP, QUESTION };
 struct page {
     int id;
     int apps[MAX_APPS];
+    int kinds[MAX_APPS]; /* a question's kind: the question picker's command for it */
 };
 struct problem {
     int pages;
@@ -311,8 +313,8 @@ static void go_to_page(JNIEnv *env, struct doc *d, int index)
     }
 }
 
-/* Puts an app (or a question) on the current page if it has room; 1 when it did. */
-static int add_app(JNIEnv *env, struct doc *d, int kind)
+/* Puts an app (or a question of the given kind) on the current page if it has room; 1 when it did. */
+static int add_app(JNIEnv *env, struct doc *d, int kind, int command)
 {
     int p, c, i;
     struct page *page;
@@ -321,6 +323,7 @@ static int add_app(JNIEnv *env, struct doc *d, int kind)
     for (i = 0; i < MAX_APPS; i++) {
         if (page->apps[i] == NO_APP) {
             page->apps[i] = kind;
+            page->kinds[i] = command;
             d->changed = 1;
             report(env, "addWidget", "(JII)V", d->context, p, c);
             return 1;
@@ -329,18 +332,107 @@ static int add_app(JNIEnv *env, struct doc *d, int kind)
     return 0;
 }
 
-/* Writes the document file named: this engine holds no page content, so the file is empty. 0 when
-   it was written, -1 when it could not be. */
-static jint write_document(JNIEnv *env, jstring name)
+/* The XML of a question of the kind (the question picker's command), as the question extractor
+   hands it back; question_kinds has one kind of each XML, to read a document file back. */
+static const char *question_xml(int kind)
+{
+    switch (kind) {
+    case 458763: return "<qn:expn sywk=\"0\"/>";
+    case 458764:
+    case 458765: return "<qn:equa sywk=\"0\" prev=\"false\"/>";
+    case 458767: return "<qn:coor prev=\"false\"/>";
+    case 458768: return "<qn:list/>";
+    case 458769: return "<qn:chem/>";
+    default: return kind >= 458753 && kind <= 458760 ? "<qn:mltc type=\"1\"/>" : "<qn:open/>";
+    }
+}
+static const int question_kinds[] = { 458752, 458753, 458763, 458764, 458767, 458768, 458769 };
+
+/* Writes the questions of the page, each with its id (see getC1WidgetGuidBytes); counts them. */
+static void write_questions(FILE *f, const struct page *p, int *count)
+{
+    int i;
+    for (i = 0; i < MAX_APPS; i++) {
+        if (p->apps[i] == QUESTION) {
+            fprintf(f, "%s<wdgt guid=\"%08x0000000000000000000000%02x\"><qn:ques>%s</qn:ques></wdgt>",
+                    (*count)++ == 0 ? "<doc xmlns:qn=\"urn:question\">" : "", (unsigned) p->id, i + 1,
+                    question_xml(p->kinds[i]));
+        }
+    }
+}
+
+/* Writes the document file named: this engine holds no other page content, so the file holds the
+   questions of the document's pages (or of the one page given) as the question extractor's XML,
+   and is empty when there are none. 0 when it was written, -1 when it could not be. */
+static jint write_document(JNIEnv *env, struct doc *d, const struct page *only, jstring name)
 {
     const char *path;
     FILE *f;
+    int i, j, count = 0;
     if (name == NULL || (path = (*env)->GetStringUTFChars(env, name, NULL)) == NULL) {
         return -1;
     }
     f = fopen(path, "wb");
     (*env)->ReleaseStringUTFChars(env, name, path);
-    return (f != NULL && fclose(f) == 0) ? 0 : -1;
+    if (f == NULL) {
+        return -1;
+    }
+    for (i = 0; i < d->problems && only == NULL; i++) {
+        for (j = 0; j < d->problem[i].pages; j++) {
+            write_questions(f, &d->problem[i].page[j], &count);
+        }
+    }
+    if (only != NULL) {
+        write_questions(f, only, &count);
+    }
+    if (count > 0) {
+        fputs("</doc>", f);
+    }
+    return fclose(f) == 0 ? 0 : -1;
+}
+
+/* Puts back the questions of a document file that write_document wrote: each page of them (by its
+   id) as a problem of its own, with its questions in their places and of their kinds. */
+static void read_document(struct doc *d, const char *path)
+{
+    FILE *f = fopen(path, "rb");
+    char *text = NULL, *s, *q;
+    long n = -1;
+    unsigned id, place;
+    size_t k;
+    int pages = 0;
+    struct page *page = NULL;
+    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) > 0 && fseek(f, 0, SEEK_SET) == 0
+            && (text = calloc(n + 1, 1)) != NULL && fread(text, 1, n, f) == (size_t) n) {
+        for (s = strstr(text, "<wdgt guid=\""); s != NULL; s = strstr(s + 1, "<wdgt guid=\"")) {
+            if (sscanf(s, "<wdgt guid=\"%8x%*22[0]%2x\"", &id, &place) != 2 || place < 1 || place > MAX_APPS
+                    || (q = strstr(s, "<qn:ques>")) == NULL) {
+                continue;
+            }
+            if (page == NULL || page->id != (int) id) {
+                if (pages == MAX_PROBLEMS) {
+                    break;
+                }
+                d->problems = ++pages;
+                memset(&d->problem[pages - 1], 0, sizeof d->problem[0]);
+                d->problem[pages - 1].pages = 1;
+                page = &d->problem[pages - 1].page[0];
+                page->id = (int) id;
+                last_page_id = page->id > last_page_id ? page->id : last_page_id;
+            }
+            page->apps[place - 1] = QUESTION;
+            for (k = 0; k < sizeof question_kinds / sizeof question_kinds[0]; k++) {
+                if (strncmp(q + 9, question_xml(question_kinds[k]), strlen(question_xml(question_kinds[k]))) == 0) {
+                    page->kinds[place - 1] = question_kinds[k];
+                }
+            }
+        }
+        d->current = d->problem[0].page[0].id;
+    }
+    if (f != NULL) {
+        fclose(f);
+    }
+    free(text);
 }
 
 /* A copy of a serializable object, written out and read back; NULL when that fails. */
@@ -426,13 +518,14 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_document_model_Document_syncDocDir
 /* Writes the document to the file named (see write_document), after which it counts as unchanged. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_saveDocumentN(JNIEnv *env, jobject self, jlong a0, jstring a1)
 {
-    jint written = write_document(env, a1);
+    jint written = write_document(env, doc_of(env, a0), NULL, a1);
     if (written == 0) {
         doc_of(env, a0)->changed = 0;
     }
     return written;
 }
-/* Opens the document file named: 0, or the invalid-format code (1) for a file not named .tns. */
+/* Opens the document file named: 0, with the questions it holds put back (see read_document), or
+   the invalid-format code (1) for a file not named .tns. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocumentN(JNIEnv *env, jobject self, jlong a0, jint a1, jint a2, jlong a3, jstring a4, jboolean a5, jboolean a6, jboolean a7)
 {
     const char *path;
@@ -443,6 +536,9 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_document_model_Document_openDocume
     }
     n = strlen(path);
     tns = n >= 4 && strcasecmp(path + n - 4, ".tns") == 0;
+    if (tns) {
+        read_document(doc_of(env, a0), path);
+    }
     (*env)->ReleaseStringUTFChars(env, a4, path);
     return tns ? 0 : 1;
 }
@@ -593,7 +689,7 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_DoCommandN(JNIEnv 
         break;
     case 2200:
     case 2900:
-        if (add_app(env, d, a1 == 2900 || a2 == 2207 ? QUESTION : APP) && a2 == 2208 && script_widget == 0) {
+        if (add_app(env, d, a1 == 2900 || a2 == 2207 ? QUESTION : APP, a1 == 2900 ? a2 : 0) && a2 == 2208 && script_widget == 0) {
             script_widget = 1;
             set_script_string(env, script_widget, &script_title, (*env)->NewStringUTF(env, ""));
         }
@@ -879,7 +975,11 @@ JNIEXPORT jbyteArray JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getC1WidgetG
     return guid;
 }
 /* The page copy commands write a new document file (see write_document). */
-JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_copyCurrentPageToNewDocumentN(JNIEnv *env, jclass cls, jstring a0, jstring a1) { write_document(env, a0); }
+JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_copyCurrentPageToNewDocumentN(JNIEnv *env, jclass cls, jstring a0, jstring a1)
+{
+    struct doc *d = doc_of(env, current_context);
+    write_document(env, d, current_page(d), a0);
+}
 /* Adds a problem of the given name at the end of the document, holding a copy (a new page) of the
    current page of the current execution context's document. */
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_addCurrentPageToNewProblemInDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1)
@@ -899,7 +999,11 @@ JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_addCurrentPageToNe
     }
     return 0;
 }
-JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_extractLastPageToNewQuickPollDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1) { return write_document(env, a1); }
+JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_extractLastPageToNewQuickPollDocN(JNIEnv *env, jclass cls, jlong a0, jstring a1)
+{
+    struct doc *d = doc_of(env, a0);
+    return write_document(env, d, &d->problem[d->problems - 1].page[d->problem[d->problems - 1].pages - 1], a1);
+}
 JNIEXPORT jboolean JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphImageN(JNIEnv *env, jclass cls, jbyteArray a0, jlong a1, jobject a2) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getQuestionGraphSettingsN(JNIEnv *env, jclass cls, jbyteArray a0, jobject a1) { }
 JNIEXPORT jint JNICALL Java_com_ti_et_phoenix_jni_ApplWrapper_getFocusedWidgetIndex(JNIEnv *env, jclass cls) { return 0; }

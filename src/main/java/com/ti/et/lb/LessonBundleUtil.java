@@ -100,7 +100,9 @@ public final class LessonBundleUtil {
 		try {
 			try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive)))) {
 				ZipEntry entry;
+				boolean read = false;
 				while ((entry = in.getNextEntry()) != null) {
+					read = true;
 					File target = new File(work, entry.getName());
 					if (!target.getCanonicalPath().startsWith(work.getCanonicalPath() + File.separator)) {
 						throw new IOException("Bad entry in lesson bundle: " + entry.getName());
@@ -113,6 +115,9 @@ public final class LessonBundleUtil {
 					try (OutputStream out = new BufferedOutputStream(new FileOutputStream(target))) {
 						copy(in, out);
 					}
+				}
+				if (!read) {
+					throw new IOException("No entry in lesson bundle " + archive);
 				}
 			}
 			if (!archive.delete() || !work.renameTo(archive)) {

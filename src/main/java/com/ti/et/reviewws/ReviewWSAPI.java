@@ -219,11 +219,11 @@ public final class ReviewWSAPI {
 	}
 
 	/**
-	 * @return the document file the poll was taken into, or null for a poll this workspace did not
-	 *         take
+	 * @return the document file the poll was taken into, or for a class event this workspace did
+	 *         not take the primary file the classroom server keeps; null when there is none
 	 */
 	public static synchronized File getMasterFile(ClassRecordEvent event) {
-		File f = masterFiles.get(event);
+		File f = masterFiles.containsKey(event) ? masterFiles.get(event) : event.getPrimaryFile();
 		return f != null && f.isFile() ? f : null;
 	}
 

@@ -24,6 +24,7 @@ import com.ti.eps.nav.integration.NavOneHomeFactory;
 import com.ti.et.app.nav.actions.SendFilesAction;
 import com.ti.et.app.nav.view.ClassActionsButton;
 import com.ti.et.app.nav.view.ClassPicker;
+import com.ti.et.assessment.AssessmentAnalysisTool;
 import com.ti.et.classws.gui.wizards.SimpleWizardDialog;
 import com.ti.et.education.commproxy.INodeID;
 import com.ti.et.livePresenter.LivePresenterApplication;
@@ -35,6 +36,7 @@ import com.ti.et.phoenix.statusBar.CommonStatusBar;
 import com.ti.et.phoenix.network.controller.EnableClassNetworkAction;
 import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.phoenix.utils.PlatformManagement;
+import com.ti.et.portfoliows.gui.PortfolioView;
 import com.ti.et.reviewws.QuickPollManager;
 
 import java.awt.Component;
@@ -47,11 +49,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -128,17 +136,19 @@ public class ClassroomToolsJobTest {
 		StartedApplication.onEdt(() -> a.actionPerformed(new ActionEvent("menu", ActionEvent.ACTION_PERFORMED, key)));
 	}
 
-	/** Adds the class with a student (password "pw") and begins it; the period. */
-	private static ClassPeriod beginClassWithStudent(String className, String user) throws Exception {
+	/** Adds the class with students (password "pw") and begins it; the period. */
+	private static ClassPeriod beginClassWithStudent(String className, String... users) throws Exception {
 		ClassPeriod[] period = new ClassPeriod[1];
 		StartedApplication.onEdt(() -> {
 			ClassPicker picker = nav().getGlobalToolBar().getClassPicker();
 			picker.createClass(className);
 			picker.setSelectedIndex(picker.getItemCount() - 1);
 			period[0] = NavCompLocator.getInstance().getAppSelectionManager().getSelectedClassPeriod();
-			// a student on the class roster, as the classroom server's data store holds one
-			period[0].addStudent(new Student(NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), user,
-					"Test", user, "S-" + user, new UserInfo(user, "pw")));
+			// students on the class roster, as the classroom server's data store holds them
+			for (String user : users) {
+				period[0].addStudent(new Student(NavOneHomeFactory.getInstance().getNavDataStoreService().nextId(), user,
+						"Test", user, "S-" + user, new UserInfo(user, "pw")));
+			}
 			// "Start class" in the class menu
 			nav().getGlobalToolBar().getClassActionsButton().classActionStart();
 		});
@@ -298,6 +308,86 @@ public class ClassroomToolsJobTest {
 	}
 
 	@Test
+	public void resultsOfASentFileAndOfAPollAreAnalysedAndExportedFromThePortfolio() throws Exception {
+		ClassPeriod period = beginClassWithStudent("Chemistry", "marie", "pierre");
+		INodeID marie = loggedIn("marie");
+		INodeID pierre = loggedIn("pierre");
+		// Send to Class of a file of two questions, as the question extractor reads them
+		File quiz = new File(Files.createTempDirectory("quiz").toFile(), "quiz.tns");
+		Files.write(quiz.toPath(), ("<doc><wdgt guid=\"0123456789abcdef0123456789abcde1\"><qn:ques><qn:open/></qn:ques></wdgt>"
+				+ "<wdgt guid=\"0123456789abcdef0123456789abcde2\"><qn:ques><qn:open/></qn:ques></wdgt></doc>").getBytes());
+		Thread finisher = answer(SimpleWizardDialog.class, "Finish");
+		StartedApplication.onEdt(() -> ((SendFilesAction) action("action.navigatorws.tools.sendToClass"))
+				.sendFiles(new SendableToClassList(Arrays.asList(quiz), period)));
+		finisher.join();
+		ClassQueueHistoryElement sent = lastClassEvent();
+
+		// a quick poll of a new page with two questions
+		StartedApplication.onEdt(() -> app.getActionManager().getAction("action.nspirePerspective").actionPerformed(null));
+		fireDocument("action.newDocument");
+		for (int i = 0; i < 2; i++) {
+			Thread inserter = answer(EscapeDialog.class, MessageUtils.lookupMessage("questionPicker.insertButton.text"));
+			fireDocument("action.showQuestionPickerDialog");
+			inserter.join();
+		}
+		fire("action.navigatorws.file.startStopPoll");
+		ClassQueueHistoryElement poll = lastClassEvent();
+		for (int i = 0; i < 50 && !NavNetCommProxy.getInstance().doesPathExist(marie, poll.getPrimaryFileName()); i++) {
+			Thread.sleep(100);
+		}
+		// marie's handheld sends the poll back; pierre's sends a file that is not an answer
+		File notes = Files.createTempFile("notes", ".tns").toFile();
+		Files.write(notes.toPath(), "no answer".getBytes());
+		NavNetCommProxy.getInstance().sendFileToNode(pierre, notes.getPath(), "notes.tns");
+		NavNetCommProxy.getInstance().tellNodeToSendFile(marie, poll.getPrimaryFileName());
+		NavNetCommProxy.getInstance().tellNodeToSendFile(pierre, "notes.tns");
+		fire("action.navigatorws.file.startStopPoll");
+		// the teacher goes on to a page without questions
+		fireDocument("action.insertCard");
+
+		// Portfolio: Save to Portfolio of each, Export of the poll
+		StartedApplication.onEdt(() -> app.getActionManager().getAction("action.portfolioPerspective").actionPerformed(null));
+		PortfolioView view = StartedApplication.find(app.getMainFrame(), PortfolioView.class);
+		File csv = Files.createTempFile("poll", ".csv").toFile();
+		Thread saver = answer(w -> w instanceof JDialog && StartedApplication.find(w, JFileChooser.class) != null,
+				w -> StartedApplication.find(w, JFileChooser.class).setSelectedFile(csv),
+				UIManager.getString("FileChooser.saveButtonText"));
+		StartedApplication.onEdt(() -> {
+			for (ClassQueueHistoryElement event : Arrays.asList(sent, poll)) {
+				view.getResults().setSelectedValue(event, false);
+				view.getSaveAction().actionPerformed(null);
+			}
+			view.getSaved().setSelectedValue(poll, false);
+			view.getExportAction().actionPerformed(null);
+		});
+		saver.join();
+		// the sent file's questions are its analysis's (no student returned it)
+		assertEquals(2, AssessmentAnalysisTool.loadAAMForPortfolioWS(sent).getItemModels().size());
+		List<String> rows = Files.readAllLines(csv.toPath());
+		assertTrue(rows.toString(), rows.get(0).contains("Q2"));
+		assertEquals(2, rows.size());
+		assertTrue(rows.get(1).contains("marie"));
+	}
+
+	@Test
+	public void changingTheDatabaseLocationAsksToRestartTheProgram() throws Exception {
+		String[] prompt = new String[1];
+		// OK in the location dialog, OK to the warning, then Restart Later in the prompt
+		Thread location = answer(w -> MessageUtils.lookupMessage("action.changeDatabaseLocation.dialog.name")
+				.equals(w.getName()), w -> { }, "OK");
+		Thread warning = answer(w -> StartedApplication.find(w, JOptionPane.class) != null, w -> { },
+				UIManager.getString("OptionPane.okButtonText"));
+		Thread restart = answer(w -> "LocaleDialog".equals(w.getName()),
+				w -> prompt[0] = StartedApplication.find(w, JLabel.class).getText(),
+				MessageUtils.lookupMessage("changeLocaleDialog.quitAppLater"));
+		fire("action.changeDatabaseLocation");
+		location.join();
+		warning.join();
+		restart.join();
+		assertTrue(prompt[0], prompt[0].contains("restart"));
+	}
+
+	@Test
 	public void rosterAndBeginClassSurviveTurningTheClassNetworkOffAndOn() throws Exception {
 		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
 		StartedApplication.onEdt(() -> nav().getGlobalToolBar().getClassPicker().createClass("Statistics"));
@@ -313,6 +403,12 @@ public class ClassroomToolsJobTest {
 		// the first Begin Class after the network came back begins the class
 		fire("action.navigatorws.classroom.beginEndClass");
 		assertNotNull(ClassSession.getCurrent());
+	}
+
+	private static ClassQueueHistoryElement lastClassEvent() {
+		List<ClassQueueHistoryElement> history = NavOneHomeFactory.getInstance().getHostModelManager()
+				.getClassQueueHistoryModel().getQueueHistory();
+		return history.get(history.size() - 1);
 	}
 
 	private static int countScreens(Container c) {
@@ -331,14 +427,20 @@ public class ClassroomToolsJobTest {
 
 	/** Presses the button with the text once a dialog of the kind shows (closing it if it stays). */
 	private static Thread answer(Class<? extends Window> kind, String text) {
+		return answer(kind::isInstance, w -> { }, text);
+	}
+
+	/** Fills the dialog that the test picks once it shows, then presses the button with the text. */
+	private static Thread answer(Predicate<Window> which, Consumer<Window> fill, String text) {
 		found[0] = false;
 		Thread answerer = new Thread(() -> {
 			for (int i = 0; i < 300; i++) {
 				for (Window w : Window.getWindows()) {
-					if (kind.isInstance(w) && w.isShowing()) {
+					if (which.test(w) && w.isShowing()) {
 						found[0] = true;
 						try {
 							SwingUtilities.invokeAndWait(() -> {
+								fill.accept(w);
 								press(w, text);
 								w.dispose();
 							});

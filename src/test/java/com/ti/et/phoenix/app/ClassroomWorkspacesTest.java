@@ -17,6 +17,7 @@ import com.ti.et.app.nav.view.ClassPicker;
 import com.ti.et.assessment.PersonParticipant;
 import com.ti.et.classws.gui.ClassView;
 import com.ti.et.framework.IPerspectiveManager;
+import com.ti.et.lb.gui.LessonBundleWindow;
 import com.ti.et.myfilesws.view.MyFilesContentPane;
 import com.ti.et.myfilesws.view.MyFilesFocusManager;
 import com.ti.et.navnetcommproxy.DummyNodesHelper;
@@ -97,11 +98,38 @@ public class ClassroomWorkspacesTest {
 	public void filesWorkspaceDeletesTheSelectedFile() throws Exception {
 		File doc = new File(PlatformManagement.getApplicationDocumentsFolder(), "Old quiz.tns");
 		Files.write(doc.toPath(), new byte[] { 1 });
+		selectInFilesWorkspace(doc);
+		fire(Application.MYFILES_APP, "action.myfiles.delete");
+		for (int i = 0; i < 50 && doc.exists(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(doc.exists());
+	}
+
+	@Test
+	public void filesWorkspaceKeepsABundleThatIsNotAnArchive() throws Exception {
+		File bundle = new File(PlatformManagement.getApplicationDocumentsFolder(), "Broken.tilb");
+		Files.write(bundle.toPath(), "not an archive".getBytes());
+		selectInFilesWorkspace(bundle);
+		fire(Application.MYFILES_APP, "action.myfiles.openSelected");
+		StartedApplication.onEdt(() -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof LessonBundleWindow) {
+					window.dispose();
+				}
+			}
+		});
+		assertTrue(bundle.isFile());
+		assertEquals("not an archive", new String(Files.readAllBytes(bundle.toPath())));
+	}
+
+	/** Shows the file's folder in the Files workspace and selects the file in its list, which has the focus. */
+	private void selectInFilesWorkspace(File file) throws Exception {
 		MyFilesContentPane pane = (MyFilesContentPane) view(Application.MYFILES_PERSPECTIVE);
 		StartedApplication.onEdt(() -> {
 			pane.show(pane.getFolder());
 			for (int i = 0; i < pane.getList().getModel().getSize(); i++) {
-				if (pane.getList().getModel().getElementAt(i).getFullPath().equals(doc.getPath())) {
+				if (pane.getList().getModel().getElementAt(i).getFullPath().equals(file.getPath())) {
 					pane.getList().setSelectedIndex(i);
 				}
 			}
@@ -109,11 +137,6 @@ public class ClassroomWorkspacesTest {
 			((MyFilesFocusManager) app.getAppDelegateManager().getDelegate("myfiles").getFocusManager())
 					.setCurrentFocusedComponent(pane);
 		});
-		fire(Application.MYFILES_APP, "action.myfiles.delete");
-		for (int i = 0; i < 50 && doc.exists(); i++) {
-			Thread.sleep(100);
-		}
-		assertFalse(doc.exists());
 	}
 
 	@Test

@@ -191,6 +191,10 @@ public class ClassQueueHistoryElement implements ClassRecordEvent {
         return primaryFile != null && primaryFile.isFile();
     }
 
+    public File getPrimaryFile() {
+        return primaryFile;
+    }
+
     /**
      * Stores the file the person returned for this event (a quick poll answer) under the given
      * name, marks the person done and tells the listeners; a later file replaces the earlier one.

@@ -6,6 +6,7 @@ package com.ti.eps.nav.host.model.queue;
 
 import com.ti.eps.nav.host.model.roster.Person;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
@@ -26,6 +27,9 @@ public interface ClassRecordEvent {
     String getPrimaryFileName();
 
     boolean doesPrimaryFileExist();
+
+    /** The file the event is about, as the server keeps it, or null. */
+    File getPrimaryFile();
 
     boolean doesParticipantFileExist(Person person);
 
