@@ -579,6 +579,10 @@ public class CardStackViewer extends ACardStackViewer {
 				LOG.log(Level.SEVERE, "Setting problemName(problem: " + prev + " failed:)", rne);
 			}
 		}
+		// The tree sized this row while renameProblem left it blank and laid the rows below out from
+		// that; told of a change under the row (not of the row alone, a child of the hidden root), it
+		// sizes the row again and moves them back below its name.
+		getTreeModel().nodesChanged(problemNode, new int[] {0});
 	}
 
 	

@@ -10,11 +10,17 @@ import com.ti.et.nspirews.controller.NspireActionManager;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.model.Document;
-import com.ti.et.phoenix.jni.ApplWrapper;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 
 import javax.swing.Action;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -95,14 +101,45 @@ public class PageSorterJobTest {
         viewer.getCardStackTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
     }
 
+    /**
+     * A mouse drag in the sorter scrolled to its top, from a point in one row to a point in another,
+     * where the rows are painted.
+     */
+    private static void drag(JTree tree, int fromRow, int fromX, int fromY, int toRow, int toX, int toY) throws Exception {
+        Point[] at = new Point[2];
+        StartedApplication.onEdt(() -> {
+            tree.scrollRectToVisible(new Rectangle(0, 0, 1, 1));
+            at[0] = new Point(tree.getRowBounds(fromRow).getLocation());
+            at[0].translate(fromX, fromY);
+            at[1] = new Point(tree.getRowBounds(toRow).getLocation());
+            at[1].translate(toX, toY);
+            SwingUtilities.convertPointToScreen(at[0], tree);
+            SwingUtilities.convertPointToScreen(at[1], tree);
+        });
+        Robot robot = new Robot();
+        robot.setAutoDelay(40);
+        robot.mouseMove(at[0].x, at[0].y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 10; i++) {
+            robot.mouseMove(at[0].x + (at[1].x - at[0].x) * i / 10, at[0].y + (at[1].y - at[0].y) * i / 10);
+        }
+        robot.delay(300);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        // the drop reaches the sorter through the display
+        robot.delay(1500);
+        robot.waitForIdle();
+    }
+
     @Test
-    public void problemsAndPagesAreAddedCopiedPastedDeletedMovedAndNamedInThePageSorter() throws Exception {
+    public void problemsAndPagesAreAddedCopiedPastedDeletedNamedAndDraggedInThePageSorter() throws Exception {
         app = (NspireApplication) StartedApplication.started().getDocumentApp();
         final PageSorterPanel panel = (PageSorterPanel) app.getPerspective().getPanel("nspirepagesorter");
         final DocController[] wnd = new DocController[1];
         StartedApplication.onEdt(() -> {
             // shown, as the program runs: a hidden main frame takes every command for available
             app.getMainFrame().setVisible(true);
+            // tall enough that the sorter doesn't scroll itself under the drags below
+            app.getMainFrame().setSize(800, 800);
             perform("action.newDocument");
             wnd[0] = app.focusManager().getCurrentDocController();
         });
@@ -135,18 +172,26 @@ public class PageSorterJobTest {
                 panel.doPaste();
                 assertEquals("Problem 1:1 Problem 2:2", problems(viewer));
 
-                // dragged in the sorter: the second problem to the top, then its first page down
-                ApplWrapper.SafeMoveProblem(wnd[0].getExecContext().getId(), 2, 1);
-                assertEquals("Problem 1:2 Problem 2:1", problems(viewer));
-                ApplWrapper.SafeMoveCard(wnd[0].getExecContext().getId(), 1, 1, 2, 2);
-                assertEquals("Problem 1:1 Problem 2:2", problems(viewer));
-                assertEquals("2.2", selectedPage(viewer));
-
-                viewer.changeProblemName("Angles", "Problem 2", false, 2, true);
-                viewer.updateProblemNames();
-                assertEquals("Problem 1:1 Angles:2", problems(viewer));
+                click(viewer, viewer.getRoot().getChildAt(0).getChildAt(0));
+                perform("action.insertCard");
+                // named through the sorter's editor, as F2 or Rename does
+                click(viewer, viewer.getRoot().getChildAt(0));
+                panel.doRename();
+                JTextField name = StartedApplication.find(viewer.getCardStackTree(), JTextField.class);
+                name.setText("Angles");
+                name.postActionEvent();
+                assertEquals("Angles:2 Problem 2:2", problems(viewer));
                 assertTrue(doc.isDirty());
             });
+            // dragged in the sorter with the mouse: the named problem by its name onto itself, then
+            // onto the other problem's name, after it; then a page of it onto the other problem's name
+            JTree tree = panel.getCardStackViewer().getCardStackTree();
+            drag(tree, 0, 25, 7, 0, 60, 3);
+            StartedApplication.onEdt(() -> assertEquals("Angles:2 Problem 2:2", problems(panel.getCardStackViewer())));
+            drag(tree, 0, 25, 7, 3, 25, 3);
+            StartedApplication.onEdt(() -> assertEquals("Problem 1:2 Angles:2", problems(panel.getCardStackViewer())));
+            drag(tree, 4, 100, 5, 0, 25, 3);
+            StartedApplication.onEdt(() -> assertEquals("Problem 1:3 Angles:1", problems(panel.getCardStackViewer())));
         } finally {
             StartedApplication.onEdt(() -> wnd[0].close(true));
         }
