@@ -3,24 +3,24 @@
  * renderer, which is not part of this project and can't be had. ApplWrapper.initPhoenix loads
  * this library unchanged through java.library.path.
  *
- * It binds every native method of the classes that the engine implements and answers each with
- * the plainest value of its return type (0, false, null, an empty array). Arguments are ignored.
- * Only where the Java code uses the answer at once does a method return the plainest object that
- * lets that code go on; each such method says why. It renders nothing and computes nothing. It
- * keeps what the program reads back: each execution context gets a handle of its own, and each
- * document holds its problems (with the names the user gives them) and pages, one page the current
- * one, the apps and questions put on each page, whether it changed since it was saved, a copy of
- * its settings, its copyright record and its intended page size (which a file saved keeps for its
- * next opening). The page, problem and app commands change them and report back through
- * HostApplication, and say which of them can be done now. Cut or copied pages and problems are
- * kept for pasting. One script app is held, which the insert-script command adds, with its text,
- * title and minimum API level, so that the script editor can open and save it. Document files hold
- * only their questions (ids and kinds), as the XML the question extractor hands back, which it
- * reads from a file's bytes; opening a .tns file puts them back; a file not named .tns does not
- * open. The edition flags (classroom edition, CAS) come from the
- * same jar manifest flags the Java side reads when no library is loaded, and the licence check is
- * answered as on. Built a second time with PHOENIX_EXACT defined it is libphoenixexact.so, the
- * name ApplWrapper loads for the exact handheld type.
+ * It binds every native method of the classes that the engine implements and answers each with the
+ * plainest value of its return type (0, false, null, an empty array). Arguments are ignored. Only
+ * where the Java code uses the answer at once does a method return the plainest object that lets
+ * that code go on; each such method says why. It renders nothing and computes nothing. It keeps
+ * what the program reads back: each execution context gets a handle of its own, and each document
+ * holds its problems (with the names the user gives them) and pages, one page the current one, the
+ * apps and questions put on each page, whether it changed since it was saved, a copy of its
+ * settings, its copyright record and its intended page size (kept for the run by the path of the
+ * file it was saved to, and given back when that file is opened). The page, problem and app
+ * commands change them and report back through HostApplication, and say which of them can be done
+ * now. Cut or copied pages and problems are kept for pasting. One script app is held, which the
+ * insert-script command adds, with its text, title and minimum API level, so that the script
+ * editor can open and save it. Document files hold only their questions (ids and kinds), as the
+ * XML the question extractor hands back, which it reads from a file's bytes; opening a .tns file
+ * puts them back; a file not named .tns does not open. The edition flags (classroom edition, CAS)
+ * come from the same jar manifest flags the Java side reads when no library is loaded, and the
+ * licence check is answered as on. Built a second time with PHOENIX_EXACT defined it is
+ * libphoenixexact.so, the name ApplWrapper loads for the exact handheld type.
  *
  * Built by build.sh next to this file.
  */
@@ -529,8 +529,8 @@ JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_
 JNIEXPORT void JNICALL Java_com_ti_et_phoenix_configPanel_ConfigPanelManager_CP_1TestShowCP(JNIEnv *env, jclass cls) { }
 
 /* com.ti.et.phoenix.document.model.Document */
-/* The intended page size each document file was last saved with, by its path, since the files are
-   written empty: opening the file gives the document that size again. */
+/* The intended page size each document file was last saved with, by its path, since the files hold
+   only questions: opening the file in the same run gives the document that size again. */
 #define MAX_FILES 64
 static struct {
     char path[1024];
