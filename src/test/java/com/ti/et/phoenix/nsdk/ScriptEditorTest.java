@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.editor.CodeEditor;
 import com.jidesoft.editor.tokenmarker.Token;
+import com.jidesoft.swing.JideButton;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.app.controller.IActionManager;
@@ -20,6 +21,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -95,6 +97,16 @@ public class ScriptEditorTest {
 
         LuaIdeApplication ide = LuaIdeApplication.getInstance();
         assertTrue(ide.getLuaIde().isVisible());
+        // the window's content fills it: the tool panels get their share below the code, and the Resources
+        // panel's add-image button shows whole
+        Action addImage = ide.getActionManager().getAction(LuaActions.ImportLuaImageResourceAction.getKey());
+        StartedApplication.onEdt(() -> {
+            LuaIdeFrame window = ide.getLuaIde();
+            assertTrue(StartedApplication.find(window, LuaDocumentToolsPane.class).getHeight() > window.getHeight() / 5);
+            JideButton button = StartedApplication.findAll(window, JideButton.class).stream()
+                    .filter(b -> b.getAction() == addImage).findFirst().get();
+            assertTrue(button.getHeight() > 0 && button.getVisibleRect().getSize().equals(button.getSize()));
+        });
         assertTrue(documentActions.getAction("action.simulation.panel.editScript").isEnabled());
         LuaCodeEditorDocumentComponent script = ide.getFocusedScript();
         assertEquals("shapes", script.getTitle());
