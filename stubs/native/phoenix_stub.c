@@ -406,19 +406,35 @@ static jint write_document(JNIEnv *env, struct doc *d, const struct page *only, 
     return fclose(f) == 0 ? 0 : -1;
 }
 
+/* The whole content of the file named, with a 0 after it, in a buffer to free, and its length in n;
+   NULL when the file can't be read or is empty. */
+static char *read_file(const char *path, long *n)
+{
+    FILE *f = fopen(path, "rb");
+    char *bytes = NULL;
+    *n = -1;
+    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (*n = ftell(f)) > 0 && fseek(f, 0, SEEK_SET) == 0
+            && (bytes = calloc(*n + 1, 1)) != NULL && fread(bytes, 1, *n, f) != (size_t) *n) {
+        free(bytes);
+        bytes = NULL;
+    }
+    if (f != NULL) {
+        fclose(f);
+    }
+    return bytes;
+}
+
 /* Puts back the questions of a document file that write_document wrote: each page of them (by its
    id) as a problem of its own, with its questions in their places and of their kinds. */
 static void read_document(struct doc *d, const char *path)
 {
-    FILE *f = fopen(path, "rb");
-    char *text = NULL, *s, *q;
-    long n = -1;
+    long n;
+    char *text = read_file(path, &n), *s, *q;
     unsigned id, place;
     size_t k;
     int pages = 0;
     struct page *page = NULL;
-    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) > 0 && fseek(f, 0, SEEK_SET) == 0
-            && (text = calloc(n + 1, 1)) != NULL && fread(text, 1, n, f) == (size_t) n) {
+    if (text != NULL) {
         for (s = strstr(text, "<wdgt guid=\""); s != NULL; s = strstr(s + 1, "<wdgt guid=\"")) {
             if (sscanf(s, "<wdgt guid=\"%8x%*22[0]%2x\"", &id, &place) != 2 || place < 1 || place > MAX_APPS
                     || (q = strstr(s, "<qn:ques>")) == NULL) {
@@ -443,9 +459,6 @@ static void read_document(struct doc *d, const char *path)
             }
         }
         d->current = d->problem[0].page[0].id;
-    }
-    if (f != NULL) {
-        fclose(f);
     }
     free(text);
 }
@@ -491,21 +504,16 @@ static jobject copy_object(JNIEnv *env, jobject o)
 JNIEXPORT jobject JNICALL Java_com_ti_eps_assessment_AssessmentReader_readAssessmentFileN(JNIEnv *env, jclass cls, jstring a0)
 {
     const char *path;
-    FILE *f;
-    char *bytes = NULL;
-    long n = -1;
+    char *bytes;
+    long n;
     jobject buffer = NULL;
     if (a0 == NULL || (path = (*env)->GetStringUTFChars(env, a0, NULL)) == NULL) {
         return NULL;
     }
-    f = fopen(path, "rb");
+    bytes = read_file(path, &n);
     (*env)->ReleaseStringUTFChars(env, a0, path);
-    if (f != NULL && fseek(f, 0, SEEK_END) == 0 && (n = ftell(f)) > 0 && fseek(f, 0, SEEK_SET) == 0
-            && (bytes = malloc(n + 1)) != NULL && fread(bytes, 1, n, f) == (size_t) n) {
+    if (bytes != NULL) {
         buffer = (*env)->NewDirectByteBuffer(env, bytes, n);
-    }
-    if (f != NULL) {
-        fclose(f);
     }
     if (buffer == NULL) {
         free(bytes);

@@ -94,7 +94,6 @@ public class KnowledgeBaseAction extends MasterBaseAbstractAction implements Pro
 
 		} catch (Exception eGen)
 		{
-			// The fixed string passed here is shown to the user as the dialog text.
 			doErrorMsg(MessageUtils.lookupMessage("guiUtils.launchDefaultBrowser"));
 			LOG.log(Level.FINEST, "actionPerformed Exception:", eGen);
 		}
