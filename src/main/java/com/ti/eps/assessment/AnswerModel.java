@@ -170,4 +170,14 @@ public class AnswerModel implements Comparable<AnswerModel>, Serializable {
     if (obj instanceof AnswerModel) return getAnswerId().equals(((AnswerModel) obj).getAnswerId());
     return false;
   }
+
+  /**
+   * Hash code consistent with equals, based on the answer id alone.
+   * 
+   * @return the hash code of the answer id
+   */
+  @Override
+  public int hashCode() {
+    return getAnswerId().hashCode();
+  }
 }
