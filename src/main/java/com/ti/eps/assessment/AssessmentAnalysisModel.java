@@ -131,6 +131,7 @@ public class AssessmentAnalysisModel implements java.io.Serializable {
     
     public AnswerModel getAnswerModelByResponseIndex(ItemId itemId, int responseIndex) {
         assert itemId!=null;
+        if(getAnswerModels(itemId)==null) return null;
         for(AnswerModel am: getAnswerModels(itemId)) {
             if(am.getResponseIndex()==responseIndex) {
                 return am;
@@ -1017,7 +1018,8 @@ public class AssessmentAnalysisModel implements java.io.Serializable {
                         BigDecimal translation = correctionFactor.multiply(new BigDecimal(ovrride.doubleValue()));
                         double newScore = translation.doubleValue();
                         
-                        LOG.info("adjusting score for "+ getParticipantById(simr.getParticipantId()).getName() +" from "+ovrride+" to "+newScore);
+                        Participant p = participants.get(simr.getParticipantId());
+                        LOG.info("adjusting score for "+ (p != null ? p.getName() : String.valueOf(simr.getParticipantId())) +" from "+ovrride+" to "+newScore);
                         
                         simr.setOverrideScore(newScore);
                     }
