@@ -143,7 +143,9 @@ public class Evaluation {
    * @return the formatted representation of this double
    */
   public static String formatDouble(double value) {
-    return DOUBLE_FORMAT.format(value);
+    synchronized (DOUBLE_FORMAT) {
+      return DOUBLE_FORMAT.format(value);
+    }
   }
 
   /**
@@ -274,8 +276,9 @@ public class Evaluation {
    */
   public static boolean isStringAnswerMatch(String value, String possibleAnswer) {
 
-    // Only the key is normalized here, not the response.
+    // Both the key and the response are normalized here.
     possibleAnswer = dumbChars(possibleAnswer);
+    value = dumbChars(value);
 
     // a possible answer starting with the exact marker is a literal, case-sensitive answer
     if (possibleAnswer.startsWith(Character.toString(EXACT_MARKER)) && possibleAnswer.length() > 1) {
