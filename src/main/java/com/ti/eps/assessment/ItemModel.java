@@ -32,7 +32,7 @@ public class ItemModel implements Comparable<ItemModel>, Serializable {
     private static final Logger LOG = Logger.getLogger(ItemModel.class.getName());
     
     /* the (possible) image associated with this item */
-    private Image image;
+    private transient Image image;
     
     private final ItemId itemId;
     
@@ -266,6 +266,14 @@ public class ItemModel implements Comparable<ItemModel>, Serializable {
         }
         final ItemId tID = that.getItemId();
         return this.itemId.equals(tID);
+    }
+
+    /**
+     * Hash code uses only the item id, matching equals.
+     */
+    @Override
+    public int hashCode() {
+        return this.itemId.hashCode();
     }
     
 }
