@@ -69,9 +69,9 @@ public class ProgressDatabaseDialog extends GenericCopyDatabaseDialog {
         if(b){
             copyWorker = new CopyFiles(fileSrc, fileDest, this);
             copyWorker.execute();
-            // The cancel button is disabled while a copy runs, which means cancel() is not
-            // reachable from the button during that time.
-            cancelBtn.setEnabled(false);
+            // The cancel button is enabled while a copy runs, so cancel() is reachable from the
+            // button during that time.
+            cancelBtn.setEnabled(true);
         }
         super.setVisible(b);
     }
@@ -207,7 +207,7 @@ public class ProgressDatabaseDialog extends GenericCopyDatabaseDialog {
         @Override
         public void done() {
             tmpProgress = 100;
-            if(copyDBController.getState() != CopyDatabaseController.DB_State.ERROR){
+            if(copyDBController.getState() != CopyDatabaseController.DB_State.ERROR && !isCancelled()){
                 copyDBController.setState(CopyDatabaseController.DB_State.DONE);
             }
             dialog.setVisible(false);
