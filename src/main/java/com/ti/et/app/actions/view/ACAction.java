@@ -219,11 +219,11 @@ public abstract class ACAction extends AbstractAction {
 		// if on mac check for a "mac" qualifier first 
 		if ( PlatformManagement.isMac() )
 		{
-			smallIconName = getActionResourceString("mac.smallIcon", this.actionId);
+			smallIconName = getActionResourceString("mac.smallIcon", null);
 		}
 		
 		// These "###" tests compare references, not contents, so they only match the interned
-		// literal. A missing key falls back to the action id, so the name is never null here.
+		// literal. A missing mac key gives null here, so the default key is tried next.
 		if ( smallIconName == null || smallIconName == "###" )
 		{
 			// If no mac specific value is available for the smallIcon property, 
@@ -242,7 +242,7 @@ public abstract class ACAction extends AbstractAction {
 		// if on mac check for a "mac" qualified value first
 		if ( PlatformManagement.isMac() )
 		{
-			mediumIconName = getActionResourceString("mac.mediumIcon", this.actionId);
+			mediumIconName = getActionResourceString("mac.mediumIcon", null);
 		}
 		
 		if ( mediumIconName == null || mediumIconName == "###" )
