@@ -673,13 +673,16 @@ public final class PressToTestPage extends AbstractManageHHPage {
         PressToTestSettingsHH settings;
         // The default entry is never read from a file. For any other name, a student edition falls
         // back to the built-in test-code settings if no saved file exists. If neither source is
-        // found, settings stays null and fillUpBoxes fails.
+        // found, the default settings are used.
         if (PressToTestSettingsHH.getDefaultName().equals(configurationName)) {
                 settings = PressToTestSettingsHH.createDefaultSettings();
         } else {
             settings = fM.loadPTTSettingsFile(configurationName);
             if (null == settings && ProductConfig.isStudentEdition()) {
                 settings = (PressToTestSettingsHH) PressToTestSettingsHH.getTestCodeSettings().get(configurationName);
+            }
+            if (settings == null) {
+                settings = PressToTestSettingsHH.createDefaultSettings();
             }
         }
         fillUpBoxes(settings);
@@ -848,6 +851,7 @@ public final class PressToTestPage extends AbstractManageHHPage {
         // used.
         mContentPanel.removeAll();
         mContentPanel = null;
+        cbs = null;
     }
     
     @Override
