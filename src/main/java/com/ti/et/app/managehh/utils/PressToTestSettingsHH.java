@@ -203,15 +203,21 @@ public class PressToTestSettingsHH implements IPressToTestSettings, Serializable
 
 	private static boolean validCodeAndName(String name, String codeStr) {
 		boolean isValid = false;
-		// A code that is not numeric after removing dashes throws NumberFormatException, and
-		// nothing in this class catches it.
-		int code = Integer.parseInt(codeStr.replace("-", ""));
+		// A code that is not numeric after removing dashes, or does not fit in an int, is
+		// treated as invalid.
+		int code = -1;
+		try {
+			code = Integer.parseInt(codeStr.replace("-", ""));
+		} catch (NumberFormatException e) {
+			code = -1;
+		}
 		boolean isValidFilename = FileUtilsGen.isValidFileName(name);
 		boolean isReservedName = (name.equalsIgnoreCase(AbstractManageHHPage.UNSAVED_NAME)
 				|| name.equalsIgnoreCase(AbstractManageHHPage.DEFAULT_NAME));
 		// A name is valid when it is a valid file name, not reserved, and at most 32 characters
 		// long. A code is valid when the native conversion returns a value of 0 or more.
-		if (isValidFilename && !isReservedName && name.length() <= 32 && ApplWrapper.examCodeToPTTFlags(code) >= 0) {
+		if (isValidFilename && !isReservedName && name.length() <= 32 && code >= 0
+				&& ApplWrapper.examCodeToPTTFlags(code) >= 0) {
 			isValid = true;
 		} else {
 			LOG.log(Level.WARNING, " Invalid Exam Code Name: " + name + " Code: " + codeStr
