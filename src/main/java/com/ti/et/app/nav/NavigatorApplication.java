@@ -466,17 +466,19 @@ public class NavigatorApplication extends AbstractApplication implements Listene
     }
 
     /**
-     * Runs on the CouldTakeAwhile worker that didClose starts, so it reads
-     * userPropertiesManagement and initDate while didClose goes on to call shutdown(), which nulls
-     * both; the race is there in the shown code, and any change to this ordering must account for
-     * it.
+     * Runs on the CouldTakeAwhile worker that didClose starts. It takes userPropertiesManagement
+     * and initDate when it is constructed, because didClose goes on to call shutdown(), which
+     * nulls both.
      */
     class NavAppDisposer implements Runnable {
+
+        private final IUserPropertyManagement disposerProperties = userPropertiesManagement;
+        private final Date disposerInitDate = initDate;
 
         @Override
         public void run() {
             try {
-                userPropertiesManagement.setInteger("nav.app.name.format.type", NameFormatManager.getCurrenNameFormat().getFormatType());
+                disposerProperties.setInteger("nav.app.name.format.type", NameFormatManager.getCurrenNameFormat().getFormatType());
                 FileUtils.getTransfersTmpRootLocation();
                 String dbPath =
                         NavOneHomeFactory.getInstance().getNavDataStoreHelper().getDatastoreDataDirectory().getPath();
@@ -510,7 +512,7 @@ public class NavigatorApplication extends AbstractApplication implements Listene
                         // Only files changed since initDate, the time initDataBase ran, are copied
                         // to the backup folder; the backup's log directory is removed first.
                         FileUtils.copyRecentFiles(new File(dbFile), new File(backupFile),
-                                initDate);
+                                disposerInitDate);
                         spacer.stop();
                         LOG.log(Level.INFO, "Backing up DB: done");
                     } catch (Exception error) {
