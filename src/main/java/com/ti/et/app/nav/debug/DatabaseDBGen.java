@@ -918,9 +918,9 @@ public class DatabaseDBGen {
         sqlUpdate = "UPDATE ClassEvents SET EndTime = '" + endTime.toString() + "', Updated = '" + endTime.toString() + "' WHERE ClassEventID = " + classEventID;
 
         try {
-            // execute() returns true only when the first result is a ResultSet. For an UPDATE it
-            // returns false whether the row changed or not.
-            result = statement.execute(sqlUpdate);
+            // executeUpdate() returns the number of rows changed, so the result is true only when
+            // the row was updated.
+            result = statement.executeUpdate(sqlUpdate) > 0;
         }
         catch (SQLException e) {
             LOGGER.log(Level.SEVERE, "updateTableClassEvents caught exception", e);
