@@ -22,6 +22,8 @@ public final class ExceptionLogger {
     
     private static boolean Enable;
     
+    private static boolean handlerAttached;
+    
     /**
      * Only static state is used, and the instance exists only to return the panel.
      */
@@ -44,8 +46,8 @@ public final class ExceptionLogger {
     	if (exceptionLogger == null) {
     		exceptionLogger = new ExceptionLogger();
         }
-    	// A new panel and checkbox are built on every call, replacing the previous one. Each panel
-    	// that gets checked adds another log handler.
+    	// A new panel and checkbox are built on every call, replacing the previous one. The log
+    	// handler is attached only once, whichever panel is checked first.
     	panel = createJPanel();
     	// This reads the flag back into itself, so the enabled state is kept across calls.
     	Enable = isEnabled();
@@ -87,10 +89,13 @@ public final class ExceptionLogger {
 					// checkbox has been selected 
 					setEnable(true);
 					//attach handler to log any exception and show it to user.
-					DebugToolkitHandler startLog = new DebugToolkitHandler();
-					// Every check adds a new handler, while unchecking only clears the flag. Old
-					// handlers stay attached but publish nothing while the flag is false.
-					startLog.startLoggerHandler();
+					// The handler is added on the first check only, while unchecking only clears the flag.
+					// The handler stays attached but publishes nothing while the flag is false.
+					if (!handlerAttached) {
+						DebugToolkitHandler startLog = new DebugToolkitHandler();
+						startLog.startLoggerHandler();
+						handlerAttached = true;
+					}
 				} else {
 					// checkbox has been deselected 
 					setEnable(false);
