@@ -711,7 +711,7 @@ public class NetworkReliabilityTestAction extends AbstractAction {
             		for (INodeID nodeID : connectedNodeIDs) {
                 		synchronized (this) {
                 			aux = studentsMap.get(nodeID);
-                			if(studentsMap.containsKey(nodeID)){
+                			if(studentsMap.containsKey(nodeID) && initialStudentNames.contains(aux)){
                 				if(!studentNames.contains(aux)){
                 					LOG.log(Level.INFO,"User "+aux+" was added to NRT");
                 					studentNames.add(aux);
