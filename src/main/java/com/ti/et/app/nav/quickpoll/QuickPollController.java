@@ -614,7 +614,8 @@ public class QuickPollController implements QuickPollOptionsListenerInterface, D
                     mApp.getParentApp().setDefaultCursor();
                 }
             } catch (Exception e) {
-                LOG.log(Level.WARNING, "Exception when try to start a poll", e.getMessage());
+                LOG.log(Level.WARNING, "Exception when try to start a poll", e);
+                mApp.getParentApp().setDefaultCursor();
             }
         }
     }
