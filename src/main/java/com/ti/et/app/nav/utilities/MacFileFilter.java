@@ -30,8 +30,8 @@ class MacFileFilter implements FilenameFilter
     @Override
     public boolean accept( File directory, String filename )
     {
-        // A name passes if any filter accepts it; a null or empty list rejects every name.
-        boolean accepted = false;
+        // A name passes if any filter accepts it; a null or empty list accepts every name.
+        boolean accepted = null == filters || filters.isEmpty();
         if ( null != filters )
         {
             for ( FileFilter filter : filters )
