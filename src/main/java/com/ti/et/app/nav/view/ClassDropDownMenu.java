@@ -14,6 +14,7 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,6 +44,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 	ClassUpdatedListener					mClassUpdatedListener;
 	ClassSessionListener					mClassSessionListener;
 	IResourceManagement					mResourceManagement;
+	private boolean							mSessionOpen		= false;
 	
 	
 	
@@ -98,7 +100,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 		
 		
 		ClassPicker picker = ((NavigatorApplication)((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate("nav")).getGlobalToolBar().getClassPicker();
-		classList = NavCompLocator.getInstance().getHostModelManager().getRoster().getActiveClassPeriods();
+		classList = new ArrayList<ClassPeriod>(NavCompLocator.getInstance().getHostModelManager().getRoster().getActiveClassPeriods());
 		// Sorting happens before the null and empty check, so a null list would fail here first.
 		// The sorted order has to match the index space the picker uses, because selectedIndex is
 		// compared against position i.
@@ -109,7 +111,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 			return;
 		}
 		//We have some classList to fill
-		this.setEnabled(true);
+		this.setEnabled(!mSessionOpen);
 		for (int i = 0; i < classList.size(); i++) {
 			JCheckBoxMenuItem classItem = new JCheckBoxMenuItem(classList.get(i).toString());
 			// Overwritten by the setName call below; the second name is the one that takes effect.
@@ -173,7 +175,9 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 		ClassPicker.removeListener(mClassUpdatedListener);
 		ClassSession.removeListener(mClassSessionListener);
 		// Clears the shared static list, which empties it for any other live instance as well.
-		classList.clear();
+		if (classList != null) {
+			classList.clear();
+		}
 		
 	}
 	
@@ -201,6 +205,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 		@Override
 		public void open(ClassPeriod period) {
 					
+			mMenu.mSessionOpen = true;
 			mMenu.setEnabled(false);
 		}
 		@Override
@@ -209,6 +214,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 		}
 		@Override
 		public void closed() {
+			mMenu.mSessionOpen = false;
 			mMenu.setEnabled(true);
 			
 		}
