@@ -174,6 +174,16 @@ public class AnswerModel implements Comparable<AnswerModel>, Serializable {
         }
         return equal;
     }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        return this.getAnswerId().hashCode();
+    }
     
     /**
      * Used to memoize a teacher-marked incorrect response in the case of a
