@@ -1332,7 +1332,8 @@ public class AssessmentAnalysisModel implements Serializable {
 
                             // An override of 0 on a response whose first answer is correct gets
                             // the full new maximum, because multiplier × old max = new max.
-                            if (overrideScore == 0 && this.isCorrectAnswer(sirModel.getAnswerIds()[0]))
+                            if (overrideScore == 0 && sirModel.getAnswerIds() != null && sirModel.getAnswerIds().length > 0
+                                    && this.isCorrectAnswer(sirModel.getAnswerIds()[0]))
                             {
                                 finalScore = bdMultiplier.multiply(new BigDecimal(Double.toString(divisor))).doubleValue();
                             }
