@@ -687,7 +687,7 @@ public class AssessmentAnalysisTool {
             @Override
             public synchronized int read() throws IOException {
                 try {
-                    return buf.get();
+                    return buf.get() & 0xFF;
                 } catch (BufferUnderflowException e) {
                     return -1;
                 }
@@ -695,6 +695,9 @@ public class AssessmentAnalysisTool {
 
             @Override
             public synchronized int read(byte[] byteArray, int off, int len) throws IOException {
+                if (len > 0 && !buf.hasRemaining()) {
+                    return -1;
+                }
                 int count = Math.min(len, buf.remaining());
                 buf.get(byteArray, off, count);
                 return count;
