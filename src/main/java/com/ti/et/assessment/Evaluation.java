@@ -4,6 +4,7 @@ import com.ti.util.CharBuffer;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
@@ -40,7 +41,7 @@ public class Evaluation {
      * With at most Integer.MAX_VALUE fraction digits and no forced ones, 2.0 formats as "2" and
      * 2.5 as "2.5", with no trailing zeros.
      */
-    private static final DecimalFormat DOUBLE_FORMAT = new DecimalFormat("#0.#");
+    private static final DecimalFormat DOUBLE_FORMAT = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
 
     public static final char[] LABELS = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P',
             'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
