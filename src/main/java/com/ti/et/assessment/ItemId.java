@@ -71,6 +71,11 @@ public class ItemId implements Comparable<ItemId>, Serializable, Cloneable
     {
         // part is transient, so it is written by hand after the default fields. readObject expects
         // it in exactly this position.
+        if(version == 0)
+        {
+            // The part int is always appended, so the stream must carry a non-zero version.
+            version = 2;
+        }
         s.defaultWriteObject();
         
         s.writeInt(part);
