@@ -121,7 +121,7 @@ public class ItemModel implements Comparable<ItemModel>, Serializable
     }
 
     /** image loaded from item or null if no associated image. */
-    private Image image = null;
+    private transient Image image = null;
 
     /**
      * Get the item image.
@@ -622,10 +622,19 @@ public class ItemModel implements Comparable<ItemModel>, Serializable
 
         ItemId otherId = item.getItemId();
 
-        // Equality follows ItemId.compareTo, including part. hashCode is not overridden here, so
-        // equal models can have different hashes in hash-based collections.
+        // Equality follows ItemId.compareTo, including part. hashCode delegates to the item id, so
+        // equal models have equal hashes in hash-based collections.
         return itemId.equals(otherId);
 
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int hashCode()
+    {
+        return itemId.hashCode();
     }
     private String tolerance = ""; //$NON-NLS-1$
 
