@@ -108,10 +108,10 @@ public class StudentItemResponseModel implements Serializable
     public AnswerId[] getAnswerIdsForShowYourWorkEnabled()
     {
     	AnswerId[] workAnswerIds = null;
-    	if( this.answerIds != null )
+    	if( this.answerIds != null && this.answerIds.length > 2 )
     	{
     		// In show-work mode the student's answer sits at index 2, so the array must hold at
-    		// least three entries. A shorter array throws ArrayIndexOutOfBoundsException.
+    		// least three entries. A shorter array gives null.
     		workAnswerIds = new AnswerId[] { this.answerIds[2]};
     	}
     		
