@@ -370,6 +370,11 @@ public class StudentResultsModel implements Cloneable, Comparable<StudentResults
 		return Integer.valueOf(getParticipantId()).equals((obj.getParticipantId()));
 	}
 
+	@Override
+	public int hashCode() {
+		return getParticipantId();
+	}
+
 	/** Compare to another student's results by participant id */
 	public int compareTo(StudentResultsModel obj) {
 		if (obj == null) {
