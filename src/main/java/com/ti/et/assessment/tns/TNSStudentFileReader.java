@@ -107,10 +107,10 @@ public class TNSStudentFileReader {
 				//We need the currMapping as list because we dont know how many parts this question is-
 				//it could be more than one
 				String responseFormat = TNSScriptAnswerReader.getResponseFormat(widget);
+				partNum = 1;
 				if (responseFormat != null) {
 					// The part count is the number of "¦"-separated segments in the response
-					// format; without a format the count from the previous widget is kept, since
-					// partNum is not reset per widget.
+					// format; without a format the widget is read as a single part.
 					partNum = responseFormat.split("¦").length;
 				}
 				List<ItemId> currMapping = new ArrayList<ItemId>();
@@ -553,10 +553,9 @@ public class TNSStudentFileReader {
 			if (am != null) {
 				// check for existing AnswerModel with the same text
 				for (AnswerModel ma : am) {
-					// The comparison uses the raw text, while new models store it wrapped as
-					// text("..."), so a later match by the raw text only finds models stored
-					// without the wrapper.
-					if (ma.getText().equals(val)) {
+					// The text is matched both raw and wrapped as text("..."), the form in which
+					// new models store it.
+					if (ma.getText().equals(val) || ma.getText().equals("text(\"" + val + "\")")) {
 						aid = ma.getAnswerId();
 						LOG.fine("readRespNode - found existing response with the same text - using its id: "
 								+ aid.toString());
