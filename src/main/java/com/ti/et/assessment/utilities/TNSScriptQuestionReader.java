@@ -184,9 +184,9 @@ public class TNSScriptQuestionReader {
             int codeValue = Integer.parseInt(matcher.group(1));
             if (!Character.isISOControl(codeValue)) {
                 Character ch = (char) codeValue;
-                // A code that maps to "$" or "\" would be taken as group-reference syntax by
-                // appendReplacement.
-                matcher.appendReplacement(buffer, String.valueOf(ch));
+                // The character is quoted so that "$" or "\" is not taken as group-reference syntax
+                // by appendReplacement.
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(String.valueOf(ch)));
             } else {
                 matcher.appendReplacement(buffer, "");
             }
