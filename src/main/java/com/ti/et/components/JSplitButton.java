@@ -52,7 +52,7 @@ public class JSplitButton extends JButton implements PopupMenuListener, Property
 	private int dropDownIconSpace;
 
 	public JSplitButton(Action a) {
-		super(a);
+		getButton().setAction(a);
 		// Only getButton() and getDropDownButton() get text and icon; this outer button acts as
 		// their container once an ancestor is set.
 		installListeners();
