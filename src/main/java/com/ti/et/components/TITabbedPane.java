@@ -88,7 +88,7 @@ public class TITabbedPane extends JideTabbedPane {
 		if (i != getSelectedIndex() && getSelectedIndex() != -1) {
 			deactivatePanel(getSelectedIndex());
 		}
-		if (i != getSelectedIndex()) {
+		if (i != getSelectedIndex() && i != -1) {
 			activatePanel(i);
 		}
 		super.setSelectedIndex(i);
