@@ -90,6 +90,7 @@ public class CommProxySendToClassAction extends NspireAbstractAction {
 			// The name has the form nspire-<random>.tns in the system temp directory; on failure
 			// this returns null and the send is skipped.
 			File tempFile = File.createTempFile("nspire-", ".tns");
+			tempFile.deleteOnExit();
 			retVal = tempFile.getAbsolutePath();
 		} catch (IOException ex) {
 			LOG.log(Level.SEVERE, "Error creating send to class temp file", ex);
@@ -119,9 +120,7 @@ public class CommProxySendToClassAction extends NspireAbstractAction {
 				        + "." + ext;
 				LOG.log(Level.WARNING, "Unsaved file:" + fileName);
 				aFile = new File(fileName);
-				// Only this file's name is used, as the destination name on the handhelds; it is
-				// marked for deletion when the JVM exits.
-				aFile.deleteOnExit();
+				// Only this file's name is used, as the destination name on the handhelds.
 				LOG.log(Level.FINE, "Created new file object:" + aFile.getPath());
 			} else {
 				// return EXISTING file object
