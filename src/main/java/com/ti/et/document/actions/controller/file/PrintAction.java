@@ -49,9 +49,9 @@ public class PrintAction extends NspireAbstractAction implements PropertyChangeL
     public PrintAction(ADocumentApplication doc, String strTextKey) {
         super(doc, strTextKey);
         
-        // Only the classroom edition tracks test mode here; other editions keep whatever enabled
-        // state the superclass sets.
-        if (ProductConfig.isClassroomEdition()) {
+        // Only the classroom and student editions track test mode here; other editions keep
+        // whatever enabled state the superclass sets.
+        if (ProductConfig.isClassroomEdition() || ProductConfig.isStudentEdition()) {
 			TestModeController.getInstance().addPropertyChangeListener(this);
 			setEnabled(!TestModeController.getInstance().isTestModeEnabled());
 		}
