@@ -334,7 +334,6 @@ public class SendToClassAction extends MasterBaseAbstractAction {
 					LOG.log(Level.WARNING, "Unsaved file:" + sourcePath);
 			      sourceFile = new File(sourcePath);
 				  
-				  sourceFile.deleteOnExit();
 				  LOG.log(Level.FINE, "Created new file object:" + sourceFile.getPath());
 			  }
 			  else {
