@@ -80,8 +80,8 @@ AppSelectedDeviceChangedListener, ICaptureSelectedHandheldListener, PerspectiveC
      */
     private void getCaptureSelectedHandheldAction(){
 		// Devices with code 13 are not captured.
-		if (mDevice != null && mDevice.getDeviceInfo() != null
-				&& mDevice.getDeviceInfo().getDeviceCode() == 13)
+		if (mDevice == null || (mDevice.getDeviceInfo() != null
+				&& mDevice.getDeviceInfo().getDeviceCode() == 13))
 			return;
 		//Add the Capture Screen Alert.
 		ScreenCaptureAlertManager.addScreenCaptureAlert(new ScreenCaptureAlert(mResourceManagement).getCaptureScreenAlert());
@@ -90,15 +90,17 @@ AppSelectedDeviceChangedListener, ICaptureSelectedHandheldListener, PerspectiveC
                 IPXConnectApp app = PXConnectApp.getInstance();
                 IUserInfoAndPrompt infoAndPrompt = app.getUserInfoAndPrompt();
                 ProgressStatus status = new ProgressStatus();
-                // Reads the field again on the event thread; it must be non-null by then or the
-                // next line throws, because the early check above passes when mDevice is null.
+                // Reads the field again on the event thread, since it may have changed by then;
+                // nothing is captured when no device is selected.
                 PXDevice mDevice= CaptureSelectedHandheldWK3Action.this.mDevice;
+                if (mDevice == null)
+                	return;
                 mDevice.clearNonResponsive();
                 if (mDevice.getDeviceInfo().getDeviceCode() == 13)
                 	return;
-                // Reconnects only when the selected device differs from the connected one;
-                // connectedDevice() must not return null here.
-                if (!app.connectedDevice().equals(mDevice)) {
+                // Reconnects only when the selected device differs from the connected one,
+                // including when no device is connected.
+                if (!mDevice.equals(app.connectedDevice())) {
                 	app.connect(mDevice);
                 }
 				// Paired with busy(false) in the finally block so the busy state is always
