@@ -89,17 +89,17 @@ public class DocumentPageSizeDialog extends DocumentConfigurationDialog{
 	}
 	
 	/**
-	 * Preselects the button matching the stored "defaultPageSize". A null value throws here, and
-	 * any value other than "handheld" or "computer" leaves both selectedButton and savedStatus
+	 * Preselects the button matching the stored "defaultPageSize". A null value, or any value
+	 * other than "handheld" or "computer", leaves both selectedButton and savedStatus
 	 * unset.
 	 */
 	private void getPrefDocumentPreview() {
 		String ret = Application.getINSTANCE().getUserPropertyManager().getUserProperty("defaultPageSize");
-		if (ret.equals("handheld")) {
+		if ("handheld".equals(ret)) {
 			savedStatus = ret;
 			hhRadioButton.setSelected(true);
 			selectedButton =hhRadioButton;
-		} else if (ret.equals("computer")) {
+		} else if ("computer".equals(ret)) {
 			savedStatus = ret;
 			swRadioButton.setSelected(true);
 			selectedButton =swRadioButton;
