@@ -170,7 +170,7 @@ public class CopyFiles
 
           // Prefix match: with key "/a/X" and path "/a/X/sub", the path becomes the mapped folder
           // plus "/sub".
-          if(currentDestinationFolderPath.indexOf(key) == 0)
+          if(isSameOrUnder(currentDestinationFolderPath, key, currentDestinationFolder.getDevice().getSeparator()))
           {
             String  mapFolderPath   = (String) duplicateFolderNameMap.get(key);
             remappedFolderPath = mapFolderPath + currentDestinationFolderPath.substring(key.length());
@@ -462,7 +462,7 @@ public class CopyFiles
          && (null != fileFrom)
          && (fileFrom.getDevice() == fileTo.getDevice())
          && (fileFrom.isFolder())
-         && (fileTo.getFullPath().indexOf(fileFrom.getFullPath()) == 0)
+         && isSameOrUnder(fileTo.getFullPath(), fileFrom.getFullPath(), fileFrom.getDevice().getSeparator())
         )
       {
         // we are selecting a folder inside the source folder as the target,
@@ -477,6 +477,12 @@ public class CopyFiles
 
     return result;
   } 
+
+  // True when path is folder itself or lies below it, matching whole path components only.
+  private static boolean isSameOrUnder(String path, String folder, String separator)
+  {
+    return path.equals(folder) || path.startsWith(folder.endsWith(separator) ? folder : folder + separator);
+  }
 
   /**
    * Unlike badSrcDestRelationship, devices are compared with equals.
