@@ -691,10 +691,12 @@ public class FileManagement implements IFileManagement, INodeConnectionListener 
                                                              listener) {
         // Holding the list lock keeps a device connecting now from getting the listener after it
         // has been removed.
-        synchronized (iDevicePropertyChangedListeners) {
-            iDevicePropertyChangedListeners.remove(listener);
-            for (final IDevice device : enumerateConnectedDevices()) {
-                device.removePropertyChangedListener(listener);
+        synchronized (this) {
+            synchronized (iDevicePropertyChangedListeners) {
+                iDevicePropertyChangedListeners.remove(listener);
+                for (final IDevice device : enumerateConnectedDevices()) {
+                    device.removePropertyChangedListener(listener);
+                }
             }
         }
     }
