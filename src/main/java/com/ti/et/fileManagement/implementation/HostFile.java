@@ -538,11 +538,10 @@ public class HostFile implements IFile {
 	}
 
 	/**
-	 * Identity hash while equals compares delegates, so equal HostFiles can land in different hash
-	 * buckets.
+	 * Hash follows the delegate, matching equals.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		return delegateInstance.hashCode();
 	}
 	
 	/**
