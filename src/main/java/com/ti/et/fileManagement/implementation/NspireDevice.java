@@ -205,11 +205,13 @@ public class NspireDevice implements IDevice {
 	}
 
     /**
-     * Identity hash while equals compares delegates outside test mode, so equal devices can hash
-     * differently.
+     * Identity hash in test mode, otherwise the delegate's hash, matching equals.
      */
     public int hashCode() {
-        return super.hashCode();
+        if (unitTesting) {
+            return super.hashCode();
+        }
+        return delegateInstance.hashCode();
     }
 
     public IPXDevice createFromIDevice() {
