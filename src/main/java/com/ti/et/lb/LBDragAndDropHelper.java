@@ -15,6 +15,7 @@ import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -70,6 +71,7 @@ class LBDragAndDropHelper implements ILBDragAndDropHelper {
 					dragData[i] = (IFile) file;
 					i++;
 				}
+			dragData = Arrays.copyOf(dragData, i);
 		}
 		
 		// The drop is allowed when file management does not reject the dragged files and none of
