@@ -104,6 +104,7 @@ public class LessonBundleIntegration {
 	 * @param myFilesSWApplication the reference to MyFilesApplication
 	 */
 	public static void configureLB(IResourceManagement resMgmt, JFrame jFrame, IPerspectiveManager perspectiveManager, IActionManager actionManager, MyFilesFocusManager myFilesSWFocusManager, MyFilesApplication myFilesSWApplication) {		
+		LessonBundleIntegration.resMgmt = resMgmt;
 		//Registers the host file type for lesson bundles
 		FileManagementFactory.registerHostFileType(".tilb",
 						LessonBundleHostFile.class);
