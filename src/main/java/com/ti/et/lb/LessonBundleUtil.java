@@ -84,7 +84,8 @@ public final class LessonBundleUtil {
 	 * when path is not a file.
 	 *
 	 * @throws IOException when the archive cannot be read or the folder cannot be written; the
-	 *             archive is then left as it was
+	 *             archive is then left as it was, unless only the final rename fails, when its
+	 *             files are kept in the work folder
 	 */
 	public void extractLessonBundle(String path) throws IOException {
 		File archive = new File(path);
@@ -120,12 +121,15 @@ public final class LessonBundleUtil {
 					throw new IOException("No entry in lesson bundle " + archive);
 				}
 			}
-			if (!archive.delete() || !work.renameTo(archive)) {
+			if (!archive.delete()) {
 				throw new IOException("Cannot replace " + archive + " by its files");
 			}
 		} catch (IOException e) {
 			deleteTree(work);
 			throw e;
+		}
+		if (!work.renameTo(archive)) {
+			throw new IOException("Cannot rename " + work + " to " + archive);
 		}
 	}
 
@@ -149,15 +153,16 @@ public final class LessonBundleUtil {
 				addToZip(out, folder, "");
 			}
 			deleteTree(folder);
-			if (!work.renameTo(folder)) {
-				throw new IOException("Cannot rename " + work + " to " + folder);
-			}
-			return true;
 		} catch (IOException e) {
 			LOG.log(Level.SEVERE, "Unable to package lesson bundle " + folder, e);
 			work.delete();
 			return false;
 		}
+		if (!work.renameTo(folder)) {
+			LOG.log(Level.SEVERE, "Cannot rename " + work + " to " + folder);
+			return false;
+		}
+		return true;
 	}
 
 	private static void addToZip(ZipOutputStream out, File folder, String prefix) throws IOException {
