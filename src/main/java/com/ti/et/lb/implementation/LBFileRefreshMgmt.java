@@ -33,8 +33,8 @@ public class LBFileRefreshMgmt implements ILBFileRefreshMgmt,FileNotifier,Conten
 	 */
 	public static HashSet<ILBUpdateListener> listeners= new HashSet<ILBUpdateListener>();
 	/**
-	 * Scratch copy iterated during notification so a listener may add or remove listeners from
-	 * inside its callback without breaking the loop.
+	 * Scratch set; notification iterates a per-call copy so a listener may add or remove listeners
+	 * from inside its callback without breaking the loop.
 	 */
 	public static HashSet<ILBUpdateListener> iteratorSet = new HashSet<ILBUpdateListener>();
 	private static final Logger LOG = Logger.getLogger(LBFileRefreshMgmt.class.getName());
@@ -123,10 +123,9 @@ public class LBFileRefreshMgmt implements ILBFileRefreshMgmt,FileNotifier,Conten
 	}
 
 	private void notifyLBListeners(String action, ILessonBundleFile file, ILBUpdateListener excludeListener){
-		// Rebuilt on every call, so a nested notification clears the copy an outer loop is still
-		// iterating.
-		iteratorSet.clear();
-		iteratorSet.addAll(listeners);
+		// Copied on every call, so a nested notification gets its own copy and leaves the outer
+		// loop's copy intact.
+		HashSet<ILBUpdateListener> iteratorSet = new HashSet<ILBUpdateListener>(listeners);
 		for(ILBUpdateListener mlistener: iteratorSet){
 			if(excludeListener!=null){
 				if(excludeListener == mlistener){
@@ -139,8 +138,7 @@ public class LBFileRefreshMgmt implements ILBFileRefreshMgmt,FileNotifier,Conten
 	}
 	
 	private void notifyRenameLBListeners(String oldName, ILessonBundleFile file, ILBUpdateListener excludeListener){
-		iteratorSet.clear();
-		iteratorSet.addAll(listeners);
+		HashSet<ILBUpdateListener> iteratorSet = new HashSet<ILBUpdateListener>(listeners);
 		for(ILBUpdateListener mlistener: iteratorSet){
 			if(excludeListener!=null){
 				if(excludeListener == mlistener){
