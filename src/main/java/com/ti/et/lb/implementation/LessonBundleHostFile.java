@@ -87,7 +87,7 @@ public class LessonBundleHostFile extends HostFile implements ILessonBundleFile 
 			if (destination.getDevice().getDeviceType() == 1) {
 				// Target folder named after the full bundle name
 				if (destDir == null)
-					destDir = srcDir.getDevice().getFile(destination.getFullPath(), this.getName());
+					destDir = destination.getDevice().getFile(srcDir != null ? srcDir.getFullPath() : destination.getFullPath(), this.getName());
 				if (!destDir.doesExist())
 					destDir.mkDir();
 				// Include every non-folder child.
