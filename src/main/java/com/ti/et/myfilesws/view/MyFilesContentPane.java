@@ -57,6 +57,7 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 	private final JLabel status = new JLabel(" ");
 	private IFile folder;
 	private IFile[] copied = new IFile[0];
+	private boolean listing;
 
 	public MyFilesContentPane(MyFilesApplication app, MyFilesFocusManager focusManager) {
 		super(new BorderLayout());
@@ -76,7 +77,7 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 			}
 		});
 		places.addActionListener(e -> {
-			if (places.getSelectedItem() != null) {
+			if (!listing && places.getSelectedItem() != null) {
 				show((IFile) places.getSelectedItem());
 			}
 		});
@@ -128,19 +129,37 @@ public class MyFilesContentPane extends JPanel implements MyFilesMyContentPaneAc
 	 */
 	public void listPlaces() {
 		Object selected = places.getSelectedItem();
-		places.removeAllItems();
-		places.addItem(FileManagementFactory.hostFileFactory(PlatformManagement.getApplicationDocumentsFolder()));
-		for (IDevice device : fileManagement().enumerateConnectedDevices()) {
-			places.addItem(device.getRoot());
+		listing = true;
+		try {
+			places.removeAllItems();
+			places.addItem(FileManagementFactory.hostFileFactory(PlatformManagement.getApplicationDocumentsFolder()));
+			for (IDevice device : fileManagement().enumerateConnectedDevices()) {
+				places.addItem(device.getRoot());
+			}
+			IDevice[] web = fileManagement().enumerateWebLocations();
+			status.setText(web == null ? WebConnection.WEB_ERR_CONNECTIVITY : " ");
+			for (IDevice location : web == null ? new IDevice[0] : web) {
+				places.addItem(location.getRoot());
+			}
+			places.setSelectedItem(selected);
+			if (places.getSelectedIndex() < 0) {
+				places.setSelectedIndex(0);
+			}
+		} finally {
+			listing = false;
 		}
-		IDevice[] web = fileManagement().enumerateWebLocations();
-		status.setText(web == null ? WebConnection.WEB_ERR_CONNECTIVITY : " ");
-		for (IDevice location : web == null ? new IDevice[0] : web) {
-			places.addItem(location.getRoot());
-		}
-		places.setSelectedItem(selected);
-		if (places.getSelectedIndex() < 0) {
-			places.setSelectedIndex(0);
+		if (places.getSelectedItem() != null && !places.getSelectedItem().equals(selected)) {
+			show((IFile) places.getSelectedItem());
+		} else if (folder != null) {
+			// same place: list the current folder again, keeping the selected files
+			List<IFile> kept = list.getSelectedValuesList();
+			show(folder);
+			for (IFile f : kept) {
+				int i = files.indexOf(f);
+				if (i >= 0) {
+					list.addSelectionInterval(i, i);
+				}
+			}
 		}
 	}
 
