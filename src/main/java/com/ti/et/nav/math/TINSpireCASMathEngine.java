@@ -111,9 +111,9 @@ public class TINSpireCASMathEngine implements IMathEngine
     public boolean eval(final String expression1, final String expression2 )
             throws TIMathException {
         if (null == expression1 || null == expression2) {
-            result = false;
+            return false;
         } else if (expression1.length() == 0 || expression2.length() == 0) {
-            result = false;
+            return false;
         }
 
         // Thread safety is important, so do the eval on the EDThread.
