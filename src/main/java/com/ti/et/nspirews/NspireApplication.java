@@ -750,6 +750,7 @@ public class NspireApplication extends ADocumentApplication implements
         } catch (RuntimeException runtimeExp) {
             Application.setClosingAll(false);
             LOG.log(Level.SEVERE, MessageUtils.throwableToString(runtimeExp));
+            return false;
         }
         Application.setClosingAll(false);
         return true;
@@ -907,10 +908,15 @@ public class NspireApplication extends ADocumentApplication implements
         try {
             final DocController emWnd = mFocusManager
                     .getCurrentDocController();
-            if ((emWnd != null) && (emWnd.getDocument() != null)) {
+            Document pixDoc = (emWnd != null) ? emWnd.getDocument() : null;
 
-                // Drop the current document of the window before loading the new one.
-                Document pixDoc = emWnd.getDocument();
+            // The new document is bound to emWnd, so this path expects a current document
+            // controller to exist when it is reached.
+            final Document doc = new Document(this, emWnd, false);
+            doc.initDocWithFile(file, false, false);
+            if (pixDoc != null) {
+
+                // Drop the current document of the window once the new one has loaded.
                 // The old document is removed from mDocuments and a closed event is fired for it
                 // before the new document is put into the same window. Listeners therefore see a
                 // close followed by an open on one window, not two windows.
@@ -927,10 +933,6 @@ public class NspireApplication extends ADocumentApplication implements
                 }
             }
 
-            // The new document is bound to emWnd, so this path expects a current document
-            // controller to exist when it is reached.
-            final Document doc = new Document(this, emWnd, false);
-            doc.initDocWithFile(file, false, false);
             if(documentIntendedData != null){
                 doc.setDocumentIntendedData(documentIntendedData);
             }
