@@ -201,14 +201,19 @@ public abstract class NspireAbstractAction extends MasterBaseAbstractAction impl
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Sets the wait cursor during the command; if mWnd is null, the default cursor is never
+		// Sets the wait cursor during the command; the default cursor is always
 		// restored.
 		mApp.getParentApp().setWaitCursor();
 
-		DoCommand(getCommand(), getCommandParam());
-		/* repaint the card viewer */
-		mWnd.getCardViewer().repaint();
-		mApp.getParentApp().setDefaultCursor();
+		try {
+			DoCommand(getCommand(), getCommandParam());
+			/* repaint the card viewer */
+			if (mWnd != null) {
+				mWnd.getCardViewer().repaint();
+			}
+		} finally {
+			mApp.getParentApp().setDefaultCursor();
+		}
 	}
 
 	/**
