@@ -272,14 +272,13 @@ public abstract class ADocumentApplication extends AbstractApplication implement
      * unsaved, unmodified document.
      */
     public boolean forceReopenDocument(File file) {
-        Document doc = getDocumentForFile(file);
+        Document doc = getDocumentForFileComparePath(file);
 
         int cWnd = this.getWindows().size();
         boolean currentFileAlreadyOpen = checkFileAlreadyOpen(file);
         if (currentFileAlreadyOpen) {
-            // doc comes from the saved-file lookup while the check uses the path lookup; both need
-            // isSavedFile, so a hit here implies doc was found unless the paths differ only in
-            // form.
+            // doc and the check both come from the path lookup, so a hit here implies doc was
+            // found.
             doc.getWnd().close(true);
         }
 
