@@ -183,9 +183,10 @@ public class AppDelegateManager
 		// ensure no modification is done to the vector parent object by cloning it
 		Vector<IApplication> cloneVector = null;
 		cloneVector = (Vector<IApplication>)delegateList.clone();
-		// Assumes the Lua IDE instance is in the vector; if it is not, indexOf gives -1 and remove
-		// throws.
-		if(LuaIdeApplication.getInstance() != null)
+		// Only reorders when the Lua IDE instance is in the vector together with at least one other
+		// delegate.
+		if(LuaIdeApplication.getInstance() != null && cloneVector.size() > 1
+				&& cloneVector.contains(LuaIdeApplication.getInstance()))
 		{
 			// move the Lua IDE delegate to the second position before reversing
 			cloneVector.remove(cloneVector.indexOf(LuaIdeApplication.getInstance()));
