@@ -437,7 +437,8 @@ public class DeviceOSUtils
 			}
 			if (versionNumber != null)
 			{
-				fileName = versionNumber.substring(0, versionNumber.lastIndexOf(DOT_CHAR));
+				int lastDotIndex = versionNumber.lastIndexOf(DOT_CHAR);
+				fileName = (lastDotIndex >= 0) ? versionNumber.substring(0, lastDotIndex) : versionNumber;
 			}
 			else
 			{
