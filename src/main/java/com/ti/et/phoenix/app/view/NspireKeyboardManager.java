@@ -240,6 +240,9 @@ public class NspireKeyboardManager {
 			if (keyModifiers == InputEvent.CTRL_DOWN_MASK) {
 				IDocFocusManager mFocusManager = (IDocFocusManager) mApp.getFocusManager();
 				DocController theDoc = mFocusManager.getCurrentDocController();
+				if (theDoc == null) {
+					return;
+				}
 				theDoc.getDocument().getCardStackViewer().previousCard();
 				theDoc.getCardViewer().requestFocusInWindow();
 				e.consume();
@@ -252,6 +255,9 @@ public class NspireKeyboardManager {
 			if (keyModifiers == InputEvent.CTRL_DOWN_MASK) {
 				IDocFocusManager mFocusManager = (IDocFocusManager) mApp.getFocusManager();
 				DocController theDoc = mFocusManager.getCurrentDocController();
+				if (theDoc == null) {
+					return;
+				}
 				theDoc.getDocument().getCardStackViewer().nextCard();
 				theDoc.getCardViewer().requestFocusInWindow();
 				e.consume();
@@ -331,9 +337,14 @@ public class NspireKeyboardManager {
 					break;
 				}
 				DocController theDoc = ((IDocFocusManager) mApp.getFocusManager()).getCurrentDocController();
+				if (theDoc == null) {
+					return;
+				}
 				Document theModel = theDoc.getDocument();
-				theModel.getCardStackViewer().nextCard();
-				theDoc.getCardViewer().requestFocusInWindow();
+				if (theModel != null && theModel.getCardStackViewer() != null) {
+					theModel.getCardStackViewer().nextCard();
+					theDoc.getCardViewer().requestFocusInWindow();
+				}
 				e.consume();
 				return;
 			}
@@ -480,7 +491,7 @@ public class NspireKeyboardManager {
 				DocController theDoc = ((IDocFocusManager) mApp.getFocusManager()).getCurrentDocController();
 				// CTRL+K is forwarded only when the document reports command 2018 as available
 				// (return value 1). Otherwise nothing is sent and the event is not consumed.
-				if (ApplWrapper.IsCommandAvailable(theDoc.getExecContext().getId(), 2018, 0, theDoc.getDocument()) == 1) {
+				if (theDoc != null && ApplWrapper.IsCommandAvailable(theDoc.getExecContext().getId(), 2018, 0, theDoc.getDocument()) == 1) {
 					keyModifiers = 0;
 					phoenixEventId = 702;
 				}
@@ -565,6 +576,9 @@ public class NspireKeyboardManager {
 			}
 
 			DocController theDoc = ((IDocFocusManager) mApp.getFocusManager()).getCurrentDocController();
+			if (theDoc == null) {
+				return;
+			}
 			ApplWrapper.ProcessEvent(theDoc.getExecContext().getId(), new EventClass(phoenixEventId, keyCharPressed, keyModifiers, (int) e.getWhen()));
 
 			// after sending the event flag the prev/next actions to update themselves.
@@ -651,6 +665,9 @@ public class NspireKeyboardManager {
 		char keyCharPressed = e.getKeyChar();
 		int keyCodePressed = e.getKeyCode();
 		DocController theDoc = mApp.focusManager().getCurrentDocController();
+		if (theDoc == null) {
+			return;
+		}
 		// so we can test for complex characters
 		if (keyCodePressed == KeyEvent.VK_UNDEFINED) {
 			keyCodePressed = keyCharPressed;
