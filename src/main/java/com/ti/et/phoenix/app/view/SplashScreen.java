@@ -6,6 +6,7 @@ import com.ti.et.phoenix.utils.PlatformManagement;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -133,8 +134,11 @@ public class SplashScreen extends JDialog implements ActionListener {
 			splashPanel.setTextProgress(latestStr);
 			// Clears and repaints straight away so the new text shows even while the event thread
 			// is busy with startup.
-			splashPanel.getGraphics().clearRect(0, 0, getWidth(), getHeight());
-			splashPanel.paintComponent(splashPanel.getGraphics());
+			Graphics g = splashPanel.getGraphics();
+			if (g != null) {
+				g.clearRect(0, 0, getWidth(), getHeight());
+				splashPanel.paintComponent(g);
+			}
 		}
 		
 		if(PlatformManagement.isWindows()) {
