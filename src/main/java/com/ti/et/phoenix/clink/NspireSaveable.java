@@ -100,9 +100,11 @@ public class NspireSaveable extends SaveableAdapter
                         	setDocument(document);
                         	setAssociated(true);
                         }
-                        // This line dereferences document before the null check below, so it
-                        // assumes getDocumentForFile returned a document for a file that exists.
-                        document.getWnd().updateDocComponent();
+                        // The document window is refreshed only when getDocumentForFile returned
+                        // a document for the file.
+                        if (document != null) {
+                        	document.getWnd().updateDocComponent();
+                        }
                         app.getOpenedDocumentsManager().updateOpenedDocumentsMenuItems();
                         // Documents that came from a handheld are left out of the recent-documents
                         // list.
