@@ -399,7 +399,8 @@ public class ColorPicker extends ColorChooserPanel implements MouseListener, Ite
 	 */
 	protected void returnFocus()
 	{
-		mApp.focusManager().getCurrentDocController().getCardViewer().requestFocusInWindow();
+		if (mApp.focusManager().getCurrentDocController() != null)
+			mApp.focusManager().getCurrentDocController().getCardViewer().requestFocusInWindow();
 	}
 
 	public String getColorName(String colorString)
