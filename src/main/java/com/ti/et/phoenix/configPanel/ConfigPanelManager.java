@@ -90,8 +90,11 @@ public class ConfigPanelManager {
             destroyConfigPanel();
         }
 
-        // A fresh list, since the previous entries were destroyed together with the old panel.
-        mRemovableComponents = new ArrayList<EditableStructure>();
+        // Created if missing. Entries registered before this call are kept so they are destroyed
+        // together with this panel.
+        if (mRemovableComponents == null) {
+            mRemovableComponents = new ArrayList<EditableStructure>();
+        }
 
         // new parent panel
         mParentPanel = new CollapsiblePanes();
@@ -164,7 +167,7 @@ public class ConfigPanelManager {
                 }
             }
         }
-        return -1;
+        return retVal;
     }
 
     /**
@@ -177,7 +180,7 @@ public class ConfigPanelManager {
         for (CollapsiblePhxPanel collapsiblePane : mCollapsiblePanes) {
             if (collapsiblePane != null) {
                 if (collapsiblePane.equals(view) == true) {
-                    collapsiblePane.collapse(srtatus == 0);
+                    collapsiblePane.collapse(srtatus != 0);
                 }
             }
         }
