@@ -76,7 +76,9 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 	}
 	
 	public void destroy(){
-		mMainPanel.removeAll();
+		if (mMainPanel != null) {
+			mMainPanel.removeAll();
+		}
 		removeAll();
 		mMainPanel = null;
 		editorX.destroy();
