@@ -43,6 +43,7 @@ public class MultipleChoiceAnswerBox extends JPanel implements NotifiableInterfa
 	private int namingIndex;
 	private ButtonGroup group;
 	private JRadioButton invisibleRB;
+	private static int liveBoxes;
 
 	/**
 	 * Initialize all the components of this class
@@ -59,6 +60,7 @@ public class MultipleChoiceAnswerBox extends JPanel implements NotifiableInterfa
 		// The group and invisible radio button are stored in static fields of Items2D, so they
 		// must be set before any item is built. A second box made later replaces them for every
 		// item.
+		liveBoxes++;
 		group = new ButtonGroup();
 		invisibleRB = new JRadioButton();
 		group.add(invisibleRB);
@@ -317,12 +319,17 @@ public class MultipleChoiceAnswerBox extends JPanel implements NotifiableInterfa
 	@Override
 	public void destroy() {
 		removeAll();
+		if (group != null) {
+			liveBoxes--;
+		}
 		group = null;
 		invisibleRB = null;
-		// Clearing the static defaults means no Items2D can be switched to radio mode after this
-		// without calling the setters again.
-		Items2D.setDefaultGroup(group);
-		Items2D.setDefaultInvisibleRB(invisibleRB);
+		// When the last box is destroyed the static defaults are cleared, so no Items2D can be
+		// switched to radio mode after this without calling the setters again.
+		if (liveBoxes == 0) {
+			Items2D.setDefaultGroup(group);
+			Items2D.setDefaultInvisibleRB(invisibleRB);
+		}
 
 		if (components != null) {
 			for (Items2D item : components) {
