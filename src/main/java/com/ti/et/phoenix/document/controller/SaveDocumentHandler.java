@@ -190,7 +190,7 @@ public class SaveDocumentHandler {
 				return false;
 			}
 		}
-		return true;
+		return result == JFileChooser.APPROVE_OPTION;
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class SaveDocumentHandler {
 	}
 
 	/**
-	 * This always returns true. Failures inside saveDocumentN are not reported back here.
+	 * Returns false when the native save in saveDocumentN reports a failure.
 	 */
 	private boolean commonSavingProcess() {
 		int initialFrameType = 0;
@@ -302,7 +302,9 @@ public class SaveDocumentHandler {
 		}
 		// These fixed values are written into the document before every save through this path.
 		mDoc.getDocumentIntendedData().setDocumentIntendedData(320, 217, 96.0F);
-		saveDocToCommonCode();
+		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) < 0)
+			return false;
+		postProcessSave();
 		return true;
 	}
 
@@ -316,8 +318,8 @@ public class SaveDocumentHandler {
 	}
  
 	public void saveDocToCommonCode() {
-		mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath());
-		postProcessSave();
+		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) >= 0)
+			postProcessSave();
 	}
 
 	public void saveAsDocument(boolean isSavedPath, String docPath) {
