@@ -105,7 +105,7 @@ public class DocumentPageSizeConverter {
 			tempdoController.getDocument().setDocumentFile(activeFile);
 		}
 		else if(saveAs){
-			tempdoController.getDocument().saveDocumentN(mWnd.getExecContext().getId(),  activeFile.getAbsolutePath());
+			tempdoController.getDocument().saveDocumentN(tempdoController.getExecContext().getId(),  activeFile.getAbsolutePath());
 			Application.getINSTANCE().getDocumentApp().getDocumentRecentManager().addToRecentDocumentList(activeFile);
 			tempdoController.getDocument().setDocumentFile(activeFile);
 			// With save as, the source window closes once the converted copy is saved.
