@@ -38,8 +38,8 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
     private int numDocuments = 0;
 
     /**
-     * Tracks every tile ever added for name lookups; removeGadgetFromDashboard never removes
-     * entries, so a reused name can match an old tile first.
+     * Tracks every tile currently added for name lookups; removeGadgetFromDashboard removes
+     * entries when tiles are closed.
      */
     private final Vector<NspireTileDocComponent> mGadgets = new Vector<NspireTileDocComponent>();
     private static final Logger LOG = Logger.getLogger(TiledViewerDashboard.class.getName());
@@ -150,6 +150,7 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
      */
     public void removeGadgetFromDashboard(final String Name, final NspireTileDocComponent gadget) {
         // The pane is taken out of the containers by hand before the manager drops the gadget.
+        mGadgets.remove(gadget);
         removeGadget(this, gadget.getCollasibleGadget());
         getGadgetManager().removeGadget(gadget.getName());
 
@@ -259,8 +260,7 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
             case 13201:
                 LOG.fine("Gadget Event GADGET_COMPONENT_SHOWN: " + gadgetName);
                 reorderDocuments();
-            // After a removal, activateGadget can still find the stale tile in mGadgets and
-            // request focus on its detached pane.
+            // After a removal, the tile is no longer in mGadgets, so activateGadget finds nothing.
             case 13207:
                 LOG.fine("Gadget Event GADGET_COMPONENT_RESIZED: " + gadgetName);
 
