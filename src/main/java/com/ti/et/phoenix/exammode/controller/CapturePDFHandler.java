@@ -143,7 +143,7 @@ public class CapturePDFHandler {
 					}
 				}
 
-				if (!Filename.isFolderWritable(f.getParentFile())) {
+				if (saveDoc && !Filename.isFolderWritable(f.getParentFile())) {
 					JOptionPane.showMessageDialog(mApp.getMainFrame(), MessageUtils.formatMessage(
 							"documentSaveDialog.folderReadOnly.text",
 							MessageUtils.wordWrap(f.getParentFile().getAbsolutePath())),
@@ -156,8 +156,8 @@ public class CapturePDFHandler {
 				String theDir = PlatformManagement.getApplicationDocumentsFolder();
 				File appDirFile = new File(theDir);
 				// Compares File references, not paths; a newly built File is never the same
-				// object, so the length check always runs.
-				if (f.getParentFile() != appDirFile) {
+				// object, so the length check runs unless an earlier check failed.
+				if (saveDoc && f.getParentFile() != appDirFile) {
 					FilePathValidator fileCheck = new FilePathValidator(f);
 					if (!fileCheck.isPathLengthValid()) {
 						String errorMessage = MessageUtils.formatMessage(
@@ -172,7 +172,7 @@ public class CapturePDFHandler {
 					}
 				}
 
-				if (isReadOnly(f)) {
+				if (saveDoc && isReadOnly(f)) {
 					showWarningMessage(f, "documentSaveDialog.fileReadOnly.text",
 							DOCUMENT_SAVE_DIALOG_TITLE);
 					saveDoc = false;
