@@ -84,9 +84,11 @@ public class TestModeTimerController implements PropertyChangeListener {
             timerThread = new TimerThread();
             timerThread.start();
         } else {
-            // Assumes test mode was enabled earlier in this instance; a disable event with no
-            // prior enable leaves timerThread null here.
-            timerThread.kill();
+            // timerThread is null when no enable event reached this instance, for example when it
+            // was first built while test mode was already on.
+            if (timerThread != null) {
+                timerThread.kill();
+            }
 
             // The warning is logged once, when the session ends, not at the moment drift is
             // detected.
@@ -133,9 +135,9 @@ public class TestModeTimerController implements PropertyChangeListener {
                 // 1005 ms gap gives 5, which is added so the count catches up.
                 long timeOverlap = System.currentTimeMillis() - getEndTime();
                 LOG.log(Level.INFO, "Diff: " + timeOverlap);
-                // A negative gap, such as the clock set backwards, is also below the limit and is
-                // added, which lowers actualTime.
-                if (timeOverlap < TIMER_DELTA) {
+                // A negative gap, such as the clock set backwards, is measured by its size, so a
+                // large one is flagged rather than added.
+                if (Math.abs(timeOverlap) < TIMER_DELTA) {
                     this.actualTime = this.actualTime + timeOverlap;
                 } else {
                     // Once set, the flag stops any further correction for the rest of the session.
