@@ -56,8 +56,7 @@ public class ExamModeInfoPage extends AbstractManageHHPage implements PropertyCh
 	 * Constructor
 	 */
 	public ExamModeInfoPage() {
-		// The page registers with the timer singleton here and never removes itself; dispose is
-		// empty.
+		// The page registers with the timer singleton here and removes itself in dispose.
 		TestModeTimerController.getInstance().addPropertyChangeListener(this);
 		initDialog();
     }
@@ -468,6 +467,7 @@ public class ExamModeInfoPage extends AbstractManageHHPage implements PropertyCh
 
 	@Override
 	public void dispose() {
+		TestModeTimerController.getInstance().removePropertyChangeListener(this);
 	}
 
 	public String getStrTime() {
