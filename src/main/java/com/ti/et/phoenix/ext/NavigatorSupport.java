@@ -81,20 +81,18 @@ public class NavigatorSupport {
 	 * single instance d2editor widget getter
 	 */
 	public static D2EditorWidget getStaticD2widgetInstance(long execContextId) {
-		// The double check tests a local variable, so a second thread that is waiting can still
-		// build and put its own editor for the same id.
-		D2EditorWidget widget = execContext2D2EditorWidgetMap.get(Long.valueOf(execContextId));
-		if (widget == null) {
-			synchronized (D2EditorWidget.class) {
-				if (widget == null) {
-					widget = new D2EditorWidget(null, 0, 0, getStaticGrContextInstance().getGC());
-					// Editors are configured for display only: they cannot be selected, have a
-					// transparent background and format text.
-					widget.setSelectable(0);
-					widget.setTransparency(true);
-					widget.setEnableTextFormatting(true);
-					execContext2D2EditorWidgetMap.put(Long.valueOf(execContextId), widget);
-				}
+		// The lookup and creation run under one lock, so each id gets a single editor.
+		D2EditorWidget widget;
+		synchronized (D2EditorWidget.class) {
+			widget = execContext2D2EditorWidgetMap.get(Long.valueOf(execContextId));
+			if (widget == null) {
+				widget = new D2EditorWidget(null, 0, 0, getStaticGrContextInstance().getGC());
+				// Editors are configured for display only: they cannot be selected, have a
+				// transparent background and format text.
+				widget.setSelectable(0);
+				widget.setTransparency(true);
+				widget.setEnableTextFormatting(true);
+				execContext2D2EditorWidgetMap.put(Long.valueOf(execContextId), widget);
 			}
 		}
 
@@ -102,7 +100,9 @@ public class NavigatorSupport {
 	}
 
 	public static void removeStaticD2WidgetInstance(long execContextId) {
-		execContext2D2EditorWidgetMap.remove(Long.valueOf(execContextId));
+		synchronized (D2EditorWidget.class) {
+			execContext2D2EditorWidgetMap.remove(Long.valueOf(execContextId));
+		}
 	}
 
 	/**
@@ -158,6 +158,7 @@ public class NavigatorSupport {
 			graphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 			graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
+			synchronized (grContext) {
 			grContext.setGraphics(graphics);
 
 			grContext.setClipRect(0, 0, d2eWidget.getWidth(), d2eWidget.getHeight(), 1);
@@ -170,6 +171,7 @@ public class NavigatorSupport {
 
 			graphics.dispose();
 			paintEvent.delete();
+			}
 
 			i = image;
 
@@ -320,8 +322,10 @@ public class NavigatorSupport {
 				return false;
 			}
 			try {
-				DocumentBuilder documentBuilder = getDocumentBuilder();
-				documentBuilder.parse(new InputSource(new StringReader(cmsp.trim())));
+				synchronized (NavigatorSupport.class) {
+					DocumentBuilder documentBuilder = getDocumentBuilder();
+					documentBuilder.parse(new InputSource(new StringReader(cmsp.trim())));
+				}
 			} catch (Exception ex) {
 				formattedd2Expr = false;
 			}
@@ -351,8 +355,8 @@ public class NavigatorSupport {
 	 * lazily creates the XML parser
 	 */
 	private static DocumentBuilder getDocumentBuilder() {
-		// The factory and builder are lazily created, static and unsynchronized, and are shared by
-		// every caller. db stays null if builder creation fails.
+		// The factory and builder are lazily created and static, and are shared by every caller
+		// under the class lock. db stays null if builder creation fails.
 		if (dbf == null) {
 			dbf = DocumentBuilderFactory.newInstance();
 			dbf.setValidating(false);
