@@ -41,7 +41,7 @@ class DisabledItemSelectionModel extends DefaultListSelectionModel {
 	 * travel, the selection stays unchanged.
 	 */
 	public void setSelectionInterval(int index0, int index1) {
-		if (listBoxItemsState[index0]) {
+		if (index0 < 0 || listBoxItemsState[index0]) {
 			super.setSelectionInterval(index0, index0);
 		} else {
 			// a disabled item was hit: move on to the nearest enabled item
