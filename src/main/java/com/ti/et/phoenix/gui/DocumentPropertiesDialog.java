@@ -441,7 +441,7 @@ public class DocumentPropertiesDialog extends EscapeDialog {
     // Tab in the comments area moves focus instead of inserting a tab character.
     new TabTransfersFocus(commentsTextArea);
     commentsTextArea.setName(MessageUtils.lookupMessage("commentsTextArea.name"));
-    commentsTextArea.setPreferredSize(new Dimension(22, 20));
+    commentsTextArea.setMinimumSize(new Dimension(22, 20));
     commentsTextArea.setLineWrap(true);
     commentsTextArea.setDocument(new FixedSizePlainDocument(200));
 
