@@ -77,12 +77,13 @@ public class ApplWrapper {
 		// isLibLoaded stays false. From then on, isCasEnabled and isClassroomEdition answer from
 		// the docfw.jar manifest flags instead of from native code.
 		if (!"true".equals(System.getProperty("cunit.enabled"))) {
+			String libName = getPhoenixLibraryName();
 			try {
-				System.loadLibrary(getPhoenixLibraryName());
+				System.loadLibrary(libName);
 				isLibLoaded = true;
 				LOG.info("successfully loaded phoenix library");
 			} catch (UnsatisfiedLinkError ex) {
-				String filename = System.mapLibraryName("phoenix");
+				String filename = System.mapLibraryName(libName);
 				LOG.log(Level.WARNING, "Failed to load library " + filename
 						+ " using java.library.path of '"
 						+ System.getProperty("java.library.path")
@@ -226,7 +227,7 @@ public class ApplWrapper {
         if ( useExacLibrary )
         {
             // For example, "phoenix" becomes "phoenixexact". The fallback path in initPhoenix
-            // still maps the plain name "phoenix", whichever name was tried first.
+            // maps the same name that was tried first.
             libName = libName + "exact";
         }
         ExactController.getInstance().setAndSaveExactAction( exacEnabled );
