@@ -180,8 +180,11 @@ public class GrContext {
                 // the built-in families.
                 int i = nFirstFontFromAWT;
                 for (final String fontFamilyName : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()) {
-                    if (!fontFamilyName.startsWith("TI-Nspire")) // TI-Nspire fonts are already in the list
-                        fontListNormalView.put(i++,fontFamilyName);
+                    if (!fontFamilyName.startsWith("TI-Nspire")) { // TI-Nspire fonts are already in the list
+                        synchronized (fontListNormalView) {
+                            fontListNormalView.put(i++,fontFamilyName);
+                        }
+                    }
                	}
             }
         };
@@ -686,9 +689,10 @@ public class GrContext {
     					b = (iconBuffer[i+height*planeBytes]& 0x0F) * 255/15;
     					// The second pixel's red and blue are scaled to 9/10, so it is slightly
     					// green-tinted and not pure gray like the first.
-    					db.setElem(index++, j*9/10|(j<<8)|(j*9/10<<16)| (b<<24) );
-    					// x is advanced twice per byte, so an odd width writes one pixel past the
-    					// row end.
+    					if (x + 1 < width)
+    						db.setElem(index++, j*9/10|(j<<8)|(j*9/10<<16)| (b<<24) );
+    					// x is advanced twice per byte; with an odd width the last low nibble of a
+    					// row is padding and is not written.
     					i++; x++;
     				}
     				else if (bpp == 16) { // 16 bit color
@@ -1044,7 +1048,7 @@ public class GrContext {
     }
 
     /**
-     * The gradient runs from the origin, not from (x, y). Direction 1 runs horizontally across
+     * The gradient runs from (x, y). Direction 1 runs horizontally across
      * width; any other value runs vertically, to 2 pixels short of height.
      */
     public void fillRectGradient(int x, int y, int width, int height,
@@ -1058,11 +1062,11 @@ public class GrContext {
         }
 
 
-    	final GradientPaint colorPaint = new GradientPaint(0,
-                0,
+    	final GradientPaint colorPaint = new GradientPaint(x,
+                y,
                 new Color(rgb1),
-                direction1,
-                direction2,
+                x + direction1,
+                y + direction2,
                 new Color(rgb2));
 
 
@@ -1407,7 +1411,10 @@ public class GrContext {
 
 				// The family is always looked up in the normal-view list, even for handheld view.
 				// Indices not yet filled by the font loader thread fall back to FONT_PHOENIX.
-				String name = fontListNormalView.get(Integer.valueOf(fnt));
+				String name;
+				synchronized (fontListNormalView) {
+					name = fontListNormalView.get(Integer.valueOf(fnt));
+				}
 				if (name == null) {
 					name = FONT_PHOENIX;
 				}
