@@ -168,7 +168,7 @@ public final class GrContextPath {
 					}
 
 					// encountered a '-' minus sign? already started reading something? push back and return.
-					else if (c == '-' && i != buffer.position()) {
+					else if (c == '-' && i != buffer.position() && buffer.get(i - 1) != 'e' && buffer.get(i - 1) != 'E') {
 						buffer.position(i);
 						break;
 					}
@@ -294,6 +294,9 @@ public final class GrContextPath {
 							break;
 						} else {
 							handler.handleCommand(currentCommandCode, previousCommandCode, relative, buffer, path, params, shorthand);
+							// further pairs after a move-to are implicit line-tos
+							if (handler == HANDLER_MOVETO)
+								handler = HANDLER_LINETO;
 						}
 
 						previousCommandCode = currentCommandCode;
