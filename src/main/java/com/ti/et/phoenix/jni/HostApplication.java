@@ -393,8 +393,8 @@ public class HostApplication implements ActionListener {
 		DocController tid = document_app.getNspireWndFromExecId(lDocID);
 		if(tid == null) return;
 		Document document = tid.getDocument();
-		// Unlike the other card callbacks, getDocument is not null-checked here.
-		if(document.getCardStackViewer() == null) return;
+		// As in the other card callbacks, a missing document or card stack viewer is ignored.
+		if(document == null || document.getCardStackViewer() == null) return;
 		document.getCardStackViewer().gotoCard(nProblem, nCard);
 	}
 		
@@ -927,10 +927,11 @@ public class HostApplication implements ActionListener {
 			docApp = parent_app.getDocumentApp();
 			for(DocController currentDocController : docApp.getWindows()){
 				Document currentDocument = currentDocController.getDocument();
+				if(currentDocument == null || currentDocument.getDocumentFile() == null) continue;
 				oldFile = currentDocument.getDocumentFile();
 
 				// update path while handling folder renaming case 
-				if(oldFile.getAbsolutePath().contains(oldPath)){
+				if(oldFile.getAbsolutePath().startsWith(oldPath + File.separator)){
 					String postFix = oldFile.getAbsolutePath().substring(oldPath.length());
 					File newFile = new File(newPath + postFix);
 					currentDocument.setDocumentFile(newFile);
