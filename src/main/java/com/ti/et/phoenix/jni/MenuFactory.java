@@ -618,6 +618,7 @@ public class MenuFactory {
 				while (iter.hasNext()) {
 					e = iter.next();
 					jp = e.getValue();
+					iter.remove();
 
 					if (jp != null) {
 						// Callback event for each ScrollablePopupMenu
@@ -628,16 +629,16 @@ public class MenuFactory {
 								doPopupCallbackAction(pm, pm.getData(), pm.getCallbackref());
 								pm.setCallbackref(0);
 							}
-							// Unlike the cancel and post-callback paths, this does not call
-							// callCleanCallbackItems; only the popup-level clean callback fires.
+							// As in the cancel and post-callback paths, the clean items run
+							// before the popup-level clean callback.
 							if (pm.getCleanCallbackref() != 0) { //call any clean items
+								pm.callCleanCallbackItems();
 								doPopupCallbackAction(pm, pm.getCleanData(), pm.getCleanCallbackref());
 								pm.setCleanCallbackref(0);
 							}
 						}
 						jp.setVisible(false);
 					}
-					iter.remove();
 				}
 			}
 			
@@ -652,6 +653,7 @@ public class MenuFactory {
 						pm.setCallbackref(0);
 					}
 					if (pm.getCleanCallbackref() != 0) { //call any clean items
+						pm.callCleanCallbackItems();
 						doPopupCallbackAction(pm, pm.getCleanData(), pm.getCleanCallbackref());
 						pm.setCleanCallbackref(0);
 					}
@@ -711,15 +713,18 @@ public class MenuFactory {
 	    Container lastPopup = null;
 	    
 		try {
-			// The walk runs to the top of the container chain. The last container is returned if
-			// it is a popup; otherwise the outermost popup seen on the way is returned, or null if
-			// there was none.
+			// The walk runs to the top of the container chain, passing from a submenu's popup to
+			// its invoking menu. The last container is returned if it is a popup; otherwise the
+			// outermost popup seen on the way is returned, or null if there was none.
 			do 
 			{
 				lastPopup = temp;
 				temp = lastPopup.getParent();
-				if (lastPopup instanceof JPopupMenu)
+				if (lastPopup instanceof JPopupMenu) {
 					rootPopUp = (JPopupMenu)lastPopup;
+					if (rootPopUp.getInvoker() instanceof JMenu)
+						temp = (Container) rootPopUp.getInvoker();
+				}
 			}
 			while (temp != null);
 			
