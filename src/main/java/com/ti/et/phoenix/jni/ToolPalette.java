@@ -559,8 +559,8 @@ public class ToolPalette extends ToolCommandBar
             String label = null;
 
             // Any nonzero image id switches to CustomizedMenuItem, which draws the normal and
-            // highlight images. mImageHLId is not checked, so a missing highlight image gives a
-            // null icon for the selected state.
+            // highlight images. mImageHLId is not checked; a missing highlight image leaves the
+            // normal image shown in the selected state.
             if (mImageID != 0)
             {
                 hasHL = true;
@@ -896,7 +896,7 @@ public class ToolPalette extends ToolCommandBar
             public void menuSelectionChanged(boolean isIncluded) {
                 super.menuSelectionChanged(isIncluded);
                 if (isIncluded) {
-                    this.currentImage = imageHL;
+                    this.currentImage = imageHL != null ? imageHL : this.image;
                 } else {
                     this.currentImage = this.image;
                 }
