@@ -521,8 +521,8 @@ public class ScrollablePopupMenu extends JPopupMenu implements JNIReferencePoint
   }
 
   /**
-   * The component index counts the up button at 0, while getSubElements lists only menu elements,
-   * so index - 1 maps to the same item. This holds only while the up button is not a menu element.
+   * The component index counts the up button at 0 and goes to the selection model, while the
+   * selected path uses the component itself as its menu element.
    */
   public void setSelectedImmediately(Component component) {
     int index = this.getComponentIndex(component);
@@ -531,7 +531,7 @@ public class ScrollablePopupMenu extends JPopupMenu implements JNIReferencePoint
 
     MenuElement[] sel = new MenuElement[2];
     sel[0] = this;
-    sel[1] = this.getSubElements()[index - 1];
+    sel[1] = (MenuElement) component;
 
     MenuSelectionManager.defaultManager().setSelectedPath(sel);
   }
