@@ -121,18 +121,20 @@ public abstract class Network {
 			final SpacerEvent accessClientMB = new SpacerEvent("Initializing " + networkComponent, LOGGER);
 			try {
 				accessClientMB.start();
-				networkComponent.start();
-				final ICommProxy _commProxy = networkComponent.getICommproxy();
-				
-				// The proxy is registered in the mux once for each node type it supports, so
-				// requests for that type go to it.
-				byte [] nodeTypes = _commProxy.getSupportedNodesTypeCodes();
-				for( byte nodeCode : nodeTypes) {
-					commProxyMux.addCommProxy(_commProxy, nodeCode);
+				synchronized (listenersLock) {
+					networkComponent.start();
+					final ICommProxy _commProxy = networkComponent.getICommproxy();
+					
+					// The proxy is registered in the mux once for each node type it supports, so
+					// requests for that type go to it.
+					byte [] nodeTypes = _commProxy.getSupportedNodesTypeCodes();
+					for( byte nodeCode : nodeTypes) {
+						commProxyMux.addCommProxy(_commProxy, nodeCode);
+					}
+					
+					
+					fireNspireNetworkInterfaceAvailable(_commProxy);
 				}
-				
-				
-				fireNspireNetworkInterfaceAvailable(_commProxy);
 				accessClientMB.stop();
 			} catch (Throwable t) {
 				LOGGER.log(Level.SEVERE, "Failed to init " + networkComponent, t);
