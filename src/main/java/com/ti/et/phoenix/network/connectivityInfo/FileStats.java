@@ -73,6 +73,8 @@ public class FileStats {
 	}
 	/*Calculates all the data based on the queue of send files and the queue of collect files.*/
 	public void calculateData() {
+		totalSendTime = 0;
+		totalCollectTime = 0;
 		if(sendList.size() != 0) {
 			for (int i = 0; i < sendList.size(); i++) {
 				totalSendTime += sendList.get(i).getTotalTime();
