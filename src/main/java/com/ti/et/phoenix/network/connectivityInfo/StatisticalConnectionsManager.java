@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -125,7 +126,9 @@ public class StatisticalConnectionsManager extends AbstractAction {
 		mainFrame.setLocation(x, y);
 
 		/*Adds actionListeners to the buttons of the GUI.*/
-		addActions();
+		if(refreshConnectivityButton.getActionListeners().length == 0){
+			addActions();
+		}
 
 		mainFrame.setVisible(true);
 	}
@@ -420,7 +423,11 @@ public class StatisticalConnectionsManager extends AbstractAction {
 			public void actionPerformed(ActionEvent arg0) {
 				Runnable threadJob = new Runnable(){
 					public void run(){
-						initConnectionsGui();
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run(){
+								initConnectionsGui();
+							}
+						});
 					}
 				};
 				// The requested stack is 1024 * 256 = 262144 bytes. The Thread constructor treats
