@@ -36,6 +36,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -190,7 +191,8 @@ public class StatisticalTransferManager extends AbstractAction
 			mainFrame.setLocation(xCoord, yCoord);
 			// Listeners are attached here, so they must be in place before the frame becomes
 			// visible.
-			addActions();
+			if (cleanMapsButton.getActionListeners().length == 0)
+				addActions();
 			mainFrame.setVisible(true);
 	}
 	 
@@ -1008,7 +1010,11 @@ public class StatisticalTransferManager extends AbstractAction
          	   {
          		     public void run(){
          		     
-         		    	filterComboBox.setSelectedIndex(filterComboBox.getSelectedIndex());
+         		    	SwingUtilities.invokeLater(new Runnable() {
+         		    		public void run() {
+         		    			filterComboBox.setSelectedIndex(filterComboBox.getSelectedIndex());
+         		    		}
+         		    	});
          		     }
          	   };
          	   
@@ -1118,7 +1124,7 @@ public class StatisticalTransferManager extends AbstractAction
 	    		 	 transferDate.setTime(trueTransferList.get(j).getTotalTime());
 	    			 writer.write("\t\tDevice Id: " +
     	    			  String.valueOf(trueTransferList.get(j).getDeviceId()) + "\tTime: " + 
-    	    			 formatter1.format(transferDate) + "\tRate: " +
+    	    			 formatDuration(trueTransferList.get(j).getTotalTime()) + "\tRate: " +
     	    			trueTransferList.get(j).getTransferRate()+ "kb/sec " + "\n");
 	    	 }
 	    	
@@ -1136,7 +1142,7 @@ public class StatisticalTransferManager extends AbstractAction
 	    		 	 transferDate.setTime(trueTransferList.get(j).getTotalTime());
 	    			 writer.write("\t\tDevice Id: " +
    	    			  String.valueOf(trueTransferList.get(j).getDeviceId()) + "\tTime: " + 
-   	    			 formatter1.format(transferDate) + "\tRate: " +
+   	    			 formatDuration(trueTransferList.get(j).getTotalTime()) + "\tRate: " +
    	    			trueTransferList.get(j).getTransferRate()+ "kb/sec " + "\n");
 	    	 }	   
 	    }
@@ -1148,6 +1154,11 @@ public class StatisticalTransferManager extends AbstractAction
 	    
 	 }
 
+
+	private static String formatDuration(long millis) {
+		return String.format("%02d:%02d:%02d.%03d", millis / 3600000, (millis / 60000) % 60,
+				(millis / 1000) % 60, millis % 1000);
+	}
 
 	/**
 	 * Called by CommProxy for each transfer. Both flags are checked, but setMonitoringState never
