@@ -88,6 +88,8 @@ public class DummyKitAction extends AbstractAction
 
     private int iterations = 0;
 
+    private boolean actionsAdded = false;
+
     private final JSpinner connectionSpinner = new JSpinner();
     private final JSpinner disconnectionSpinner = new JSpinner();
     private final JSpinner loginSpinner = new JSpinner();
@@ -198,7 +200,11 @@ public class DummyKitAction extends AbstractAction
         int y = (scrSize.height - h) / 2;
         mainFrame.setLocation(x, y);
 
-        addActions();
+        if (!actionsAdded)
+        {
+            addActions();
+            actionsAdded = true;
+        }
 
         mainFrame.setVisible(true);
 
@@ -616,7 +622,7 @@ public class DummyKitAction extends AbstractAction
                     public void run()
                     {
                         setEnabledButtons(false, 1);
-                        if (!disconnectionSpinner.getValue().toString().isEmpty())
+                        if (disconnectionSpinner.getValue() != null && !disconnectionSpinner.getValue().toString().isEmpty())
                         {
                             iterations = Integer.parseInt(disconnectionSpinner.getValue().toString());
                             generateDisconnectionEvent(iterations, typeComboBox.getSelectedIndex());
@@ -669,7 +675,7 @@ public class DummyKitAction extends AbstractAction
                     public void run()
                     {
                         setEnabledButtons(false, 1);
-                        if (!loginSpinner.getValue().toString().isEmpty())
+                        if (loginSpinner.getValue() != null && !loginSpinner.getValue().toString().isEmpty())
                         {
                             iterations = Integer.parseInt(loginSpinner.getValue().toString());
                             generateLoggins(iterations, typeComboBox.getSelectedIndex());
@@ -854,8 +860,8 @@ public class DummyKitAction extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
 
-        // Builds the window only while it is hidden. Since initGUI runs again every time,
-        // listeners are added a second time on each reopen, and each click then fires every copy.
+        // Builds the window only while it is hidden. initGUI runs again on every reopen, but
+        // adds the listeners only the first time.
         if (!mainFrame.isVisible())
         {
             this.initGUI();
@@ -918,12 +924,12 @@ public class DummyKitAction extends AbstractAction
 
     /**
      * Offers counts from 1 up to the number of nodes currently queued, so a disconnection can
-     * never ask for more nodes than exist. Trailing slots stay null, and a queue larger than 60
-     * makes the index go out of bounds.
+     * never ask for more nodes than exist. Trailing slots stay null when fewer than 60 nodes are
+     * queued.
      */
     public String[] getDisconnectionValues()
     {
-        final String[] result = new String[60];
+        final String[] result = new String[Math.max(60, connectedNodes.size())];
         final int value = connectedNodes.size();
         Integer iter = 0;
 
@@ -1212,9 +1218,9 @@ public class DummyKitAction extends AbstractAction
             {
                 if (++countlim == count)
                 {
-                    // The map's threads may already have been started by an earlier connection or
-                    // disconnection batch. Starting one again inside executeThreads throws
-                    // IllegalThreadStateException.
+                    // The map's thread may already have been started by an earlier batch, so a
+                    // fresh thread replaces it before it is queued.
+                    createNewDummyThread((INodeID) aux);
                     nodeIdThreadMap.get(aux).setType(1);
                     nodeIdThreadMap.get(aux).setRelogin(false);
                     connectedNodes.add((INodeID) aux);
@@ -1228,12 +1234,12 @@ public class DummyKitAction extends AbstractAction
             {
                 if (++countlim == count)
                 {
-                    // The same thread object that was queued as a connection just above is
-                    // switched to DISCONNECTION before either starts, so only one run takes place,
-                    // and it uses type 2. The node is also added to connectedNodes a second time.
+                    // A separate thread is built for the disconnection, so the connection queued
+                    // just above keeps its own thread, and the node leaves connectedNodes again.
+                    createNewDummyThread((INodeID) aux);
                     nodeIdThreadMap.get(aux).setType(2);
                     nodeIdThreadMap.get(aux).setRelogin(false);
-                    connectedNodes.add((INodeID) aux);
+                    connectedNodes.remove(aux);
                     threadPool.add(nodeIdThreadMap.get(aux));
                     countlim = 0;
                     break;
