@@ -682,7 +682,10 @@ public class HostTestAppGui {
                 // A logged-in student's plain entry "-user [password]" is found by exact text and
                 // replaced with a bold, italic HTML version. logout searches for this exact HTML
                 // string, so the two formats must stay in sync.
-                listModel.setElementAt("<html><i><b>-"+user+" ["+usersMap.get(user)+"]</b></i></html>",listModel.indexOf("-"+user+" ["+usersMap.get(user)+"]"));
+                int index = listModel.indexOf("-"+user+" ["+usersMap.get(user)+"]");
+                if (index != -1) {
+                    listModel.setElementAt("<html><i><b>-"+user+" ["+usersMap.get(user)+"]</b></i></html>",index);
+                }
             }
             // Every login reports 1 regardless of the user.
             return 1;
@@ -715,7 +718,7 @@ public class HostTestAppGui {
 
         @Override
         public boolean isSessionActive() {
-            return startButton.isEnabled();
+            return !startButton.isEnabled();
         }
 
         @Override
