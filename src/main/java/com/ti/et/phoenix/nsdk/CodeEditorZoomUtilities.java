@@ -4,7 +4,6 @@ import com.jidesoft.editor.CodeEditor;
 import com.ti.et.phoenix.nsdk.actions.LuaActionManager;
 import com.ti.et.phoenix.nsdk.actions.LuaActions;
 
-import java.awt.Adjustable;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -13,6 +12,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 import javax.swing.Action;
+import javax.swing.JScrollBar;
 
 /**
  * Holds the font size limits shared by the editor zoom actions and routes mouse wheel input to
@@ -105,17 +105,17 @@ public final class CodeEditorZoomUtilities
          else if( event.isShiftDown() )
          {
             // horizontal scroll
-            Adjustable horizontalAdjustable = ((CodeEditor)event.getComponent()).getHorizontalScrollBar();
+            JScrollBar horizontalAdjustable = ((CodeEditor)event.getComponent()).getHorizontalScrollBar();
             // The unit count is signed, so adding it moves the bar in either direction; the
             // scrollbar clamps the value to its range.
-            int amount = event.getUnitsToScroll();
+            int amount = event.getUnitsToScroll() * horizontalAdjustable.getUnitIncrement(Integer.signum(event.getUnitsToScroll()));
             horizontalAdjustable.setValue( horizontalAdjustable.getValue() + amount );
          }
          else
          {
             // vertical scroll
-            Adjustable verticalAdjustable = ((CodeEditor)event.getComponent()).getVerticalScrollBar();
-            int amount = event.getUnitsToScroll();
+            JScrollBar verticalAdjustable = ((CodeEditor)event.getComponent()).getVerticalScrollBar();
+            int amount = event.getUnitsToScroll() * verticalAdjustable.getUnitIncrement(Integer.signum(event.getUnitsToScroll()));
             verticalAdjustable.setValue( verticalAdjustable.getValue() + amount );
          }
       }
