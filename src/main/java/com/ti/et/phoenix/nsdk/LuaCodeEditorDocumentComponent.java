@@ -828,6 +828,7 @@ public class LuaCodeEditorDocumentComponent extends CodeEditorDocumentComponent
                 if (isOwner || !newPermissions.contains(ScriptPermissions.LOCKED)) {
                     LOG.log(Level.FINER, "Setting script {0} editable", String.valueOf(fromEventScriptId));
                     setReadOnly(false);
+                    authenticated = true;
                 } else {
                     authenticated = false;
                     if (newPermissions.contains(ScriptPermissions.VIEW_ONLY)
