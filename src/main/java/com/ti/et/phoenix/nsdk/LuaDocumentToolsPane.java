@@ -322,7 +322,7 @@ public class LuaDocumentToolsPane extends CodeEditorDocumentPane implements Appl
 
         // A panel is only built the first time. Later calls reuse the stored component so its
         // state and models are kept.
-        if (getDocument(editorComponent.getPanelId()) == null)
+        if (toolPanelDocuments.get(editorComponent.getPanelId()) == null)
         {
             if (editorComponent == EditorComponentPanelType.ResourcesToolPanel)
             {
