@@ -36,10 +36,10 @@ public class LuaEditorDocumentComponentPageable implements Pageable {
 
 		// Pages are sized from the visible editor area: for example, 600 pixels of content at 15
 		// pixels per line gives 40 lines per page.
-		this.linesPerPage = aCodeEditor.getContentSize().height / aCodeEditor.getLineHeight();
-		// Integer division rounds down, so 90 lines at 40 per page gives 2. A line height of 0
-		// throws ArithmeticException, and fewer lines than one page gives 0 pages.
-		this.pageCount = doc.getLineCount() / linesPerPage;
+		this.linesPerPage = Math.max(1, aCodeEditor.getContentSize().height / aCodeEditor.getLineHeight());
+		// Rounds up, so 90 lines at 40 per page gives 3. A line height of 0
+		// throws ArithmeticException, and fewer lines than one page gives 1 page.
+		this.pageCount = (doc.getLineCount() + linesPerPage - 1) / linesPerPage;
 	}
 
 	/** {@inheritDoc} */
