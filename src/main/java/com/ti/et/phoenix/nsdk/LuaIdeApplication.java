@@ -600,6 +600,7 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
         this.closed = true;
         final List<Long> execContexts = new ArrayList<Long>(this.luaExecutionContextScripts.keySet());
 
+        contexts:
         for(long execCntxt : execContexts){
             final Map<Long, LuaCodeEditorDocumentComponent> contextsScripts = this.luaExecutionContextScripts.get(execCntxt);
 
@@ -609,10 +610,9 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
                 if (script != null) {
                     this.closed = this.closeScriptEditor(script.getScriptReference(), true);
                     if (this.closed != true) {
-                        // Only the inner loop breaks; scripts in the remaining contexts are still
-                        // offered for closing, and each result overwrites closed. Teardown
-                        // therefore depends on the last close attempted.
-                        break;
+                        // Both loops stop at the first cancelled or failed close, so closed stays
+                        // false and the IDE is kept.
+                        break contexts;
                     }
                 }
             }
@@ -744,7 +744,10 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
                 try {
                     // Throws NoSuchElementException if the queue is already empty; that case is
                     // logged below and the lock is still released in finally.
-                    final Tuple<Long, Integer> stopData = this.stopDataQueue.removeFirst();
+                    final Tuple<Long, Integer> stopData;
+                    synchronized (this) {
+                        stopData = this.stopDataQueue.removeFirst();
+                    }
 
                     final int stopCode = stopData.t2;
 
@@ -819,7 +822,9 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
             } else {
                 try {
                     //throw away stop data and return
-                    this.stopDataQueue.removeFirst();
+                    synchronized (this) {
+                        this.stopDataQueue.removeFirst();
+                    }
                 } catch (final Exception e) {
                     LOG.log(Level.SEVERE, "queue was already empty");
                 }
