@@ -106,9 +106,8 @@ public class LuaIdeToolBar extends JPanel {
             final ActionMap actionMap = new ActionMapUIResource();
             Action a = button.getAction();
 
-            // The key stroke is parsed from the ACCELERATOR_KEY constant's own text, not from the
-            // action's accelerator value.
-            inputMap.put(KeyStroke.getKeyStroke(Action.ACCELERATOR_KEY), "Name"); //$NON-NLS-1$
+            // The key stroke is taken from the action's accelerator value.
+            inputMap.put((KeyStroke) a.getValue(Action.ACCELERATOR_KEY), "Name"); //$NON-NLS-1$
 
             // fill in ActionMap
             actionMap.put("Name", a); //$NON-NLS-1$
