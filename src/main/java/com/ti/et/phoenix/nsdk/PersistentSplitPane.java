@@ -60,12 +60,12 @@ public class PersistentSplitPane extends JSplitPane implements LayoutPersistence
     }      
     
     /**
-     * Returns the last divider location as a fraction of the pane's extent, for example 300 / 400
+     * Returns the current divider location as a fraction of the pane's extent, for example 300 / 400
      * = 0.75. Before the pane has a size the default 0.75 is returned instead.
      */
     private double getProportionalDividerLocation() {
         double proportionalLocation = DEFAULT_POSITION;
-        double lastDividerLocation = getLastDividerLocation();
+        double lastDividerLocation = getDividerLocation();
         // the divider moves along the height for vertical splits, along the width otherwise
         int size = getOrientation() == VERTICAL_SPLIT ? getHeight() : getWidth();
         
