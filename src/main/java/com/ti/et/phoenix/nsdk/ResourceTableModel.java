@@ -124,7 +124,7 @@ public class ResourceTableModel extends AbstractTableModel
             if(filter != null && !((String)value).contains(filter)) {
                 // change was to the data that makes it no longer fit
                 // the filter, need to recreate filter dataset without it.
-                setFilter(null);
+                refreshFilterDataset(filter);
             } else {
                 // just recreate the dataset with the filter-in-place
                 refreshFilterDataset(filter);
