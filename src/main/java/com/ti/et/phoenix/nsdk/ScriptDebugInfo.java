@@ -16,8 +16,7 @@ class ScriptDebugInfo {
 
     private static final Logger LOG = Logger.getLogger(ScriptDebugInfo.class.getName());
     /**
-     * Keys are 1-based line numbers. Values hold whatever number was stored, which is 0-based from
-     * addBreakpoint and the raw number from addBreakpoints.
+     * Keys are 1-based line numbers. Values hold the 0-based line number.
      */
     private final TreeMap<Integer, Integer> breakpoints = new TreeMap<Integer, Integer>();
 
@@ -67,9 +66,8 @@ class ScriptDebugInfo {
      */
     public void addBreakpoints(int[] bpArray) {
         for(int i : bpArray) {
-            // Stores each entry with the same number as key and value, unlike addBreakpoint, which
-            // stores key line + 1 and value line.
-            breakpoints.put(i, i);
+            // The native side gives 1-based lines, so each is stored as the 0-based line i - 1.
+            addBreakpoint(i - 1);
         }
     }
 
