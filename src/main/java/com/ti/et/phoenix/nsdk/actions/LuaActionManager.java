@@ -620,11 +620,15 @@ public class LuaActionManager extends ActionManagerAdapter {
 	 */
 	private void updateAllActions(final String prop, final boolean value) {
 
-		// Re-entrancy guard: while one bulk update is queued or running, further calls are
-		// dropped, not queued. The flag is cleared only inside the queued task, so a second call
-		// before the event thread runs it does nothing and the caller must ask again.
+		// Re-entrancy guard: while one bulk update is queued or running, a further call is
+		// queued on the event thread and made again once the pending task has cleared the flag.
 		if (updating) {
-			// caller will have to try again if needed
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					updateAllActions(prop, value);
+				}
+			});
 		} else {
 			updating = true;
 
