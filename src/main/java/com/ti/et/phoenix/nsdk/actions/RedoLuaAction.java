@@ -32,8 +32,9 @@ public class RedoLuaAction extends LuaAbstractAction {
 	}
 
 	public void updateRedoState() {
-		// Assumes a focused script exists; with none this throws NullPointerException.
-		if (luaIdeApp.getFocusedScript().getCodeEditor().getDocument()
+		// With no focused script, redo is disabled.
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if (editor != null && editor.getCodeEditor().getDocument()
 				.getUndoManager().canRedo()) {
 			this.setEnabled(true);
 		} else {
