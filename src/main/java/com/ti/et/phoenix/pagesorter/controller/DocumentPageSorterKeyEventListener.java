@@ -48,7 +48,7 @@ public class DocumentPageSorterKeyEventListener extends
 	 */
 	public void keyPressed(KeyEvent keyEvent) {
 		super.keyPressed(keyEvent);
-		// Nothing changes modifiers in this method, so the context-menu case always runs.
+		// Nothing changes modifiers in this method, so the context-menu case runs whenever a path is selected.
 		int modifiers = 0; 
 		switch (keyEvent.getKeyCode()) {
 		case KeyEvent.VK_F2:
@@ -62,7 +62,8 @@ public class DocumentPageSorterKeyEventListener extends
 		case KeyEvent.VK_F10:
 			// Only an exact Shift mask matches, so Shift with another modifier does nothing.
 			// Excluded on Mac. The popup opens at the top-left of the selected path's bounds.
-			if(!PlatformManagement.isMac() && keyEvent.getModifiersEx() == KeyEvent.SHIFT_DOWN_MASK) {
+			if(!PlatformManagement.isMac() && keyEvent.getModifiersEx() == KeyEvent.SHIFT_DOWN_MASK
+					&& this.cardStackViewer.getCardStackTree().getSelectionPath() != null) {
 				this.cardStackViewer.getCardTreeMenu().show(this.cardStackViewer.getCardStackTree(), 
 					this.cardStackViewer.getCardStackTree().getPathBounds(this.cardStackViewer.getCardStackTree().getSelectionPath()).x, 
 					this.cardStackViewer.getCardStackTree().getPathBounds(this.cardStackViewer.getCardStackTree().getSelectionPath()).y);
@@ -72,7 +73,7 @@ public class DocumentPageSorterKeyEventListener extends
 		// Same menu placement as Shift+F10; both need a selection path, since the bounds come from
 		// it.
 		case KeyEvent.VK_CONTEXT_MENU:
-			if (modifiers == 0) {
+			if (modifiers == 0 && this.cardStackViewer.getCardStackTree().getSelectionPath() != null) {
 				this.cardStackViewer.getCardTreeMenu().show(this.cardStackViewer.getCardStackTree(), 
 						this.cardStackViewer.getCardStackTree().getPathBounds(this.cardStackViewer.getCardStackTree().getSelectionPath()).x, 
 						this.cardStackViewer.getCardStackTree().getPathBounds(this.cardStackViewer.getCardStackTree().getSelectionPath()).y);
