@@ -79,8 +79,10 @@ public class PageSorterPopupListener extends MouseAdapter {
 				}
 			} else {
 				// Only the second click of a double click toggles expansion, so a single click
-				// leaves the problem as it is.
-				if (e.getClickCount() == 2) {
+				// leaves the problem as it is. The tree itself toggles a double click on the row,
+				// so only one beside or below the row is toggled here, once, on the press.
+				if (e.getClickCount() == 2 && e.getID() == MouseEvent.MOUSE_PRESSED
+						&& !cardStackViewer.getCardStackTree().getPathBounds(selPath).contains(e.getPoint())) {
 					if (cardStackViewer.getCardStackTree().isCollapsed(selPath)) {
 						cardStackViewer.getCardStackTree().expandPath(selPath);
 					} else {
