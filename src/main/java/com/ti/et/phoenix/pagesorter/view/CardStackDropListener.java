@@ -290,7 +290,7 @@ class CardStackDropListener implements DropTargetListener{
             // On a drop inside the source problem, a drop on the dragged card itself is rejected.
             // A target to its right is shifted down by one, because removing the source card moves
             // the later cards up.
-            if(problemIndex == cardStackViewer.mDoc.getProblemId()){
+            if(problemIndex == cardStackViewer.mDoc.getProblemId() && aDropEvent.getDropAction() != DnDConstants.ACTION_COPY){
                 //Dropping onto source problem
                 if(cardIndex == cardStackViewer.mDoc.getPageId()){
                     // This returns without calling dropComplete and without clearing the
@@ -339,6 +339,7 @@ class CardStackDropListener implements DropTargetListener{
         if (flavors[0].equals(ProblemItem.PROBLEM_FLAVOR)) {
 
             LOG.fine("moving problem");
+            aDropEvent.acceptDrop(aDropEvent.getDropAction());
 
             //Drop location accepts problems
 
