@@ -93,8 +93,8 @@ public class CardStackViewer extends ACardStackViewer {
 		cardStackTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
 		// listen to card selection changes
-		CardSelectionListener listener = new CardSelectionListener(this);
-		cardStackTree.addTreeSelectionListener(listener);
+		csl = new CardSelectionListener(this);
+		cardStackTree.addTreeSelectionListener(csl);
 
 		// now add a popup listener so we can call back ourselves
 		pspl = new PageSorterPopupListener(this);
