@@ -721,6 +721,9 @@ public class MiniCardPanel extends JPanel implements Transferable {
 
                 // Update immediately
                 updateThumbnailIfNeeded(true);
+                if (mThumbImage == null) {
+                    return;
+                }
 
                 // Paint the image
                 final int width = mThumbImage.getWidth();
