@@ -352,8 +352,8 @@ public class PageSorterPanel extends GenericPanel implements DocumentListenerInt
     @Override
     public void documentChanged(DocumentChangedEvent event)
     {
-        LOG.finest("DocumentChanged event Page Sorter: " + event.getCurrentNspireWindow().getTitle());
         final DocController wnd = event.getCurrentNspireWindow();
+        LOG.finest("DocumentChanged event Page Sorter: " + (wnd != null ? wnd.getTitle() : null));
         final DocController lastWnd = event.getLastNspireWindow();
 
         if (wnd != null && !wnd.isClosed())
