@@ -170,9 +170,9 @@ public class PreviewToolBar extends JPanel implements ActionListener, KeyListene
         	int newCurrentPage = Integer.parseInt(txtGoToField.getText());
 
         	// Check the range
-        	int maxPage = mPrintControl.getNumberOfPrintableSheets();
-        	// The range is checked against the printable sheet count even in publish view, where
-        	// the buttons use mTotalSheets instead.
+        	int maxPage = mPrintControl.isPublishView() ? mTotalSheets : mPrintControl.getNumberOfPrintableSheets();
+        	// The range uses the same limit as the buttons: mTotalSheets in publish view, otherwise
+        	// the printable sheet count.
         	if(newCurrentPage < 1 || newCurrentPage > maxPage ) {
         		// The error flag is set both for out-of-range numbers and for text that does not
         		// parse, and is not cleared anywhere in this class.
