@@ -54,6 +54,8 @@ public class PrintDialog extends JFrame {
 
 	private Window mWinContainer;
 
+	private final KeyDispatcher mKeyDispatcher = new KeyDispatcher();
+
 	/**
 	 * Creates the print preview dialog; the given window is shown again when
 	 * the dialog is closed.
@@ -78,9 +80,8 @@ public class PrintDialog extends JFrame {
 			// initialize.
 			this.setName("PrintPreviewFrame"
 					+ Application.getINSTANCE().getMainFrame().getName().substring(5));
-			// The dispatcher is registered globally and is never removed in this class, so it
-			// keeps receiving key events after the dialog is disposed.
-			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyDispatcher());
+			// The dispatcher is registered globally and is removed again in closeDialog.
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(mKeyDispatcher);
 			this.initialize();
 		} catch (Exception e) {// NOSONAR
 			LOG.severe("There was an error creating the print preview dialog: " + e);
@@ -90,6 +91,7 @@ public class PrintDialog extends JFrame {
 	public void closeDialog() {
 		if (!mDialogClosed) {
 			LOG.fine("Closing the print dialog");
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(mKeyDispatcher);
 			// Saved before dispose so the stored bounds describe the window as the user left it.
 			saveLastDialogPositionAndSize();
 			IDocFocusManager focusManager = (IDocFocusManager) Application.getINSTANCE().getDocumentApp()
