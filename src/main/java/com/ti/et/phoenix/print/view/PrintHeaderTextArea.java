@@ -102,13 +102,13 @@ public class PrintHeaderTextArea extends JTextArea {
 				int numWords = 0;				
 				int docLen = 0;
 				
-				do {
+				while (numWords < words.length && PrintHeaderTextArea.this.getRowCount(tc) <= 2) {
 					insertString = fb.getDocument().getText(0, fb.getDocument().getLength());
 					// Each word is re-added with a trailing space; insertString keeps the last
 					// content that fitted.
 					super.replace(fb, docLen, 0, words[numWords++] + " ", attrs);
 					docLen = fb.getDocument().getLength();
-				} while (PrintHeaderTextArea.this.getRowCount(tc) <= 2);
+				}
 				
 				// When a single word overflows, it is added one character at a time so its fitting
 				// prefix is kept.
