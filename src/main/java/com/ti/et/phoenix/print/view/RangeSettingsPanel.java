@@ -79,8 +79,8 @@ public class RangeSettingsPanel extends JPanel implements ActionListener, PrintD
 		this.setLayout(new GridBagLayout());
 		this.setBorder(BorderFactory.createTitledBorder(MessageUtils.lookupMessage("printDialog.controlPanel.printRange.titleBorder")));
 		initializeComponents();
-		// updateToolTip casts the selected combo items to TICard and dereferences them, so it
-		// throws if the combo boxes are empty.
+		// updateToolTip casts the selected combo items to TICard and clears a tooltip when the
+		// combo boxes are empty.
 		updateToolTip();
 		addComponents();
 	}
@@ -156,13 +156,13 @@ public class RangeSettingsPanel extends JPanel implements ActionListener, PrintD
 	/**
 	 * Listeners are detached while the combo boxes are filled and index 0 is selected, so these
 	 * programmatic changes do not pass through actionPerformed. Both combo boxes end up on the
-	 * first card and disabled, matching All Pages. setSelectedIndex(0) throws if there are no
-	 * cards.
+	 * first card and disabled, matching All Pages. With no cards, both are left without a
+	 * selection.
 	 */
 	public void initializeProblemRange() {
 		removeListeners();
 		establishProblemRange();
-		final int NDX = 0;
+		final int NDX = cmbStartRange.getItemCount() > 0 ? 0 : -1;
 
 		// set first index as default for all pages
 		cmbStartRange.setSelectedIndex(NDX);
@@ -344,18 +344,18 @@ public class RangeSettingsPanel extends JPanel implements ActionListener, PrintD
 
 	/**
 	 * Each tooltip shows the problem name for the selected card in the current exec context. A
-	 * non-TICard or null selection throws.
+	 * null selection clears the tooltip; a non-TICard selection throws.
 	 */
 	public void updateToolTip(){
 		long id = mWnd.getExecContext().getId();
 		TICard selectedItem = (TICard) cmbStartRange.getSelectedItem();
 		TICard selectedItem2 = (TICard) cmbEndRange.getSelectedItem();
 		
-		String prob = selectedItem.getProblemName(id);
+		String prob = (null == selectedItem) ? null : selectedItem.getProblemName(id);
 		cmbStartRange.setToolTipText(prob);
 		cmbStartRange.repaint();
 		
-		String prob2 = selectedItem2.getProblemName(id);
+		String prob2 = (null == selectedItem2) ? null : selectedItem2.getProblemName(id);
 		cmbEndRange.setToolTipText(prob2);
 		cmbEndRange.repaint();
 	}
