@@ -163,7 +163,7 @@ public abstract class LicensePrefs {
 		int i = 0;
 		boolean result = defaultInput;
 
-		String value = properties.getProperty(key);
+		String value = (null == properties) ? null : properties.getProperty(key);
 		if (null != value && 0 != value.length()) {
 			// Any non-empty value other than true, Y or Yes, ignoring case, yields false, not the
 			// default; for example "No" and "1" both give false.
@@ -226,7 +226,7 @@ public abstract class LicensePrefs {
 
 		int result = defaultInput;
 
-		String value = properties.getProperty(key);
+		String value = (null == properties) ? null : properties.getProperty(key);
 		if (null != value && value.length() > 0) {
 			result = convertStringValueToInt(value);
 		}
