@@ -77,9 +77,9 @@ public class PropertiesCreator {
 		// Pattern.quote is needed because on Windows the separator is a backslash, which split
 		// would otherwise read as a regex escape.
 		String[] folder = filepath.split(Pattern.quote(slash));
-		// The result always starts with a separator, and for an absolute Unix path the leading
-		// empty element makes "/a/b/f" become "//a/b/".
-		String folderStructure = slash;
+		// For an absolute Unix path the leading empty element keeps the leading separator,
+		// so "/a/b/f" becomes "/a/b/".
+		String folderStructure = "";
 		for (int i = 0; i < folder.length - 1; i++) {
 			folderStructure = folderStructure + folder[i] + slash;
 		}
