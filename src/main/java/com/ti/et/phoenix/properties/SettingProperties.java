@@ -83,7 +83,7 @@ public class SettingProperties extends Properties {
 				// Splits on every '=', so only the text up to the second '=' is kept as the value;
 				// "a=b=c" stores "b".
 				final StringTokenizer tokenizer = new StringTokenizer(strLine, "=");
-				final String key = tokenizer.nextToken();
+				final String key = tokenizer.nextToken().trim();
 				String value = "";
 
 				// Runs before put, attaching any comments queued since the previous key to this
@@ -91,7 +91,7 @@ public class SettingProperties extends Properties {
 				storeExternalComments(key);
 
 				if (tokenizer.hasMoreElements()) {
-					value = tokenizer.nextToken();
+					value = tokenizer.nextToken().trim();
 				}
 				put(key, value);
 			}
