@@ -63,7 +63,7 @@ public class PreviewLabel extends JLabel {
 	 * card number are not used here.
 	 */
 	private Image getImage(){
-		BufferedImage im = new BufferedImage (0,0,0);
+		BufferedImage im = new BufferedImage (imageWidth,imageHeight,BufferedImage.TYPE_INT_RGB);
 		
 		// Placeholder image; no card rendering is done here.
 		
