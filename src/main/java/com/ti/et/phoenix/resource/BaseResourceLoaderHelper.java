@@ -93,6 +93,7 @@ public class BaseResourceLoaderHelper extends AbstractResourceLoaderHelper {
 			}
 		} catch (IOException e) {
 			LOG.log(Level.SEVERE, "filecopy exception...", e);
+			return "";
 		} finally {
 			// Closing the channels here also closes the streams that produced them, so the streams
 			// need no separate close.
