@@ -1266,8 +1266,8 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         Graphics2D g2d = bi.createGraphics();
         g2d.drawImage(shot.getScreenShot(), null, 0, 0);
 
-        // A GIF is reduced to 255 colors before encoding. An IOException is only logged, so the
-        // method still reports success.
+        // A GIF is reduced to 255 colors before encoding. An IOException is reported like any
+        // other write failure, and the method returns false.
         if (extension.equals("gif")) {
             try {
                 int[][] imgRGB = Utils.getPixels(bi);
@@ -1283,6 +1283,12 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 out.close();
             } catch (IOException e) {
                 LOG.log(Level.SEVERE, "Exception when getting pixels from GIF image: " + e.getMessage(), e);
+                JOptionPane.showMessageDialog(getParentFrame(),
+                        MessageUtils.formatMessage("Error.CantSaveToLocation", MessageUtils.wordWrap(aFile.getName())),
+                        mResourceManager.lookupMessage("Error.CantSaveToLocationOnScreenCaptureWindowTitle"),
+                        JOptionPane.ERROR_MESSAGE); 
+                aFile.delete();
+                return false;
             } catch (Exception e) {
                 LOG.log(Level.SEVERE, "Exception when saving capture in GIF format: " + e.getMessage(), e);
                 JOptionPane.showMessageDialog(getParentFrame(),
@@ -2604,8 +2610,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     }
 
     public void persistUserSettings() {
-        // Stores 1 for single view, but loadUserSettings() reads 0 as single view, so the two
-        // methods disagree on the meaning of the stored value.
+        // Stores 1 for single view, which loadUserSettings() reads back as single view.
         int value = 0;
         if (f_single_view) {
             value = 1;
@@ -2661,7 +2666,9 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             this.setCursor(Cursor.getDefaultCursor());
         } catch (OutOfMemoryError e) {
             // image is still null when the Mac or multi-shot path ran out of memory.
-            image.image.flush();
+            if (image != null) {
+                image.image.flush();
+            }
             image = null;
             this.setCursor(Cursor.getDefaultCursor());
             throw e;
@@ -2691,9 +2698,9 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     }
 
     public void loadUserSettings() {
-        // The default 1 means thumbnail view on first use.
-        int value = mApp.getParentApp().getUserPropertyManager().getInteger(USER_PROPERTY_SCREENCAPTURE_SINGLEVIEW, 1); 
-        if (value == 0) {
+        // The default 0 means thumbnail view on first use.
+        int value = mApp.getParentApp().getUserPropertyManager().getInteger(USER_PROPERTY_SCREENCAPTURE_SINGLEVIEW, 0); 
+        if (value == 1) {
             f_single_view = true;
         }
         else { 
@@ -2937,6 +2944,9 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 image = this.imgDndPaste;
             }
             try {
+                if (image == null) {
+                    return false;
+                }
                 getInstance().TakeScreenCapture(image, factor, gc);
                 getInstance().initializeScreenCaptureWindow();
                 } catch (OutOfMemoryError e) {
@@ -2995,8 +3005,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 // Paints the panel into an offscreen image at its on-screen size.
                 handPanel.paint(g2);
             } else {
-                setMemoryFull(true);
-                displayMemoryLimitMessage();
+                LOG.log(Level.FINE, "No document to capture");
                 getInstance().adjustPanelSize();
             }
         }
@@ -3204,8 +3213,8 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             if (emulator != null) {
                 handheldOnly = emulator.getSwitchingPanel().isHandheldOnly();
             }
-            // emulator is dereferenced here without the null check made just above.
-            if (!emulator.getSwitchingPanel().isKeypadSideScreen() && ApplWrapper.isDeviceMode()) {
+            // emulator is checked for null again here before it is dereferenced.
+            if (emulator != null && !emulator.getSwitchingPanel().isKeypadSideScreen() && ApplWrapper.isDeviceMode()) {
                 docController = mApp.getEmulatorWindow();
             }
             else {
@@ -3263,7 +3272,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
     public void initTakingScreenCaptureDnd() {
         takeImgConfigDnD();
-        // The fields are copied before the thread starts, because cleanImgDnd() may null them.
+        // The fields are copied before the task runs, because cleanImgDnd() may null them.
         final BufferedImage imgCopy = this.imgDndPaste;
         final GraphicsConfiguration gcCopy = this.gcDnd;
         final double factorCopy = this.factorDnd;
@@ -3294,7 +3303,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 }
             }
         };
-        (new Thread(r)).start();
+        SwingUtilities.invokeLater(r);
                 
     }
     
