@@ -71,9 +71,9 @@ public class ScreenShotArraySeletion implements Transferable, ClipboardOwner
             String imgInHtml = "";        
             for (int count=0;count < argsLen; count++)
             {
-                // Paths use a backslash separator, and file names depend only on the index, so
+                // Paths use the platform separator, and file names depend only on the index, so
                 // each new selection overwrites the files of the one before.
-                String destPath = systemTempDir.getPath() + "\\screenshot"+ count + ".png"; 
+                String destPath = systemTempDir.getPath() + File.separator + "screenshot"+ count + ".png"; 
                 saveImageToFile(imageArray[count], destPath);
                 imgSrc[count]= "<img src=\"" + destPath + "\" alt=\"Border\" align=\"bottom\"/>";
                 imgInHtml = imgInHtml + imgSrc[count];
