@@ -196,6 +196,9 @@ public abstract class SettingsDialog extends EscapeDialog {
 			initGui();
 			mBInitialized = true;
 		}
+		// OK is hidden while the scratchpad is open, checked again on every show
+		getRootPane().getDefaultButton().setVisible(
+				ApplWrapper.IsScratchPadOpen(mDoc.getWnd().getExecContext().getId()) != 1);
 		// Loading a settings loads all sections
 		for (SettingsPage page : mSettingsList) {
 			page.loadSettings(mSettings);
