@@ -148,11 +148,9 @@ public class EmulatorSwipingController {
 			if (p.y < 0)
 				p.y = 0;
 			mKeysHandler.setMousePosition(fExecContext, p);
+			// Logged only when the handler returns a position.
+			LOG.log(Level.FINEST, "Moving pointer.   New position: " + p.toString());
 		}
-		
-		// Throws a NullPointerException when the handler returns no position, because p is used
-		// without a null check.
-		LOG.log(Level.FINEST, "Moving pointer.   New position: " + p.toString());
 
 		return p;
 
@@ -193,6 +191,9 @@ public class EmulatorSwipingController {
 				.getExecContext().getId();
 		
 		Point p = movePointer(execContextID);
+		if (p == null) {
+			return;
+		}
 		
 		EventClass ec = new EventClass(102, (int) p.x,
 						(int) p.y, 0, (int) System.currentTimeMillis());
