@@ -343,7 +343,7 @@ public class NspireEmulatorDevice extends JPanel implements
 
 		final boolean handheldOnly = emulatorPanel.isHandheldOnly();
 
-		if (handheldOnly) {
+		if (handheldOnly && dc != null) {
 			DocumentMode mode = dc.getDocumentMode();
 
 			if (mode != null) {
