@@ -422,9 +422,9 @@ public class SmartViewOptionsPanel extends JPanel implements ActionListener, Ite
 		alwaysInFront.setEnabled(handheldOnly);
 		//Set combo box selection
 		int index = view.ordinal();
-		// Selecting an index fires actionPerformed. There, the selected title already equals
-		// currentItem only when the change came from the combo itself, so a programmatic switch
-		// can reach actionPerformed with a title that differs from currentItem.
+		// Selecting an index fires actionPerformed. currentItem is updated first, so the selected
+		// title there equals currentItem and the switch is not run a second time.
+		currentItem = combo.getItemAt(index);
 		combo.setSelectedIndex(index);
 	}
 
