@@ -235,7 +235,9 @@ public abstract class AdjustableStatusBarItem extends StatusBarItem implements D
 			public void eventDispatched(AWTEvent event) {
 				if (event.getID() == MouseEvent.MOUSE_PRESSED) {
 					// if the event source is not the combo box
-					if (event.getSource() != valueComboBox) {
+					Object source = event.getSource();
+					if (!(source instanceof Component && SwingUtilities.isDescendingFrom((Component) source,
+							valueComboBox))) {
 						// perform the ActionPerformed sequence
 						setAdjustableValue(convertTextToZoomValue(valueTextField.getText()));
 					}
