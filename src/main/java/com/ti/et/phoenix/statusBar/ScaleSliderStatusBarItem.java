@@ -269,9 +269,9 @@ public class ScaleSliderStatusBarItem extends StatusBarItem implements
 	
 	@Override
 	public void statusBarScaleItemUpdated(StatusBarScaleItemUpdated event) {
-		// Truncation can make a value such as 1.999 give 199 and move the slider even when the
-		// scales are almost equal.
-		int scale = (int) (event.getScaleValue() * 100);
+		// Rounding makes a value such as 1.999 give 200, so almost equal scales do not move the
+		// slider.
+		int scale = (int) Math.round(event.getScaleValue() * 100);
 		// so that sliders do not notify one another indefinitely
 		if (scale == scaleSlider.getValue()) {
 			return;
