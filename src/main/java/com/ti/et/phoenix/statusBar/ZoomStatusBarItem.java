@@ -79,7 +79,8 @@ public class ZoomStatusBarItem extends AdjustableStatusBarItem implements
 
 		// Listeners are notified only when the window's stored scale differs from the
 		// application's, so a document switch with matching values sends no event.
-		boolean difference = dce.getCurrentNspireWindow().getDocumentMode()
+		boolean difference = dce.getCurrentNspireWindow() != null
+				&& dce.getCurrentNspireWindow().getDocumentMode()
 				.getScaleValue() != currentPerspectiveScale;
 		setAdjustableValue(currentPerspectiveScale);
 		if (difference) {
