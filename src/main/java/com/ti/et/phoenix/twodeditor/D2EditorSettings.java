@@ -45,9 +45,11 @@ public class D2EditorSettings implements NativeHandle, Cloneable {
 	
 	// Releases underlying native resources.
 	public void release() {
-        // A handle of 0 skips the native call, but the handle itself is left unchanged here.
-        if (handle != 0) 
+        // A handle of 0 skips the native call; the handle is reset to 0 once released.
+        if (handle != 0) {
                 D2Editor_releaseN();
+                handle = 0;
+        }
 	}
 
 
