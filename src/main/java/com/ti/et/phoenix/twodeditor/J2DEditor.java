@@ -161,8 +161,10 @@ public class J2DEditor extends JComponent implements EditableInterface, Componen
     	this.d2widget.D2Editor_D2EditorSettingsReleaseN(this.mSettings);
     	d2widget.delete(); // this is where the native C++ object gets deleted
     	this.d2widget = null;
-    	// The timer is dropped without being stopped. A focus loss stops it, and after destroy the
-    	// widget is null, so any later blink repaint would reach a null widget.
+    	// The timer is stopped before it is dropped, since after destroy the widget is null and
+    	// any later blink repaint would reach a null widget.
+    	if (myTimer != null)
+    		myTimer.stop();
     	myTimer = null;
         gr.DestroyGC();
         gr = null;
