@@ -182,6 +182,9 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 				switch (keyCode) {
 				case 10: // Enter key
 					selected = (CatalogLabelItem) dataList.getSelectedValue();
+					if (null == selected) {
+						break;
+					}
 					selected.sendCommand();
 					AllCatalogGadget.this.repaint();
 					fm = (IDocFocusManager) Application.getINSTANCE()
@@ -199,6 +202,9 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 					// item shows the etched border. At the top, index 0 minus 1 gives -1, which
 					// clears the selection, and the next getSelectedValue is then null.
 					selected = (CatalogLabelItem) dataList.getSelectedValue();
+					if (null == selected) {
+						break;
+					}
 					selected.setBorder(null);
 					dataList.setSelectedIndex(dataList.getSelectedIndex() - 1);
 					dataList.ensureIndexIsVisible(dataList.getSelectedIndex());
@@ -215,6 +221,9 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 				case 225: // numpad down
 					e.consume();
 					selected = (CatalogLabelItem) dataList.getSelectedValue();
+					if (null == selected) {
+						break;
+					}
 					selected.setBorder(null);
 					// At the last row, setSelectedIndex with an index past the end leaves the
 					// selection as it was, so the same item gets its border back.
@@ -287,13 +296,17 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 		dataList.addFocusListener(new FocusListener() {
 			public void focusGained(FocusEvent e) {
 				CatalogLabelItem selected = (CatalogLabelItem) dataList.getSelectedValue();
-				selected.setBorder(BorderFactory.createEtchedBorder());
+				if (null != selected) {
+					selected.setBorder(BorderFactory.createEtchedBorder());
+				}
 				dataList.repaint();
 			}
 
 			public void focusLost(FocusEvent e) {
 				CatalogLabelItem selected = (CatalogLabelItem) dataList.getSelectedValue();
-				selected.setBorder(null);
+				if (null != selected) {
+					selected.setBorder(null);
+				}
 				dataList.repaint();
 			}
 		});
