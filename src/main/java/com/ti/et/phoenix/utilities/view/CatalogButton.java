@@ -265,9 +265,9 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 				.getDocumentApp();
 		IDocFocusManager fm = ((IDocFocusManager)docApp.getFocusManager());
 		DocController controller = fm.getCurrentDocController();
-		// Nothing is sent when no window is open and there is no document. Note that controller is
-		// dereferenced here without a null check.
-		if (docApp.getWindowCount() == 0 && controller.getDocument() == null) {
+		// Nothing is sent when there is no current controller, or when no window is open and there
+		// is no document.
+		if (null == controller || (docApp.getWindowCount() == 0 && controller.getDocument() == null)) {
 			return;
 		}
 		// Insertion is skipped unless the document is in page view or its view accepts inserts.
