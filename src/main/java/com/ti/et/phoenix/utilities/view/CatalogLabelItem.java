@@ -597,7 +597,8 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
 
             // Make sure we have a Window open, Document present, and we are in
             // editable text before executing.
-            if (((0 == app.getWindowCount()) && (null == controller.getDocument()))
+            if ((null == controller)
+                    || ((0 == app.getWindowCount()) && (null == controller.getDocument()))
                     || ((!controller.getDocumentMode().isInPageView())
                             && (!controller.isDocumentViewInsertable()))) {
                 return;
