@@ -54,6 +54,8 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
     /** Check box controlling the wizard option */
     private JCheckBox selectWizard;
     private Object lastModified = null;
+    /** Set once the document and mouse listeners have been added. */
+    private boolean listenersRegistered = false;
 
     /**
      * Holds exactly one flavor, filled in by the static block below. If creating it fails, the
@@ -268,7 +270,9 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
         // Swaps in the freshly built panel and replaces the previous view entirely.
         setViewportView(panel);
         mApp = Application.getINSTANCE();
-        // Runs on every populate, not just at construction.
+        // Runs only on the first populate, so listeners are added once.
+        if (!listenersRegistered) {
+        listenersRegistered = true;
         registerForDocumentListenerEvents();
 
         // When the mouse enters the gadget, invoke updatePath so the text is refreshed.
@@ -299,6 +303,7 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
             }
 
         });
+        }
     }
 
     /**
