@@ -320,8 +320,14 @@ public class MathOperatorsGadget extends TreeLayoutPanel
             }
         }
 
-        // Flushes the last category, which no header row follows. A sub-folder still open at this
-        // point is not added.
+        // Flushes the last category, which no header row follows, together with a sub-folder
+        // still open at this point.
+        if (subCategoryLine > -1)
+        {
+            category2.add(subFolderInnerPanel);
+            subFolders.add(category2);
+            innerPanel.add(subFolders);
+        }
         category.add(innerPanel);
         mainFolders.add(category);
         JPanel content = new JPanel();
