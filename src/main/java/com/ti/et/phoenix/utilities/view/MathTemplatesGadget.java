@@ -169,8 +169,8 @@ public class MathTemplatesGadget extends GridLayoutPanel
         scrollPanel.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         final int rw = getRowWidth();
         // This is an initial estimate only. The resize handler replaces it with the real column
-        // count. At construction the width may still be zero, which would make this division fail.
-        int rowElements = (((BUTTON_HEIGHT + BUTTON_PADING) * numElements) / rw);
+        // count. At construction the width may still be zero, so at least one column is used.
+        int rowElements = Math.max(1, rw / (BUTTON_WIDTH + BUTTON_PADING));
         panel.setRowElements(rowElements);
 
         this.add(scrollPanel, JideBoxLayout.FLEXIBLE);
