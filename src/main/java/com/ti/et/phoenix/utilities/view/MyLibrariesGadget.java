@@ -119,11 +119,11 @@ public class MyLibrariesGadget extends TreeLayoutPanel implements FocusListener 
 				}
 			});
 
-			// These calls run before the component is laid out, so the size given is the current,
-			// likely zero, size.
-			inLineText.setMinimumSize(inLineText.getSize());
-			inLineText.setMaximumSize(inLineText.getSize());
-			inLineText.setPreferredSize(inLineText.getSize());
+			// These calls run before the component is laid out, so the size given is the
+			// preferred size computed from the rows and text.
+			inLineText.setMinimumSize(inLineText.getPreferredSize());
+			inLineText.setMaximumSize(inLineText.getPreferredSize());
+			inLineText.setPreferredSize(inLineText.getPreferredSize());
 			// The tooltip starts as the path text plus a configure hint; updatePath later replaces
 			// it with the path text alone.
 			inLineText.setToolTipText(inLineString + resourceMgr.lookupMessage("utilities.myLibraries.configure"));
