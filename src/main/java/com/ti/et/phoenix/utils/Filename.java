@@ -162,9 +162,8 @@ public class Filename {
 
     /**
      * Removes the middle of the name and puts "..." there. For example, with length 120 and a
-     * maximum of 100, 23 characters are removed: the name keeps 0..49 and 72..119, giving
-     * 48+3+48=99 characters. Because of integer division, the result can be one shorter than the
-     * maximum.
+     * maximum of 100, 23 characters are removed: the name keeps 0..48 and 72..119, giving
+     * 49+3+48=100 characters. The result is exactly the maximum length.
      */
     public static String truncate(String fileName, int maxStrLength, boolean elide) {
 
@@ -174,7 +173,7 @@ public class Filename {
             if (elide) {
                 int fNameLength = length - maxStrLength + 3; //The 3 is to account for the elide value including '...'
                 int removalPoint = (length / 2) - (fNameLength / 2);
-                int endRemovalPoint = (length / 2) + (fNameLength / 2);
+                int endRemovalPoint = removalPoint + fNameLength;
                 String replace = "...";
 
                 return fileName.substring(0, removalPoint) + replace + fileName.substring(endRemovalPoint);
@@ -302,7 +301,7 @@ public class Filename {
                     tmpFileDir = folder;
                 }
                 tmpFile = File.createTempFile("FCC", "tmp", tmpFileDir);
-                tmpFileFromDir = new File(folder.getAbsolutePath() + File.separatorChar + "temp");
+                tmpFileFromDir = new File(tmpFileDir.getAbsolutePath() + File.separatorChar + "temp");
                 createdFromDir = tmpFileFromDir.createNewFile();
                 if (tmpFileFromDir != null && tmpFileFromDir.exists()) {
                     if (tmpFileFromDir.canWrite()) {
@@ -358,7 +357,7 @@ public class Filename {
             fileName = fileName + updatedExt;
         }
 
-        String filePath = origFile.getParent() + File.separator;
+        String filePath = origFile.getParent() != null ? origFile.getParent() + File.separator : "";
 
         //See if file name in current format is available to use.
         newFile = new File(filePath + fileName);
