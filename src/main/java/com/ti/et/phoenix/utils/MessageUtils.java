@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
 public final class MessageUtils {
     private static final String KEY_PATTERN_TOKEN = "%%";
     /**
-     * The greedy ".*" matches from the first "%%" to the last one on the line, so a value with two
-     * placeholders yields a key spanning both.
+     * The reluctant ".*?" matches from a "%%" to the next one, so each placeholder in a value
+     * yields its own key.
      */
-    private static final Pattern KEY_PATTERN = Pattern.compile(KEY_PATTERN_TOKEN + ".*" + KEY_PATTERN_TOKEN);
+    private static final Pattern KEY_PATTERN = Pattern.compile(KEY_PATTERN_TOKEN + ".*?" + KEY_PATTERN_TOKEN);
 
     private static ResourceBundle res;
 
@@ -71,7 +71,7 @@ public final class MessageUtils {
               String replacement = lookupMessage(keyToReplace);
               // Rescans from the start after each replacement, because replacing text moves later
               // matches.
-              ret = KEY_PATTERN.matcher(ret).replaceFirst(replacement);
+              ret = KEY_PATTERN.matcher(ret).replaceFirst(Matcher.quoteReplacement(replacement));
               m = KEY_PATTERN.matcher(ret);
           }
           
