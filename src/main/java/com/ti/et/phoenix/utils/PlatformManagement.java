@@ -40,6 +40,7 @@ public class PlatformManagement {
    private static String tiPlayerUrlEnvVar = null;
    private static String tiCreateIframeJavaScriptUrl = null;
    private static String tiPlayerUrl = null;
+   private static String tiPlayerAppUrl = null;
 
    private static final String COMMON_FILES_DIR_PROPERTY = "commonFilesDir";
    private static final String COMMON_FILES_DEFAULT = "\\Program Files\\Common Files";
@@ -112,8 +113,7 @@ public class PlatformManagement {
       String url;
       String location = PlatformManagement.getTiPlayerUrlEnvVar();
 
-      // The cached URL is shared with getTiPlayerAppUrl(): whichever of the two runs first fills
-      // tiPlayerUrl, and the other then returns that same value.
+      // The URL is looked up on the first call and cached in tiPlayerUrl for later calls.
       if( PlatformManagement.tiPlayerUrl == null || "".equals( PlatformManagement.tiPlayerUrl)) {
          if( "localhost".equalsIgnoreCase( location)) {
             url = MessageUtils.lookupMessage("player.URL.localhost");
@@ -136,9 +136,8 @@ public class PlatformManagement {
       String url;
       String location = PlatformManagement.getTiPlayerUrlEnvVar();
 
-      // Skips the lookup whenever getTiPlayerUrl() has already filled tiPlayerUrl, so the
-      // player.app.URL keys are read only if this method is called first.
-      if( PlatformManagement.tiPlayerUrl == null || "".equals( PlatformManagement.tiPlayerUrl)) {
+      // The URL is looked up on the first call and cached in tiPlayerAppUrl for later calls.
+      if( PlatformManagement.tiPlayerAppUrl == null || "".equals( PlatformManagement.tiPlayerAppUrl)) {
          if( "localhost".equalsIgnoreCase( location)) {
             url = MessageUtils.lookupMessage("player.app.URL.localhost");
          } else if( "dev".equalsIgnoreCase( location)) {
@@ -149,10 +148,10 @@ public class PlatformManagement {
             url = MessageUtils.lookupMessage("player.app.URL");
          }
 
-         PlatformManagement.tiPlayerUrl = url;
+         PlatformManagement.tiPlayerAppUrl = url;
       }
 
-      return PlatformManagement.tiPlayerUrl;
+      return PlatformManagement.tiPlayerAppUrl;
    }
 
    public static synchronized String getTiCreateIframeJavaScriptUrl() {
@@ -207,7 +206,7 @@ public class PlatformManagement {
 
       // Mac OS Major Version Test
       if (!fields[0].equals("10")) {
-         return false;
+         return fields[0].matches("\\d{1,9}") && Integer.parseInt(fields[0]) > 10;
       }
 
       // Mac OS Minor Version Test
