@@ -40,10 +40,10 @@ public final class ResourceBundleUtils {
     private static final String KEY_PATTERN_TOKEN = "%%";
 
     /**
-     * The greedy ".*" spans from the first "%%" to the last on one line, so two tokens in one
-     * message are read as a single key holding the text between them.
+     * The reluctant ".*?" stops at the next "%%" on the line, so each token in a message is
+     * read as its own key.
      */
-    private static final Pattern KEY_PATTERN = Pattern.compile(KEY_PATTERN_TOKEN + ".*" + KEY_PATTERN_TOKEN);
+    private static final Pattern KEY_PATTERN = Pattern.compile(KEY_PATTERN_TOKEN + ".*?" + KEY_PATTERN_TOKEN);
 
     /** This is the set of ResourceBundles used to look up messages. */
     private static ResourceBundle res;
