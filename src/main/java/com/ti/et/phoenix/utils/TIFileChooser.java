@@ -574,9 +574,11 @@ public int showDirDialog( Frame parent ){
             }
             if (ret == APPROVE_OPTION) {
                 selectedFile = chooser.getSelectedFile();
-                // In single-selection mode JFileChooser can return an empty array here, even
-                // though selectedFile is set.
-                selectedFiles = chooser.getSelectedFiles();
+                // In single-selection mode JFileChooser can return an empty array here, so the
+                // selected file alone is used then.
+                File[] chosenFiles = chooser.getSelectedFiles();
+                selectedFiles = (chosenFiles != null && chosenFiles.length > 0)
+                        ? chosenFiles : new File[]{selectedFile};
                 dir = selectedFile.getParent();
             } else {
                 dir = chooser.getCurrentDirectory().getAbsolutePath();
