@@ -17,11 +17,12 @@ class WindowsHelpLauncher extends HelpLauncher {
       // The file suffix is the upper-cased language, for example "_EN"; for GB, CN and TW default
       // countries the country is appended, as in "guide_ZH_TW.pdf".
       language = "_" + locale.getLanguage().toUpperCase();
-      // The country always comes from the default locale, even when the English fallback locale is
-      // passed in.
-      if ((Locale.getDefault().getCountry().toUpperCase().equals("GB")) ||
+      // The country comes from the default locale and is appended only when the given locale has
+      // the same language as the default locale.
+      if (locale.getLanguage().equals(Locale.getDefault().getLanguage()) &&
+          ((Locale.getDefault().getCountry().toUpperCase().equals("GB")) ||
           (Locale.getDefault().getCountry().toUpperCase().equals("CN")) ||
-              (Locale.getDefault().getCountry().toUpperCase().equals("TW"))) {
+              (Locale.getDefault().getCountry().toUpperCase().equals("TW")))) {
           language += "_" + Locale.getDefault().getCountry().toUpperCase();
       }
       return new File(dir, fileBase + language + helpExt);
