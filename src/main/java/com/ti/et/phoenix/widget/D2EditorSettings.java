@@ -75,10 +75,11 @@ public class D2EditorSettings implements NativeHandle, Cloneable {
      * destroys underlying native D2EditorSettings object and releases allocated memory.
      */
     public void release() {
-        // release() never sets the handle to zero, so a later call or finalize() reaches the
+        // release() sets the handle to zero, so a later call or finalize() does not reach the
         // native release again with the same handle.
         if (this.handle != 0) {
             D2Editor_releaseN();
+            this.handle = 0;
         }
     }
     
