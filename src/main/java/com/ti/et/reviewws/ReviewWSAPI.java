@@ -129,6 +129,9 @@ public final class ReviewWSAPI {
 	 */
 	public static synchronized String formatPollProblemName(boolean fromReviewWorkspace) {
 		rollOverDay();
+		if (todaysPolls != null && todaysPolls.isClosed()) {
+			pollCount = 0;
+		}
 		return (fromReviewWorkspace ? "Repoll " : "Poll ") + (pollCount + 1);
 	}
 
