@@ -12,6 +12,7 @@ import com.ti.et.phoenix.document.controller.DocumentChangedEvent;
 import com.ti.et.phoenix.document.controller.DocumentClosedEvent;
 import com.ti.et.phoenix.document.controller.DocumentListenerInterface;
 import com.ti.et.phoenix.document.controller.DocumentOpenedEvent;
+import com.ti.et.phoenix.utils.MessageUtils;
 import com.ti.et.reviewws.ReviewApplication;
 import com.ti.et.reviewws.QuickPollMonitoringListener;
 import com.ti.et.reviewws.QuickPollStartEvent;
@@ -25,6 +26,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -101,6 +103,9 @@ public class ReviewView extends JPanel implements DocumentListenerInterface, Qui
 				analysis.csvSave(chooser.getSelectedFile());
 			} catch (IOException ex) {
 				LOG.log(Level.WARNING, "Cannot export the analysis", ex);
+				JOptionPane.showMessageDialog(this,
+						MessageUtils.formatMessage("Error.CantSaveToLocation", chooser.getSelectedFile().getPath()),
+						app.getResourceManager().lookupMessage("action.review.export.text"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
