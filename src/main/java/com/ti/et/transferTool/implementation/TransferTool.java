@@ -68,6 +68,7 @@ public final class TransferTool {
 	private DefaultListModel<TransferToolItem> listModel;
 	private JTextField folderField;
 	private JLabel statusLabel;
+	private JButton addButton;
 
 	TransferTool() {
 	}
@@ -286,6 +287,8 @@ public final class TransferTool {
 					}
 					buildWindow(owner);
 				}
+				addButton.setEnabled(mode == MODE_SEND_FILES);
+				folderField.setText(destinationFolder);
 				refreshList();
 				window.setVisible(true);
 				window.toFront();
@@ -299,7 +302,7 @@ public final class TransferTool {
 		folderField = new JTextField(destinationFolder, 20);
 		statusLabel = new JLabel(" ");
 
-		JButton addButton = new JButton(MessageUtils.lookupMessage("transferTool.add"));
+		addButton = new JButton(MessageUtils.lookupMessage("transferTool.add"));
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser chooser = new JFileChooser();
