@@ -123,7 +123,7 @@ public class DefaultUpgradeHandler {
         } catch (IOException e) {
             LOG.log(Level.WARNING, "Download of " + url + " failed", e);
             target.delete();
-            cantConnect();
+            showMessage("upgrade.cantConnect", new Object[0], JOptionPane.WARNING_MESSAGE, true);
             return;
         }
         upgradeVersion = target;
