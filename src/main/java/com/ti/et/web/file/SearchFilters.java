@@ -2,6 +2,7 @@ package com.ti.et.web.file;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -18,6 +19,14 @@ public class SearchFilters {
 	private List<String> filterStrList = null;
 	
 	private static final Logger LOG = Logger.getLogger(SearchFilters.class.getName());
+
+	private static final Comparator<String> NULLS_FIRST = new Comparator<String>() {
+		public int compare(String a, String b) {
+			if (a == null) return b == null ? 0 : -1;
+			if (b == null) return 1;
+			return a.compareTo(b);
+		}
+	};
 
 	public SearchFilters(List<String> filterStrList) {
 		this.filterStrList = filterStrList;
@@ -107,10 +116,10 @@ public class SearchFilters {
 			if(!level2.contains(filterStringSplit[2]))
 				level2.add(filterStringSplit[2]);
 		}		
-		// Sorting fails if a level holds both null and text, which happens when short and full
-		// subject strings are mixed.
-		Collections.sort(level0);
-		Collections.sort(level1);
-		Collections.sort(level2);
+		// A level holds both null and text when short and full subject strings are mixed;
+		// null sorts before text.
+		Collections.sort(level0, NULLS_FIRST);
+		Collections.sort(level1, NULLS_FIRST);
+		Collections.sort(level2, NULLS_FIRST);
 	}
 }
