@@ -183,7 +183,9 @@ public class FeedHandler extends WebConnection {
             if (entry.getUpdatedDate() != null) {
                 metaData.setUpdatedDate(entry.getUpdatedDate().getTime());
             }
-            metaData.setDescription(entry.getDescription().getValue());
+            if (entry.getDescription() != null) {
+                metaData.setDescription(entry.getDescription().getValue());
+            }
 
             WebFile file = new WebFile(rootDir, entry.getTitle(), entry.getLink(), metaData);
             metaData.setWebFile(file);
