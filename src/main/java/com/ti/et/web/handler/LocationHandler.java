@@ -155,7 +155,10 @@ public class LocationHandler extends WebConnection {
             String userLocale = Application.getINSTANCE().getUserPropertyManager().getLocale().toUpperCase();
 
             for (i = 1; i < lineList.length; i++) { // Line 0 contains the header.
-                String[] lineSplit = lineList[i].split(",");
+                if (lineList[i].trim().length() == 0) {
+                    continue;
+                }
+                String[] lineSplit = lineList[i].split(",", -1);
                 String feedIdStr = lineSplit[feedId];
                 String feedURLStr = lineSplit[feedURL];
                 String locationNameStr = lineSplit[locationName];
@@ -188,7 +191,7 @@ public class LocationHandler extends WebConnection {
 
         Map<String, List<String>> map = new HashMap<String, List<String>>();
         for (String assetPack : uniqueElements) {
-            String assetPackData[] = assetPack.split(","); // Position 0
+            String assetPackData[] = assetPack.split(",", -1); // Position 0
             // contains
             // locationName
             // Position 1
