@@ -204,8 +204,10 @@ public class WebConnection {
         try {
             inputStream = httpConn.getInputStream();
         } catch (IOException e) {
-            String message = new Status(WEB_ERR_CONNECTIVITY).getError() + " " + e.getMessage();
+            IStatus status = new Status(WEB_ERR_CONNECTIVITY);
+            String message = status.getError() + " " + e.getMessage();
             LOG.info(message);
+            throw new WebException(status, e);
         }
 
         return inputStream;
