@@ -18,7 +18,7 @@ public abstract class AbstractLocationModel implements WebLocationModel {
 	protected List<WebLocationStateListener> listeners = new ArrayList<WebLocationStateListener>();
 
 	// Internal state (initialized to 0)
-	protected int currentState = 0;
+	protected volatile int currentState = 0;
 	/**
 	 * Grows by one message per failed fetch and is never cleared; the live list is returned.
 	 */
