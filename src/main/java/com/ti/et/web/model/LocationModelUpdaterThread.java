@@ -103,9 +103,8 @@ public class LocationModelUpdaterThread extends Thread {
 
 						// now retrieve the feeds
 						try {
-							// An empty map counts as success: the loop ends but the feed model
-							// stays in its old state, and if that is 0, blocking callers never
-							// return.
+							// An empty map counts as success: the loop ends and the feed model
+							// is populated with an empty map.
 							if ((urlMap != null) && (urlMap.size() > 0)) {
 								locationFeedModel.setCurrentState(1);
 								contentMap = feedHandler.enumerateFiles(urlMap);
@@ -115,6 +114,11 @@ public class LocationModelUpdaterThread extends Thread {
 								setFinalFeedMap(urlMap, contentMap);
 
 								locationFeedModel.setData(contentMap);
+								locationFeedModel.setCurrentState(2);
+								locationFeedModel.fireStateChanged();
+							} else if (urlMap != null) {
+								locationFeedModel.setCurrentState(1);
+								locationFeedModel.setData(new HashMap<String, SyndFeed>());
 								locationFeedModel.setCurrentState(2);
 								locationFeedModel.fireStateChanged();
 							}
@@ -136,7 +140,8 @@ public class LocationModelUpdaterThread extends Thread {
 						// 30 seconds
 						Thread.sleep(1000 * 30);
 					} catch (InterruptedException e) {
-						// do nothing
+						Thread.currentThread().interrupt();
+						return;
 					}
 				} while (urlMap == null);
 			}
