@@ -527,11 +527,13 @@ public class EnterPTTCodePage extends AbstractManageHHPage {
         } else {
             pttSettings = fM.loadPTTSettingsFile(settingsName);
             // In the student edition a name with no file falls back to the built-in test-code
-            // settings; if that also finds nothing, the next line gets a null.
+            // settings; if that also finds nothing, the default settings are used.
             if( null == pttSettings && ProductConfig.isStudentEdition() ){
                 pttSettings = (PressToTestSettingsHH) PressToTestSettingsHH.getTestCodeSettings().get(settingsName);
             }
-            if( pttSettings.getExamCode() == -1){
+            if( null == pttSettings ){
+                pttSettings = PressToTestSettingsHH.createDefaultSettings();
+            } else if( pttSettings.getExamCode() == -1){
 
                 PhoenixPressToTestSettingsParser pttParser = new PhoenixPressToTestSettingsParser(pttSettings);
                 int code = pttParser.getExamCodeTest();
