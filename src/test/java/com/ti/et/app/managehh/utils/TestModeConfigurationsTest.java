@@ -69,4 +69,25 @@ public class TestModeConfigurationsTest {
             forgetConfigurations();
         }
     }
+
+    @Test
+    public void aCodeWithALetterIsSkippedAndTheNextConfigurationStillRead() throws Exception {
+        StartedApplication.started();
+        File settings = new File(ProductConfig.getFullSharedDataFolder() + File.separator + "res",
+                "settings.properties");
+        byte[] before = settings.exists() ? Files.readAllBytes(settings.toPath()) : null;
+        Files.write(settings.toPath(), "testmode.configurations=<Biology>[0001-63B2],<Physics>[0001-6382]\n"
+                .getBytes(StandardCharsets.ISO_8859_1));
+        forgetConfigurations();
+        try {
+            assertEquals("[Physics]", PressToTestSettingsHH.getTestCodeSettings().keySet().toString());
+        } finally {
+            if (before == null) {
+                settings.delete();
+            } else {
+                Files.write(settings.toPath(), before);
+            }
+            forgetConfigurations();
+        }
+    }
 }
