@@ -320,15 +320,15 @@ public class ButtonHandlerDBGen implements ActionListener {
 	}
 
 	/**
-	 * The first parameter is stored as the event's first column, and aSendFileEventId links each
-	 * user's collect entry to a send event.
+	 * The first parameter is stored as the event's related event, and aSubmittedResourceId as each
+	 * user's submitted resource.
 	 */
-	private void collectFiles(Integer resourceId, int aClassSessionId, String eventType, String destinationFilename,
-			String filter, int priority, boolean configurationFlag, int displayHint, Integer aSendFileEventId) {
-		Integer collectFilesEventId = database.insertIntoTableClassEvents(resourceId, aClassSessionId, eventType, null,
+	private void collectFiles(Integer aRelatedEventId, int aClassSessionId, String eventType, String destinationFilename,
+			String filter, int priority, boolean configurationFlag, int displayHint, Integer aSubmittedResourceId) {
+		Integer collectFilesEventId = database.insertIntoTableClassEvents(aRelatedEventId, aClassSessionId, eventType, null,
 				destinationFilename, null, filter, priority, configurationFlag, displayHint);
 		for (int i = 1; i <= numOfStudentsPerClass; i++) {
-			database.insertIntoTableEventUsers(collectFilesEventId, i, aSendFileEventId,
+			database.insertIntoTableEventUsers(collectFilesEventId, i, aSubmittedResourceId,
 					destinationFilename + ".tns", priority);
 		}
 		database.updateTableClassEvents(collectFilesEventId);
