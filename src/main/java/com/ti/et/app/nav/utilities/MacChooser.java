@@ -155,7 +155,7 @@ class MacChooser implements Chooser
         else
         {
             // Filters only apply to file selection; with no filters added, MacFileFilter accepts
-            // nothing.
+            // every name.
             MacFileFilter f = new MacFileFilter( filters );
             dialog.setFilenameFilter( f );
         }
