@@ -706,28 +706,28 @@ public class NetworkReliabilityTestAction extends AbstractAction {
         			else
         				studentsMap.put(userSession.getNodeID(), userSession.getUserName());        			
         		}
-        		String aux = "";
+        		String studentName = "";
             	synchronized (connectedNodeIDs) {
             		for (INodeID nodeID : connectedNodeIDs) {
                 		synchronized (this) {
-                			aux = studentsMap.get(nodeID);
-                			if(studentsMap.containsKey(nodeID) && initialStudentNames.contains(aux)){
-                				if(!studentNames.contains(aux)){
-                					LOG.log(Level.INFO,"User "+aux+" was added to NRT");
-                					studentNames.add(aux);
+                			studentName = studentsMap.get(nodeID);
+                			if(studentsMap.containsKey(nodeID) && initialStudentNames.contains(studentName)){
+                				if(!studentNames.contains(studentName)){
+                					LOG.log(Level.INFO,"User "+studentName+" was added to NRT");
+                					studentNames.add(studentName);
                 				}
                 				else{
-                					LOG.log(Level.INFO,"User "+aux+" was alredy on NRT (Disconnected and connected on recovering time)");
+                					LOG.log(Level.INFO,"User "+studentName+" was alredy on NRT (Disconnected and connected on recovering time)");
                 				}
                     			// Each handled connect is removed from connectedNodeIDs after the
                     			// scan, not inside it, so the synchronized list is not changed
                     			// while it is being iterated.
                     			nodesToRemove.add(nodeID);
                     			synchronized (removedStudentNames) {
-									if(removedStudentNames.contains(aux))
+									if(removedStudentNames.contains(studentName))
 									{
-										LOG.log(Level.INFO,"This user was removed from removedStudentNames list: "+aux);
-										removedStudentNames.remove(aux);
+										LOG.log(Level.INFO,"This user was removed from removedStudentNames list: "+studentName);
+										removedStudentNames.remove(studentName);
 										// The loop exits once every recorded disconnect has been
 										// matched by a reconnect.
 										missingStudentsSize = removedStudentNames.size();
@@ -757,12 +757,12 @@ public class NetworkReliabilityTestAction extends AbstractAction {
 
         	LOG.log(Level.INFO,"Exiting from recovering connections state");
         	
-        	List<String> aux = new ArrayList<String>();
+        	List<String> missingStudentNames = new ArrayList<String>();
         	synchronized(removedStudentNames) {
-        		aux.addAll(removedStudentNames);
+        		missingStudentNames.addAll(removedStudentNames);
         	}
-        	if(aux.size() > 0){
-        		for (String studentName : aux) {
+        	if(missingStudentNames.size() > 0){
+        		for (String studentName : missingStudentNames) {
         			LOG.log(Level.INFO,"Removing "+studentName+" from NRT after recover timeout");
         			studentNames.remove(studentName);
 				}
@@ -878,10 +878,10 @@ public INodeID getKeyByValue(Map<INodeID, String> map, String value) {
 		 * during recovery.
 		 */
 		public void nodeDisconnected(INodeID nodeId) {			
-			String aux = studentsMap.get(nodeId);
+			String studentName = studentsMap.get(nodeId);
 			synchronized (removedStudentNames) {
-				if(removedStudentNames.contains(aux)==false)
-					removedStudentNames.add(aux);
+				if(removedStudentNames.contains(studentName)==false)
+					removedStudentNames.add(studentName);
 			}
 		}
 
