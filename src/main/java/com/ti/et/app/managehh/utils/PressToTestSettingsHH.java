@@ -119,7 +119,7 @@ public class PressToTestSettingsHH implements IPressToTestSettings, Serializable
 				// dropped.
 				if(adminConfig.size() < 9 && validCodeAndName(name, codeStr)) {
 					// When a name repeats, ignoring case, the first one wins.
-					if(!caseInsensitive(name)) {
+					if(!isAdminConfigNameIgnoringCase(name)) {
 						// Dashes are removed before parsing, so "1234-5678" becomes 12345678.
 						int code = Integer.parseInt(codeStr.replace("-", ""));
 						PressToTestSettingsHH pressToTestSettings = codeToPttFlags(code, name);
@@ -133,7 +133,7 @@ public class PressToTestSettingsHH implements IPressToTestSettings, Serializable
 		reviewSavedExamCodes();
 	}
 
-	private static boolean caseInsensitive(String name) {
+	private static boolean isAdminConfigNameIgnoringCase(String name) {
 		boolean found = false;
 		// This is a linear scan, because the map keys are case-sensitive.
 		for (Map.Entry<String, PressToTestSettingsHH> singleSetting : adminConfig.entrySet()) {
@@ -170,7 +170,7 @@ public class PressToTestSettingsHH implements IPressToTestSettings, Serializable
 		// A user-saved setting whose name collides with an admin name, ignoring case, is deleted
 		// so the admin version takes priority.
 		for (String settingName : settingsNames) {
-			if (caseInsensitive(settingName)) {
+			if (isAdminConfigNameIgnoringCase(settingName)) {
 				settingsFile.deleteSettings(settingName);
 			}
 		}
