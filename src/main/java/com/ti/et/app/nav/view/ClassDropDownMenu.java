@@ -80,15 +80,15 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 	
 	private void setupSubscriber (){
 		if ( mResourceKey.equalsIgnoreCase(W1_MENU)) {
-			setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("myfiles"));
+			setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("myfiles"));
 		}else if ( mResourceKey.equalsIgnoreCase(W2_MENU)) {
-			setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("classroom"));
+			setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("classroom"));
 		}else if ( mResourceKey.equalsIgnoreCase(W4_MENU)) {
-			setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("review"));
+			setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("review"));
 		}else if ( mResourceKey.equalsIgnoreCase(W5_MENU)) {
-			setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("portfolio"));
+			setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("portfolio"));
 		}else{
-			setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("nspire"));
+			setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("nspire"));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 		
 		
 		
-		ClassPicker picker = ((NavigatorApplication)((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate("nav")).getGlobalToolBar().getClassPicker();
+		ClassPicker picker = ((NavigatorApplication)Application.getINSTANCE().getAppDelegateManager().getDelegate("nav")).getGlobalToolBar().getClassPicker();
 		classList = new ArrayList<ClassPeriod>(NavCompLocator.getInstance().getHostModelManager().getRoster().getActiveClassPeriods());
 		// Sorting happens before the null and empty check, so a null list would fail here first.
 		// The sorted order has to match the index space the picker uses, because selectedIndex is
@@ -136,7 +136,7 @@ public class ClassDropDownMenu extends JTIMenu implements ActionListener, Listen
 			String selectedClass = ((JCheckBoxMenuItem)evt.getSource()).getText();
 			for (int i = 0; i < classList.size(); i++) {
 				if (selectedClass.equals(classList.get(i).getNameString())) {
-					((NavigatorApplication)((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate(
+					((NavigatorApplication)Application.getINSTANCE().getAppDelegateManager().getDelegate(
 							"nav")).getGlobalToolBar().getClassPicker().setSelectedIndex(i);
 					break;
 				}
