@@ -65,11 +65,11 @@ public class TITabbedPane extends JideTabbedPane {
 
 	public void addGenericPanelAsTab(GenericPanel gp) {
 		// The title is passed as the tooltip and the tab text is null, so tabs show only icons.
-		super.addTab(null, gp.getIcon(), (Component)gp, gp.getTitle());
+		super.addTab(null, gp.getIcon(), gp, gp.getTitle());
 	}
 
 	public void insertGenericPanelAsTab(GenericPanel gp, int index) {
-		super.insertTab(null, gp.getIcon(), (Component)gp, gp.getTitle(), index);
+		super.insertTab(null, gp.getIcon(), gp, gp.getTitle(), index);
 	}
 	
 	public void removeTabAt(int index) {
