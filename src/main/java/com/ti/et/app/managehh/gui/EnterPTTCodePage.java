@@ -529,7 +529,7 @@ public class EnterPTTCodePage extends AbstractManageHHPage {
             // In the student edition a name with no file falls back to the built-in test-code
             // settings; if that also finds nothing, the default settings are used.
             if( null == pttSettings && ProductConfig.isStudentEdition() ){
-                pttSettings = (PressToTestSettingsHH) PressToTestSettingsHH.getTestCodeSettings().get(settingsName);
+                pttSettings = PressToTestSettingsHH.getTestCodeSettings().get(settingsName);
             }
             if( null == pttSettings ){
                 pttSettings = PressToTestSettingsHH.createDefaultSettings();

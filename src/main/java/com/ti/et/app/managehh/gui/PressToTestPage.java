@@ -679,7 +679,7 @@ public final class PressToTestPage extends AbstractManageHHPage {
         } else {
             settings = fM.loadPTTSettingsFile(configurationName);
             if (null == settings && ProductConfig.isStudentEdition()) {
-                settings = (PressToTestSettingsHH) PressToTestSettingsHH.getTestCodeSettings().get(configurationName);
+                settings = PressToTestSettingsHH.getTestCodeSettings().get(configurationName);
             }
             if (settings == null) {
                 settings = PressToTestSettingsHH.createDefaultSettings();
