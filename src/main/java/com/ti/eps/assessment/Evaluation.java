@@ -4,6 +4,7 @@ import com.ti.util.CharBuffer;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
@@ -128,9 +129,9 @@ public class Evaluation {
 
   /**
    * Shows all significant fraction digits and no trailing zeros. For example, 2.50 gives "2.5" and
-   * 3.0 gives "3". The separators follow the default locale.
+   * 3.0 gives "3", with a dot as the decimal separator in every locale.
    */
-  private static final DecimalFormat DOUBLE_FORMAT = new DecimalFormat("#0.#");
+  private static final DecimalFormat DOUBLE_FORMAT = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
   static {
     DOUBLE_FORMAT.setMinimumFractionDigits(0);
     DOUBLE_FORMAT.setMaximumFractionDigits(Integer.MAX_VALUE);
