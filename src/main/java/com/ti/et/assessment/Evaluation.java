@@ -104,7 +104,9 @@ public class Evaluation {
     }
 
     public static String formatDouble(double d) {
-        return DOUBLE_FORMAT.format(d);
+        synchronized (DOUBLE_FORMAT) {
+            return DOUBLE_FORMAT.format(d);
+        }
     }
     
     public static String reformatDouble(String d) {
