@@ -181,6 +181,7 @@ public class Evaluation {
     public static boolean isStringAnswerMatch(String response, String stimulus) {  
         // Handle special characters.
         stimulus = dumbChars(stimulus);
+        response = dumbChars(response);
         
         // Look for exact match requirements: case, spaces, punctuations, etc.
         if ( stimulus.startsWith(Character.toString(EXACT_MARKER)) && stimulus.length() > 1 )
