@@ -214,6 +214,9 @@ public class AssessmentAnalysisModel implements Serializable {
 	public AnswerModel getAnswerModelByResponseIndex(ItemId itemId, int responseIdx) {
 
 		assert itemId != null; //note that index can be -1 (point-on image)
+		if (getAnswerModels(itemId) == null) {
+			return null;
+		}
 		for (AnswerModel answerModel : getAnswerModels(itemId)) {
 			if (answerModel.getResponseIndex() == responseIdx) {
 				return answerModel;
