@@ -223,6 +223,11 @@ public class StudentResultsModel implements Cloneable, Comparable<StudentResults
         return i.equals(j);
     }
 
+    @Override
+    public int hashCode() {
+        return this.getParticipantId();
+    }
+
     /**
      * A null argument sorts this model first (-1) rather than throwing. Otherwise models are
      * ordered by participant id ascending, which matches equals.
