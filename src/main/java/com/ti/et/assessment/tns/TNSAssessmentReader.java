@@ -628,20 +628,18 @@ public class TNSAssessmentReader {
 
 		itemModel.setScoringMode( ItemModel.ScoringMode.ONE_CORRECT );
 		
-		boolean isCaseSensitive = true;
+		boolean ignoreCase = true;
         Node ncase = open.getAttributes().getNamedItem( "case" );
         if(null != ncase)
         {
-	        // "case"="1" means case-insensitive. isCaseSensitive carries the opposite of its
-	        // name's meaning from that flag and is passed to setIgnoreCase unchanged, so an item
-	        // without the attribute gets true.
+	        // "case"="1" asks to honour case; an item without the attribute ignores case.
 	        if(ncase.getTextContent().equals("1") )
 	        {
-	        	isCaseSensitive = false;
+	        	ignoreCase = false;
 	        }
         }
 
-        itemModel.setIgnoreCase(isCaseSensitive);
+        itemModel.setIgnoreCase(ignoreCase);
 		
 		for (int i = 0; i < on; ++i ) {
             
