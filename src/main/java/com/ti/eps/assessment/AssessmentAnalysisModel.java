@@ -713,7 +713,7 @@ public class AssessmentAnalysisModel implements java.io.Serializable {
             participants = new TreeMap<Integer, Participant>();
         }
         assert participants.containsKey(i);
-        return (Participant)participants.get(i);
+        return participants.get(i);
     }
     
     /**
