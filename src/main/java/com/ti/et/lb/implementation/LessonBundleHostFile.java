@@ -96,7 +96,7 @@ public class LessonBundleHostFile extends HostFile implements ILessonBundleFile 
 			} else if (destination.getDevice().getDeviceType() == 3) {
 				// Target folder named after the display name
 				if (destDir == null)
-					destDir = destination.getDevice().getFile(destination.getFullPath(), getDisplayName());
+					destDir = destination.getDevice().getFile(srcDir != null ? srcDir.getFullPath() : destination.getFullPath(), getDisplayName());
 				if (!destDir.doesExist())
 					destDir.mkDir();
 				children = listSupported();
