@@ -115,7 +115,7 @@ public class DefaultUpgradeHandler {
         String url = update.getDownloadUrl();
         if (url == null) {
             LOG.warning("The update service named no download for version " + update.getVersion());
-            connectionError();
+            showMessage("upgrade.serverError", new Object[0], JOptionPane.WARNING_MESSAGE, true);
             return;
         }
         try (InputStream in = JsonSoftwareUpdateConnection.getInstance().openDownload(url)) {
