@@ -1,6 +1,9 @@
 package com.ti.et.transferTool.implementation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.eps.nav.host.MessageUtils;
 
 import com.ti.et.education.commproxy.ICommProxy;
 import com.ti.et.education.commproxy.INodeID;
@@ -9,12 +12,19 @@ import com.ti.et.transferTool.exports.ITransferToolSendFileListener;
 import com.ti.et.transferTool.items.IFileSendingToDeviceExclusionCriteria;
 import com.ti.et.transferTool.items.TransferToolItem;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -115,5 +125,35 @@ public class TransferToolTest {
 		assertEquals(TransferTool.MODE_INSTALL_OS, tool.getMode());
 		assertEquals(Arrays.asList("hh2:os.tco"), sent);
 		assertEquals(Arrays.asList("os.tco|"), reported);
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				return (AbstractButton) child;
+			}
+			if (child instanceof Container && button((Container) child, text) != null) {
+				return button((Container) child, text);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void filesCanBeAddedWhenReopenedAfterInstallingTheOperatingSystem() throws Exception {
+		TransferTool.setFileManagement(fileManagement());
+		TransferTool tool = new TransferTool();
+		Frame owner = new Frame();
+		try {
+			tool.launchInstallOsMode(owner, Arrays.asList(tmp.newFile("os.tco")), null);
+			SwingUtilities.invokeAndWait(() -> owner.getOwnedWindows()[0].setVisible(false));
+			tool.launchTransferTool(owner);
+			SwingUtilities.invokeAndWait(() -> { });
+			Window window = owner.getOwnedWindows()[0];
+			assertEquals(1, owner.getOwnedWindows().length);
+			assertTrue(button(window, MessageUtils.lookupMessage("transferTool.add")).isEnabled());
+		} finally {
+			owner.dispose();
+		}
 	}
 }
