@@ -65,7 +65,7 @@ public class LBActionSendToConnected implements ILessonBundleAction
 				{
 					if (file instanceof HostFile)
 					{
-						if (SupportedFileTypes.isDocumentFileTypeSupported(((HostFile) file).getName()))
+						if (SupportedFileTypes.isDocumentFileTypeSupported(file.getName()))
 						{
 							return true;
 						}
