@@ -129,8 +129,7 @@ class Send2ClassFromLBAction extends AbstractAction
 				Object object = o[i];
 				if (object instanceof IFile)
 				{
-					IFile iFile = (IFile) object;
-					iFiles[i] = iFile;
+					iFiles[i] = (IFile) object;
 				} else
 				{
 					bOK = false;
