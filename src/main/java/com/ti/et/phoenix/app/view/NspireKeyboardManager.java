@@ -452,7 +452,11 @@ public class NspireKeyboardManager {
 				phoenixEventId = 509;
 			}else if (keyModifiers == (InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK)) {
 				keyModifiers = 0;
-				if (Application.getINSTANCE().getDocumentApp().focusManager().getCurrentDocController().getDocumentMode().isDeviceMode()) {
+				DocController theDoc = Application.getINSTANCE().getDocumentApp().focusManager().getCurrentDocController();
+				if (theDoc == null) {
+					return;
+				}
+				if (theDoc.getDocumentMode().isDeviceMode()) {
 					phoenixEventId = 600;
 				}
 				else {
@@ -848,7 +852,7 @@ public class NspireKeyboardManager {
 		// In device mode with a card viewer focused, keys highlight the keypad except CTRL+TAB,
 		// which switches documents there. The keypad and emulator screen always highlight. Nothing
 		// highlights while the emulator is ghosted.
-		return (mFocusManager.getCurrentDocController().getDocumentMode().isDeviceMode() && mFocusManager.getCurrentFocusedComponent() instanceof CardViewer && shouldHighlightShortcut(event) || mFocusManager.getCurrentFocusedComponent() instanceof EmulatorKeypadPanel || mFocusManager.getCurrentFocusedComponent() instanceof NspireEmulatorScreen)
+		return (mFocusManager.getCurrentDocController() != null && mFocusManager.getCurrentDocController().getDocumentMode().isDeviceMode() && mFocusManager.getCurrentFocusedComponent() instanceof CardViewer && shouldHighlightShortcut(event) || mFocusManager.getCurrentFocusedComponent() instanceof EmulatorKeypadPanel || mFocusManager.getCurrentFocusedComponent() instanceof NspireEmulatorScreen)
 					&& !getEmulatorDevice().isEmulatorGhosted();
 	}
 
@@ -871,7 +875,9 @@ public class NspireKeyboardManager {
 		if ((PlatformManagement.isMac() && actionKeyCode == event.getKeyCode()) || event.getKeyChar() == '?') {
 			if ((keyStrokeForEvent.getModifiers() & (InputEvent.CTRL_DOWN_MASK + InputEvent.SHIFT_DOWN_MASK)) == (InputEvent.CTRL_DOWN_MASK + InputEvent.SHIFT_DOWN_MASK)) {
 				LOG.log(Level.FINEST, "Phoenix HINTS Event: 510   KeyCharPress:0   KeyCode:0   Modifier=0");
-				ApplWrapper.ProcessEvent(mApp.focusManager().getCurrentDocController().getExecContext().getId(), new EventClass(510, 0, 0, (int) event.getWhen()));
+				if (mApp.focusManager().getCurrentDocController() != null) {
+					ApplWrapper.ProcessEvent(mApp.focusManager().getCurrentDocController().getExecContext().getId(), new EventClass(510, 0, 0, (int) event.getWhen()));
+				}
 				return true;
 			}
 		}
