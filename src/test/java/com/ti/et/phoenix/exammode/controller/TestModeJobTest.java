@@ -133,4 +133,17 @@ public class TestModeJobTest {
             assertFalse(w.getName(), w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal());
         }
     }
+
+    @Test
+    public void aClockSetBackDuringTheExamIsFlaggedNotSubtractedFromTheTime() throws Exception {
+        StartedApplication.started();
+        TestModeTimerController timer = new TestModeTimerController();
+        TestModeController.getInstance().removePropertyChangeListener(timer);
+        // the wall clock now reads ten minutes before the exam's start
+        timer.setStartTime(System.currentTimeMillis() + 10 * 60_000);
+        timer.updateTimer();
+        timer.updateTimer();
+
+        assertEquals("00:02", timer.getCurrentTime());
+    }
 }
