@@ -149,6 +149,25 @@ public class DocumentFileJobsTest {
     }
 
     @Test
+    public void saveInPlaceReportsAFileThatCannotBeWritten() throws Exception {
+        File file = folder.newFile("angles.tns");
+        StartedApplication.onEdt(() -> documents.openDocument(file));
+        DocController opened = current();
+        try {
+            assertEquals(file.getAbsoluteFile(), opened.getDocument().getDocumentFile());
+            // a folder now takes the file's place, so the document can't be written there
+            assertTrue(file.delete() && file.mkdir());
+            boolean[] saved = new boolean[1];
+            StartedApplication.onEdt(() -> saved[0] = opened.getDocument().save(false));
+
+            assertFalse(saved[0]);
+        } finally {
+            forget(file);
+            closeQuietly(opened);
+        }
+    }
+
+    @Test
     public void openShowsTheInvalidFormatMessageForAFileThatIsNotADocument() throws Exception {
         File notes = folder.newFile("notes.txt");
         Files.write(notes.toPath(), "shopping list".getBytes(StandardCharsets.UTF_8));
