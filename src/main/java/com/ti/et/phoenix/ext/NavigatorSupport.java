@@ -270,26 +270,26 @@ public class NavigatorSupport {
 
 		d2eWidget.setRTFMode(isRTF);
 
-		String[] cmsplts = getCommaDelimitedStrings(expression);
+		String[] commaParts = getCommaDelimitedStrings(expression);
 
 		// Each comma part must be well-formed XML for the formatted path. Otherwise the parts are
 		// rejoined with plain commas, for example "a<comma_indicator>b" becomes "a,b".
-		boolean formattedd2Expr = containsXML(cmsplts);
+		boolean formattedd2Expr = containsXML(commaParts);
 		if (formattedd2Expr) {
-			d2eWidget.setFormattedExpression(cmsplts[0], null);
+			d2eWidget.setFormattedExpression(commaParts[0], null);
 
-			for (int i = 1; i < cmsplts.length; i++) {
-				d2eWidget.appendFormattedExpressionSeparatedByComma(cmsplts[i], null);
+			for (int i = 1; i < commaParts.length; i++) {
+				d2eWidget.appendFormattedExpressionSeparatedByComma(commaParts[i], null);
 			}
 
 		} else {
-			String fullCommaDelemrmited = "";
-			for (int i = 0; i < cmsplts.length - 1; i++) {
-				fullCommaDelemrmited = fullCommaDelemrmited + cmsplts[i] + ",";
+			String fullCommaDelimited = "";
+			for (int i = 0; i < commaParts.length - 1; i++) {
+				fullCommaDelimited = fullCommaDelimited + commaParts[i] + ",";
 			}
 
-			fullCommaDelemrmited = fullCommaDelemrmited + cmsplts[cmsplts.length - 1];
-			d2eWidget.setExpression(fullCommaDelemrmited, 0, 0, expression);
+			fullCommaDelimited = fullCommaDelimited + commaParts[commaParts.length - 1];
+			d2eWidget.setExpression(fullCommaDelimited, 0, 0, expression);
 		}
 		d2eWidget.setFontSize(fontSize);
 
@@ -310,21 +310,21 @@ public class NavigatorSupport {
 	}
 
 	/**
-	 * @param cmsplts - strings to be tested
+	 * @param commaParts - strings to be tested
 	 * @return true if all the strings begin with XML_START_INDICATOR and parse
 	 *         as XML, false otherwise
 	 */
-	private static boolean containsXML(String[] cmsplts) {
+	private static boolean containsXML(String[] commaParts) {
 		boolean formattedd2Expr = true;
-		for (String cmsp : cmsplts) {
+		for (String commaPart : commaParts) {
 			// A part not starting with "<" after trimming returns false at once, without parsing.
-			if (!cmsp.trim().startsWith(XML_START_INDICATOR)) {
+			if (!commaPart.trim().startsWith(XML_START_INDICATOR)) {
 				return false;
 			}
 			try {
 				synchronized (NavigatorSupport.class) {
 					DocumentBuilder documentBuilder = getDocumentBuilder();
-					documentBuilder.parse(new InputSource(new StringReader(cmsp.trim())));
+					documentBuilder.parse(new InputSource(new StringReader(commaPart.trim())));
 				}
 			} catch (Exception ex) {
 				formattedd2Expr = false;
@@ -341,12 +341,12 @@ public class NavigatorSupport {
 	 * Splits on the literal tag. Input without it, including an empty string, gives a one-element
 	 * array, so index 0 always exists.
 	 */
-	private static String[] getCommaDelimitedStrings(String sqlResult) {
-		if (sqlResult.contains("<comma_indicator>")) {
-			return sqlResult.split("<comma_indicator>");
+	private static String[] getCommaDelimitedStrings(String expression) {
+		if (expression.contains("<comma_indicator>")) {
+			return expression.split("<comma_indicator>");
 		}
 
-		return new String[] { sqlResult };
+		return new String[] { expression };
 	}
 
 	/////////////////////////XML specific/////////////////////////////////
