@@ -25,8 +25,8 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 	private static final long serialVersionUID = 7961025412911318564L;
 	private Scrollable2DEditor editorX;
 	private Scrollable2DEditor editorY;
-	private final JLabel leftPharentesis = new JLabel("(");
-	private final JLabel rightPharentesis = new JLabel(")");
+	private final JLabel leftParenthesis = new JLabel("(");
+	private final JLabel rightParenthesis = new JLabel(")");
 	private final JLabel commaSeparator = new JLabel(",");
 	private static final int MAXIMUM_HEIGHT = 150;
 	private NotifiableInterface parent;
@@ -92,8 +92,8 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 		// The label widths feed the editors' width calculations, so a change of font size also
 		// changes the editor widths.
 		Font font = new Font(null, Font.PLAIN, 20);
-		leftPharentesis.setFont(font);
-		rightPharentesis.setFont(font);
+		leftParenthesis.setFont(font);
+		rightParenthesis.setFont(font);
 		commaSeparator.setFont(font);
 		if(mWrapping){
 			setLayout(new BorderLayout());
@@ -102,24 +102,24 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 			mMainPanel.setLayout(new JideBoxLayout(mMainPanel, JideBoxLayout.Y_AXIS));
 			Box topBox = Box.createHorizontalBox();
 			Box bottomBox = Box.createHorizontalBox();
-			topBox.add(leftPharentesis);
+			topBox.add(leftParenthesis);
 			topBox.add(editorX);
 			topBox.add(commaSeparator);
 			// Indents the second row so the Y editor sits under the X editor.
 			bottomBox.add(Box.createHorizontalStrut(10));
 			bottomBox.add(editorY);
-			bottomBox.add(rightPharentesis);
+			bottomBox.add(rightParenthesis);
 			
 			mMainPanel.add(topBox);
 			mMainPanel.add(bottomBox);
 			
 			add(mMainPanel,BorderLayout.CENTER);
 		}else{
-			add(leftPharentesis,JideBoxLayout.FIX);
+			add(leftParenthesis,JideBoxLayout.FIX);
 			add(editorX,JideBoxLayout.FIX);
 			add(commaSeparator,JideBoxLayout.FIX);
 			add(editorY,JideBoxLayout.FIX);
-			add(rightPharentesis,JideBoxLayout.FIX);
+			add(rightParenthesis,JideBoxLayout.FIX);
 		}
 	}
 	
@@ -135,17 +135,17 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 		// Because parent is declared as NotifiableInterface, this test only checks that parent is
 		// not null. It fails once destroy has run.
 		if (this.parent instanceof NotifiableInterface) {
-			boolean rfresh=true;
+			boolean refresh=true;
 			// Integer data equal to 85002 leaves the box's current index and type unchanged, but
 			// it is still forwarded below.
 			if(notifiableObject.getNotificationData() instanceof Integer){
 				int value=((Integer)notifiableObject.getNotificationData()).intValue();
 				if(value==85002 ){
-					rfresh=false;
+					refresh=false;
 				}
 			}
 			
-			if(rfresh){
+			if(refresh){
 				if (this.parent instanceof CoordinatePointsBox) {
 					CoordinatePointsBox box=((CoordinatePointsBox) this.parent);
 					box.setCurrentIndex(getIndex());
@@ -197,7 +197,7 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 		}
 
 		private int getNumber() {
-			return (leftPharentesis.getWidth()+rightPharentesis.getWidth()+commaSeparator.getWidth()+uiParent.getInsets().left+uiParent.getInsets().right);
+			return (leftParenthesis.getWidth()+rightParenthesis.getWidth()+commaSeparator.getWidth()+uiParent.getInsets().left+uiParent.getInsets().right);
 		}
 		@Override
 		public Dimension getMaximumSize() {
@@ -226,7 +226,7 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 
 
 		private int getNumber() {
-			return (leftPharentesis.getWidth()+rightPharentesis.getWidth()+commaSeparator.getWidth());
+			return (leftParenthesis.getWidth()+rightParenthesis.getWidth()+commaSeparator.getWidth());
 		}
 		@Override
 		public Dimension getMaximumSize() {
