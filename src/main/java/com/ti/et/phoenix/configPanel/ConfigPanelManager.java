@@ -175,12 +175,12 @@ public class ConfigPanelManager {
      * equal to view is updated. The pane list must exist, because a null list is not guarded.
      */
     public static void setCPPExpandedstatus(CollapsiblePhxPanel view,
-            int srtatus) {
+            int status) {
 
         for (CollapsiblePhxPanel collapsiblePane : mCollapsiblePanes) {
             if (collapsiblePane != null) {
                 if (collapsiblePane.equals(view) == true) {
-                    collapsiblePane.collapse(srtatus != 0);
+                    collapsiblePane.collapse(status != 0);
                 }
             }
         }
