@@ -24,7 +24,7 @@ public class DocumentPageSizeConverter {
 	private final DocController 	mWnd;
 	
 	private final Document 			mDoc;
-	private int 					intededHeightValue;
+	private int 					intendedHeightValue;
 	private int 					intendedWidthValue;
 	private float					intendedDensityValue;
 
@@ -36,7 +36,7 @@ public class DocumentPageSizeConverter {
 	public void convertToTns(File activeFile, DocumentIntendedData.SizeState sizeState, boolean saveAs	) {
 		//for converting doc size from SW to HH and versa.
 		DocSizeDirHandler docSizeDirHandler = ((CardViewer)mWnd.getCardViewer()).getDocSizeDirHandler();
-		DocController tempdoController = null;
+		DocController tempDocController = null;
 		// The source dirty state is read before any save, so it can be restored on the new
 		// untitled copy.
 		boolean setDirty = mWnd.getDocument().isDirty();
@@ -56,14 +56,14 @@ public class DocumentPageSizeConverter {
 		docSizeDirHandler.saveTnsFileInTempFolder(mWnd);
 
 		try {
-			tempdoController = ((ADocumentApplication)mWnd.getApplication()).openViewlessDoc(new File(docSizeDirHandler.getAbsolutePath()+File.separator+docSizeDirHandler.getTnsFileName()));					
+			tempDocController = ((ADocumentApplication)mWnd.getApplication()).openViewlessDoc(new File(docSizeDirHandler.getAbsolutePath()+File.separator+docSizeDirHandler.getTnsFileName()));					
 		} catch (BadDocumentException e) {
 			LOG.log(Level.SEVERE, "Error Opening Document during conversion");
 			// On an open failure the conversion stops and nothing else changes.
 			return;
 		}
 		
-		currentDocumentIntendedData = tempdoController.getDocument().getDocumentIntendedData();
+		currentDocumentIntendedData = tempDocController.getDocument().getDocumentIntendedData();
 		if(sizeState == DocumentIntendedData.SizeState.HHSize){
 			updateCardIntendedProperties(DocumentIntendedData.HH_INTENDED_WIDTH , DocumentIntendedData.HH_INTENDED_HEIGHT, DocumentIntendedData.HH_INTENDED_DENSITY);
 		}
@@ -72,55 +72,55 @@ public class DocumentPageSizeConverter {
 		}
 		// The target size is set through the converter fields that updateCardIntendedProperties
 		// just filled.
-		currentDocumentIntendedData.setDocumentIntendedData(intendedWidthValue,intededHeightValue,intendedDensityValue);
-		currentDocumentIntendedData.updateDocumentIntendedSize(tempdoController.getDocument(),false);		
+		currentDocumentIntendedData.setDocumentIntendedData(intendedWidthValue,intendedHeightValue,intendedDensityValue);
+		currentDocumentIntendedData.updateDocumentIntendedSize(tempDocController.getDocument(),false);		
 		
 		// Saved again so the temp file holds the resized page size before it is reopened.
-		docSizeDirHandler.saveTnsFileInTempFolder(tempdoController);
+		docSizeDirHandler.saveTnsFileInTempFolder(tempDocController);
 		
 		// Reopen the converted document
 		if(mWnd.isPreview()){
 			try {
-				tempdoController = ((ADocumentApplication)mWnd.getApplication()).openViewlessDoc(new File(docSizeDirHandler.getAbsolutePath()+File.separator+docSizeDirHandler.getTnsFileName()));					
+				tempDocController = ((ADocumentApplication)mWnd.getApplication()).openViewlessDoc(new File(docSizeDirHandler.getAbsolutePath()+File.separator+docSizeDirHandler.getTnsFileName()));					
 			} catch (BadDocumentException e) {
 				LOG.log(Level.SEVERE, "Error Opening Document in the new page size ");
 				return;
 			}
 		}else{
-			tempdoController  = docSizeDirHandler.openTnsFileFromTempFolderInATab();
+			tempDocController  = docSizeDirHandler.openTnsFileFromTempFolderInATab();
 		}
 		
-		tempdoController.getDocumentMode().setBoldnessFactorSetting(100, true);
+		tempDocController.getDocumentMode().setBoldnessFactorSetting(100, true);
 			
-		cleanDummyCards(tempdoController);
+		cleanDummyCards(tempDocController);
 
-		tempdoController.getDocument().clearActionStack();
+		tempDocController.getDocument().clearActionStack();
 		// The temp file is dropped from the recent list so it never shows there.
-		File oldDocFile = tempdoController.getDocument().getDocumentFile();
+		File oldDocFile = tempDocController.getDocument().getDocumentFile();
 		Application.getINSTANCE().getDocumentApp().getDocumentRecentManager().removeFileFromList(oldDocFile);
 		// Preview and save as write to activeFile; otherwise the copy stays unsaved and dirty as a
 		// new document.
 		if(mWnd.isPreview()){
-			tempdoController.getDocument().saveDocumentN(tempdoController.getExecContext().getId(),  activeFile.getAbsolutePath());
-			tempdoController.getDocument().setDocumentFile(activeFile);
+			tempDocController.getDocument().saveDocumentN(tempDocController.getExecContext().getId(),  activeFile.getAbsolutePath());
+			tempDocController.getDocument().setDocumentFile(activeFile);
 		}
 		else if(saveAs){
-			tempdoController.getDocument().saveDocumentN(tempdoController.getExecContext().getId(),  activeFile.getAbsolutePath());
+			tempDocController.getDocument().saveDocumentN(tempDocController.getExecContext().getId(),  activeFile.getAbsolutePath());
 			Application.getINSTANCE().getDocumentApp().getDocumentRecentManager().addToRecentDocumentList(activeFile);
-			tempdoController.getDocument().setDocumentFile(activeFile);
+			tempDocController.getDocument().setDocumentFile(activeFile);
 			// With save as, the source window closes once the converted copy is saved.
 			mWnd.close();
 	    }
 		else{
-			tempdoController.getDocument().setSavedFile(false);
-			tempdoController.getDocument().setDirty(true);
+			tempDocController.getDocument().setSavedFile(false);
+			tempDocController.getDocument().setDirty(true);
 			if (setDirty) mWnd.getDocument().setDirty(true);
 		}			
 	}
 	
-	public void updateCardIntendedProperties(int intendedWidthValue, int intededHeightValue, float intendedDensityValue){
+	public void updateCardIntendedProperties(int intendedWidthValue, int intendedHeightValue, float intendedDensityValue){
 		this.intendedWidthValue = intendedWidthValue;
-		this.intededHeightValue = intededHeightValue;
+		this.intendedHeightValue = intendedHeightValue;
 		this.intendedDensityValue = intendedDensityValue;
 	}
 	
