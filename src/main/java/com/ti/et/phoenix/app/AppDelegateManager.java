@@ -53,9 +53,9 @@ public class AppDelegateManager
 	    return mapAppDelegates.keySet();
 	}
 	
-	public synchronized void addDelegate(String toPespKey, IApplication perspective)
+	public synchronized void addDelegate(String perspectiveKey, IApplication perspective)
 	{
-		mapAppDelegates.put(toPespKey, perspective);
+		mapAppDelegates.put(perspectiveKey, perspective);
 		vectorDelegates.add(perspective);
 	}
 	
@@ -65,9 +65,9 @@ public class AppDelegateManager
 		vectorDelegates.remove(perspective);
 	}
 	
-	public synchronized IApplication getDelegate(String toPespKey)
+	public synchronized IApplication getDelegate(String perspectiveKey)
 	{
-		return mapAppDelegates.get(toPespKey);
+		return mapAppDelegates.get(perspectiveKey);
 	}
 	/**
 	 * Notify delegates (apps) about status of various states such as, before open, did open, before close,    
