@@ -160,11 +160,9 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
         if (key == null) {
             return null;
         }
-        if (key != null) {
-            for (final TiledDocumentGadget window : mGadgets) {
-                if (window.getName().equals(key)) {
-                    return window;
-                }
+        for (final TiledDocumentGadget window : mGadgets) {
+            if (window.getName().equals(key)) {
+                return window;
             }
         }
         return null;
@@ -237,9 +235,9 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
             Vector newOrderedGadgets = new Vector();
             for (int i = 0; i < gadgets.length; i++) {
                 if (gadgets[i] != null) {
-                    Object gadgetName = gadgets[i].getGadget().getName();
+                    String gadgetName = gadgets[i].getGadget().getName();
                     // The new window list follows the on-screen order of the tiles.
-                    newOrderedGadgets.add(app.getWindowFromName((String) gadgetName));
+                    newOrderedGadgets.add(app.getWindowFromName(gadgetName));
                 }
             }
             app.setWindows(newOrderedGadgets);
