@@ -164,7 +164,7 @@ public class NspireKeyboardManager {
 
 		// A ghosted emulator ignores key presses, but only after compareLastKey has already
 		// recorded this key.
-		if (mApp.getName().equals("nspire") && mApp.getName().equals("nspire") && ((NspireApplication) mApp).getEmulatorDevice().isEmulatorGhosted()) {
+		if (mApp.getName().equals("nspire") && ((NspireApplication) mApp).getEmulatorDevice().isEmulatorGhosted()) {
 			LOG.log(Level.FINEST, "Emulator is disable...returning keyPressed");
 			return;
 		}
