@@ -291,8 +291,8 @@ public class DeviceOSUtils
 							{
 								String tmp = (String) fileNameListByCompatibility[j];
 								String tmpRealFileName = (String) matchedFileNameList[j];
-								fileNameListByCompatibility[j] = (String) fileNameListByCompatibility[j + 1];
-								matchedFileNameList[j] = (String) matchedFileNameList[j + 1];
+								fileNameListByCompatibility[j] = fileNameListByCompatibility[j + 1];
+								matchedFileNameList[j] = matchedFileNameList[j + 1];
 								fileNameListByCompatibility[j + 1] = tmp;
 								matchedFileNameList[j + 1] = tmpRealFileName;
 
