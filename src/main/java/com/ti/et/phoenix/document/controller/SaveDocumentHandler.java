@@ -10,6 +10,7 @@ import com.ti.et.phoenix.app.controller.IActionManager;
 import com.ti.et.phoenix.app.view.MainFrame;
 import com.ti.et.phoenix.clink.NspireSaveable;
 import com.ti.et.phoenix.document.model.Document;
+import com.ti.et.phoenix.document.model.DocumentIntendedData;
 import com.ti.et.phoenix.exammode.controller.TestModeController;
 import com.ti.et.phoenix.nsdk.LuaIdeApplication;
 import com.ti.et.phoenix.utils.CustomFileFilter;
@@ -301,7 +302,7 @@ public class SaveDocumentHandler {
 			}
 		}
 		// These fixed values are written into the document before every save through this path.
-		mDoc.getDocumentIntendedData().setDocumentIntendedData(320, 217, 96.0F);
+		mDoc.getDocumentIntendedData().setDocumentIntendedData(DocumentIntendedData.HH_INTENDED_WIDTH, DocumentIntendedData.HH_INTENDED_HEIGHT, DocumentIntendedData.HH_INTENDED_DENSITY);
 		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) < 0)
 			return false;
 		postProcessSave();
