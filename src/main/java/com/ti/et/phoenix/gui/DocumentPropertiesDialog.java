@@ -608,7 +608,7 @@ public class DocumentPropertiesDialog extends EscapeDialog {
     // desktop panel
     JPanel swPanel = new JPanel();
     swPanel.setLayout(new GridBagLayout());
-    GridBagConstraints swPanelGridBagConstratins = new GridBagConstraints();
+    GridBagConstraints swPanelGridBagConstraints = new GridBagConstraints();
 
     // hh description
     String hhDescriptionString = getPageSizeText("cardIntendedSize.hhDescriptionTitle");
@@ -661,13 +661,13 @@ public class DocumentPropertiesDialog extends EscapeDialog {
       hhPanel.add(checkMarkHandheldLabel, hhPanelGridBagConstraints);
 
       // add a spacer so the layout lines up
-      swPanelGridBagConstratins.gridx = 0;
-      swPanelGridBagConstratins.gridy = 0;
-      swPanelGridBagConstratins.gridwidth = 1;
-      swPanelGridBagConstratins.gridheight = 1;
-      swPanelGridBagConstratins.anchor = GridBagConstraints.NORTH;
-      swPanelGridBagConstratins.insets = new Insets(10, 25, 0, 0);
-      swPanel.add(checkMarkSpacer, swPanelGridBagConstratins);
+      swPanelGridBagConstraints.gridx = 0;
+      swPanelGridBagConstraints.gridy = 0;
+      swPanelGridBagConstraints.gridwidth = 1;
+      swPanelGridBagConstraints.gridheight = 1;
+      swPanelGridBagConstraints.anchor = GridBagConstraints.NORTH;
+      swPanelGridBagConstraints.insets = new Insets(10, 25, 0, 0);
+      swPanel.add(checkMarkSpacer, swPanelGridBagConstraints);
     } else {
       hhPanelGridBagConstraints.gridx = 0;
       hhPanelGridBagConstraints.gridy = 0;
@@ -680,13 +680,13 @@ public class DocumentPropertiesDialog extends EscapeDialog {
       hhPanel.add(checkMarkSpacer, hhPanelGridBagConstraints);
 
       // sw checkmark goes at the top of the sw panel
-      swPanelGridBagConstratins.gridx = 0;
-      swPanelGridBagConstratins.gridy = 0;
-      swPanelGridBagConstratins.gridwidth = 1;
-      swPanelGridBagConstratins.gridheight = 1;
-      swPanelGridBagConstratins.anchor = GridBagConstraints.NORTH;
-      swPanelGridBagConstratins.insets = new Insets(10, 0, 0, 0);
-      swPanel.add(checkMarkDesktopLabel, swPanelGridBagConstratins);
+      swPanelGridBagConstraints.gridx = 0;
+      swPanelGridBagConstraints.gridy = 0;
+      swPanelGridBagConstraints.gridwidth = 1;
+      swPanelGridBagConstraints.gridheight = 1;
+      swPanelGridBagConstraints.anchor = GridBagConstraints.NORTH;
+      swPanelGridBagConstraints.insets = new Insets(10, 0, 0, 0);
+      swPanel.add(checkMarkDesktopLabel, swPanelGridBagConstraints);
     }
 
     // put cx icon onto hh card intended size panel
@@ -776,22 +776,22 @@ public class DocumentPropertiesDialog extends EscapeDialog {
     swDetailsPage.add(swNote, swDetailsPageGridBagConstraints);
 
     // put sw icon onto sw panel
-    swPanelGridBagConstratins.gridx = 1;
-    swPanelGridBagConstratins.gridy = 0;
-    swPanelGridBagConstratins.gridwidth = 1;
-    swPanelGridBagConstratins.gridheight = 1;
-    swPanelGridBagConstratins.insets = new Insets(0, 20, 0, 20);
-    swPanel.add(softwareLabel, swPanelGridBagConstratins);
+    swPanelGridBagConstraints.gridx = 1;
+    swPanelGridBagConstraints.gridy = 0;
+    swPanelGridBagConstraints.gridwidth = 1;
+    swPanelGridBagConstraints.gridheight = 1;
+    swPanelGridBagConstraints.insets = new Insets(0, 20, 0, 20);
+    swPanel.add(softwareLabel, swPanelGridBagConstraints);
 
     // put sw detils onto sw panel
-    swPanelGridBagConstratins.insets = new Insets(0, 0, 0, 0);
-    swPanelGridBagConstratins.gridx = 2;
-    swPanelGridBagConstratins.gridy = 0;
-    swPanelGridBagConstratins.weightx = 1;
-    swPanelGridBagConstratins.gridheight = 1;
-    swPanelGridBagConstratins.gridwidth = 2;
-    swPanelGridBagConstratins.fill = GridBagConstraints.HORIZONTAL;
-    swPanel.add(swDetailsPage, swPanelGridBagConstratins);
+    swPanelGridBagConstraints.insets = new Insets(0, 0, 0, 0);
+    swPanelGridBagConstraints.gridx = 2;
+    swPanelGridBagConstraints.gridy = 0;
+    swPanelGridBagConstraints.weightx = 1;
+    swPanelGridBagConstraints.gridheight = 1;
+    swPanelGridBagConstraints.gridwidth = 2;
+    swPanelGridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    swPanel.add(swDetailsPage, swPanelGridBagConstraints);
 
     // add rows to card intended size panel
     cardIntendedSizePanel.add(hhPanel);
