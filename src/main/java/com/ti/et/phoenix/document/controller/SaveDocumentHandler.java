@@ -112,7 +112,6 @@ public class SaveDocumentHandler {
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		fileChooser.addFilter(descriptionTns, extensionTns);
 
-		mDoc.getDocumentFile();
 		fileChooser.setSelectedFile(new File(mDoc.getDocumentTitle()));
 		int result = fileChooser.showDialog(mainframe);
 
