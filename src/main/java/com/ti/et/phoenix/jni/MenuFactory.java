@@ -1082,7 +1082,7 @@ public class MenuFactory {
 		{
 			super.menuSelectionChanged(isIncluded);
 			if (isIncluded) {
-				currentImage = imageHL;
+				currentImage = imageHL != null ? imageHL : image;
 			}
 			else {
 				currentImage = image;
