@@ -868,7 +868,7 @@ public class HostApplication implements ActionListener {
 		for(DocController currentDocController : parent_app.getDocumentApp().getWindows()){
 			if(currentDocController != null){
 				Document currentDocument = currentDocController.getDocument();
-				if(currentDocument != null){
+				if(currentDocument != null && currentDocument.getDocumentFile() != null){
 					String currentFileName = currentDocument.getDocumentFile().getAbsolutePath();
 
 					// return document if `full path` exists, else return null
