@@ -1142,13 +1142,16 @@ public class HostApplication implements ActionListener {
 		{
 			fontlist = GrContext.getFontListNormalView();
 		}
-		int listSize = fontlist.size();
-		String[] arrString = new String[listSize];
-		
-		// This assumes the map keys are exactly 0 to size-1; a gap leaves a null in the array.
-		for(int i = 0; i < listSize; i++)
-		{
-	        arrString[i] = fontlist.get(i);
+		String[] arrString;
+		synchronized (fontlist) {
+			int listSize = fontlist.size();
+			arrString = new String[listSize];
+			
+			// This assumes the map keys are exactly 0 to size-1; a gap leaves a null in the array.
+			for(int i = 0; i < listSize; i++)
+			{
+				arrString[i] = fontlist.get(i);
+			}
 		}
 		
 		// The list just read is stored as the current font list, so names and indexes refer to the
@@ -1174,9 +1177,11 @@ public class HostApplication implements ActionListener {
 			fontlist = GrContext.getFontListNormalView();
 		
 		// An out-of-range index gives a single space, not the default font name.
-		if(index < 0) FontName = " ";
-		else if(index < fontlist.size()) FontName = fontlist.get(index);
-		else FontName = " ";
+		synchronized (fontlist) {
+			if(index < 0) FontName = " ";
+			else if(index < fontlist.size()) FontName = fontlist.get(index);
+			else FontName = " ";
+		}
 		
 		return FontName;
 	}
