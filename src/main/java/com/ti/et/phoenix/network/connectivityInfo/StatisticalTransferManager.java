@@ -1110,10 +1110,7 @@ public class StatisticalTransferManager extends AbstractAction
 	    			+ fileStatsList.get(i).getSize() + " kb" + " ********** " + "\n");
 	    	writer.write("+ SENDS INFO: " + "\n");
 	    	
-	    	// Average times go through formatter1, so they are shown as a clock time in the
-	    	// default time zone rather than as a duration.
-	    	transferDate.setTime(fileStatsList.get(i).getAvSendTime());
-	    	writer.write("\tAverage time: " + formatter1.format(transferDate) + "\n");
+	    	writer.write("\tAverage time: " + formatDuration(fileStatsList.get(i).getAvSendTime()) + "\n");
 	    	writer.write("\tAverage rate: " + fileStatsList.get(i).getAvSendRate() + " kb/sec " + "\n");	
 	    	writer.write("\t+ DEVICES INFO: " + "\n");
 	    	
@@ -1131,8 +1128,7 @@ public class StatisticalTransferManager extends AbstractAction
 	    	writer.write("\n");
 	    	writer.write("+ COLLECTS INFO: " + "\n");
 	    	
-	    	transferDate.setTime(fileStatsList.get(i).getAvCollecTime());
-	    	writer.write("\tAverage time: " + formatter1.format(transferDate) + "\n");
+	    	writer.write("\tAverage time: " + formatDuration(fileStatsList.get(i).getAvCollecTime()) + "\n");
 	    	writer.write("\tAverage rate: " + fileStatsList.get(i).getAvCollectRate() + " kb/sec " + "\n");	
 	    	writer.write("\t+ DEVICES INFO: " + "\n");
 
