@@ -1094,7 +1094,6 @@ public class StatisticalTransferManager extends AbstractAction
 	 */
 	public void printUniqueFilesLog() throws IOException  {
 	        
-		Date transferDate = new Date();
 		List <FileStats> trueFileList = new ArrayList<FileStats>();
 		List<TransferActionInfo> trueTransferList = new ArrayList<TransferActionInfo>();
 	    	    
@@ -1118,7 +1117,6 @@ public class StatisticalTransferManager extends AbstractAction
 	    	trueTransferList =  fileStatsList.get(i).getTransferSendList();
 	    	
 	    	 for (int j = 0; j < trueTransferList.size(); j++) {
-	    		 	 transferDate.setTime(trueTransferList.get(j).getTotalTime());
 	    			 writer.write("\t\tDevice Id: " +
     	    			  String.valueOf(trueTransferList.get(j).getDeviceId()) + "\tTime: " + 
     	    			 formatDuration(trueTransferList.get(j).getTotalTime()) + "\tRate: " +
@@ -1135,7 +1133,6 @@ public class StatisticalTransferManager extends AbstractAction
 	    	trueTransferList =  fileStatsList.get(i).getTransferCollectList();
 	    	
 	    	 for (int j = 0; j < trueTransferList.size(); j++) {
-	    		 	 transferDate.setTime(trueTransferList.get(j).getTotalTime());
 	    			 writer.write("\t\tDevice Id: " +
    	    			  String.valueOf(trueTransferList.get(j).getDeviceId()) + "\tTime: " + 
    	    			 formatDuration(trueTransferList.get(j).getTotalTime()) + "\tRate: " +
