@@ -583,10 +583,9 @@ public class DummyKitAction extends AbstractAction
                     public void run()
                     {
                         setEnabledButtons(false, 1);
-                        // A spinner value that is null, or a list entry that is null, throws here
-                        // rather than being treated as empty. The controls stay disabled until
-                        // Refresh is pressed.
-                        if (!connectionSpinner.getValue().toString().isEmpty())
+                        // A null spinner value (no free slot left) is skipped like an empty one.
+                        // The controls stay disabled until Refresh is pressed.
+                        if (connectionSpinner.getValue() != null && !connectionSpinner.getValue().toString().isEmpty())
                         {
                             configureOSVersionNumber();
                             // The shared iterations field is written from this worker thread.
