@@ -703,7 +703,10 @@ public class HostTestAppGui {
                         // This restores the plain entry by looking up the exact HTML text written
                         // by login. The loop breaks right after the removal, so the key set is not
                         // iterated again once the map has changed.
-                        listModel.setElementAt("-"+user+" ["+usersMap.get(user)+"]",listModel.indexOf("<html><i><b>-"+user+" ["+usersMap.get(user)+"]</b></i></html>"));
+                        int index = listModel.indexOf("<html><i><b>-"+user+" ["+usersMap.get(user)+"]</b></i></html>");
+                        if (index != -1) {
+                            listModel.setElementAt("-"+user+" ["+usersMap.get(user)+"]",index);
+                        }
                         break;
                     }
                 }
