@@ -69,7 +69,8 @@ public class LocationModelUpdaterThread extends Thread {
 							// to 30 seconds to take effect.
 							Thread.sleep(1000 * 30);
 						} catch (InterruptedException e) {
-							// do nothing
+							Thread.currentThread().interrupt();
+							return;
 						}
 					}
 
