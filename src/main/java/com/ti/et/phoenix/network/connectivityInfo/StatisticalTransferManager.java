@@ -67,13 +67,13 @@ public class StatisticalTransferManager extends AbstractAction
 	/**
 	 * "hh" is the 1 to 12 hour of day in the default time zone, so the AM/PM marker is not shown.
 	 */
-	private static final SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss.SSS");
+	private static final SimpleDateFormat clockTimeFormatter = new SimpleDateFormat("hh:mm:ss.SSS");
 	/**
 	 * The digits "00" are not pattern letters, so they are written as they are and the hour is
 	 * always shown as 00. A total of 75,500 ms prints as "00:01:15.500"; anything of an hour or
 	 * more loses its hours.
 	 */
-	private static final SimpleDateFormat formatter2 = new SimpleDateFormat("00:mm:ss.SSS");
+	private static final SimpleDateFormat durationFormatter = new SimpleDateFormat("00:mm:ss.SSS");
 	private boolean isClassListener = false;
 	private boolean isTransferToolListener = false;
 	 
@@ -385,11 +385,11 @@ public class StatisticalTransferManager extends AbstractAction
     	    // One Date is reused for all three times, so each value must be formatted before the
     	    // next setTime.
     	    tableDate.setTime(sessionList.get(i).getStartTime());
-    	    allTable.setValueAt(formatter1.format(tableDate), row,j++);
+    	    allTable.setValueAt(clockTimeFormatter.format(tableDate), row,j++);
     	    tableDate.setTime(sessionList.get(i).getFinishTime());
-    	    allTable.setValueAt(formatter1.format(tableDate), row,j++);
+    	    allTable.setValueAt(clockTimeFormatter.format(tableDate), row,j++);
     	    tableDate.setTime(sessionList.get(i).getTotalTime());
-    	    allTable.setValueAt(formatter2.format(tableDate), row,j++);
+    	    allTable.setValueAt(durationFormatter.format(tableDate), row,j++);
     	    allTable.setValueAt(result, row,j++);
     	    allTable.setValueAt(null_error, row,j++);
     	    
@@ -464,11 +464,11 @@ public class StatisticalTransferManager extends AbstractAction
 	    	        sendTable.setValueAt(sessionList.get(i).getTransferRate(), total,j++);
 	    	       	    	
 			        tableDate.setTime(sessionList.get(i).getStartTime());
-			    	sendTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	sendTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getFinishTime());
-			    	sendTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	sendTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getTotalTime());
-			    	sendTable.setValueAt(formatter2.format(tableDate), total,j++);
+			    	sendTable.setValueAt(durationFormatter.format(tableDate), total,j++);
 			    	sendTable.setValueAt(result, total,j++);
 			    	sendTable.setValueAt(null_error, total,j++);  
 			    	
@@ -539,11 +539,11 @@ public class StatisticalTransferManager extends AbstractAction
 	    	        collectTable.setValueAt(sessionList.get(i).getTransferRate(), total,j++);
 	    	       	    	
 			        tableDate.setTime(sessionList.get(i).getStartTime());
-			    	collectTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	collectTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getFinishTime());
-			    	collectTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	collectTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getTotalTime());
-			    	collectTable.setValueAt(formatter2.format(tableDate), total,j++);
+			    	collectTable.setValueAt(durationFormatter.format(tableDate), total,j++);
 			    	collectTable.setValueAt(result, total,j++);
 			    	collectTable.setValueAt(null_error, total,j++);  
 			    	
@@ -613,11 +613,11 @@ public class StatisticalTransferManager extends AbstractAction
 	    	        deleteTable.setValueAt(sessionList.get(i).getTransferRate(), total,j++);
 	    	       	    	
 			        tableDate.setTime(sessionList.get(i).getStartTime());
-			    	deleteTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	deleteTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getFinishTime());
-			    	deleteTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	deleteTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getTotalTime());
-			    	deleteTable.setValueAt(formatter2.format(tableDate), total,j++);
+			    	deleteTable.setValueAt(durationFormatter.format(tableDate), total,j++);
 			    	deleteTable.setValueAt(result, total,j++);
 			    	deleteTable.setValueAt(null_error, total,j++);  
 			    	
@@ -748,10 +748,10 @@ public class StatisticalTransferManager extends AbstractAction
 	    			   		spaceBuilder(action.getUserName().length(),24) + action.getDeviceId() +
 	    			   		spaceBuilder(action.getDeviceId().toString().length(),49) + action_String + 	    			   		
 	    			   		spaceBuilder(action_String.length(),15) + action.getTransferRate() +
-	    			   		spaceBuilder(String.valueOf(action.getTransferRate()).length(),15) + formatter1.format(transferDate) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),15) + formatter1.format(transferDate2) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),16) + formatter2.format(transferTotalDate) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),15) + result + 
+	    			   		spaceBuilder(String.valueOf(action.getTransferRate()).length(),15) + clockTimeFormatter.format(transferDate) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),15) + clockTimeFormatter.format(transferDate2) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),16) + durationFormatter.format(transferTotalDate) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),15) + result + 
 	    			   		spaceBuilder(result.length(),15)+ null_error );   		    			   		
 		 	} 
 		    
@@ -813,10 +813,10 @@ public class StatisticalTransferManager extends AbstractAction
 	    			   		action.getDeviceId() +
 	    			   		spaceBuilder(action.getDeviceId().toString().length(),49) + 	    			   		
 	    			   		action.getTransferRate() +
-	    			   		spaceBuilder(String.valueOf(action.getTransferRate()).length(),16) + formatter1.format(transferDate) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),15) + formatter1.format(transferDate2) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),16) + formatter2.format(transferTotalDate) + 
-	    			   		spaceBuilder(formatter1.format(transferDate).length(),15) + result + 
+	    			   		spaceBuilder(String.valueOf(action.getTransferRate()).length(),16) + clockTimeFormatter.format(transferDate) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),15) + clockTimeFormatter.format(transferDate2) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),16) + durationFormatter.format(transferTotalDate) + 
+	    			   		spaceBuilder(clockTimeFormatter.format(transferDate).length(),15) + result + 
 	    			   		spaceBuilder(result.length(),15)+ null_error );   		    			   		
 		 	} 
 		    
@@ -875,11 +875,11 @@ public class StatisticalTransferManager extends AbstractAction
 	    	        transferToolTable.setValueAt(sessionList.get(i).getTransferRate(), total,j++);
 	    	       	    	
 			        tableDate.setTime(sessionList.get(i).getStartTime());
-			    	transferToolTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	transferToolTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getFinishTime());
-			    	transferToolTable.setValueAt(formatter1.format(tableDate), total,j++);
+			    	transferToolTable.setValueAt(clockTimeFormatter.format(tableDate), total,j++);
 			    	tableDate.setTime(sessionList.get(i).getTotalTime());
-			    	transferToolTable.setValueAt(formatter2.format(tableDate), total,j++);
+			    	transferToolTable.setValueAt(durationFormatter.format(tableDate), total,j++);
 			    	transferToolTable.setValueAt(result, total,j++);
 			    	transferToolTable.setValueAt(null_error, total,j++);  
 			    	
