@@ -1094,7 +1094,6 @@ public class StatisticalTransferManager extends AbstractAction
 	 */
 	public void printUniqueFilesLog() throws IOException  {
 	        
-		List <FileStats> trueFileList = new ArrayList<FileStats>();
 		List<TransferActionInfo> trueTransferList = new ArrayList<TransferActionInfo>();
 	    	    
 	    File informationFile = new File(PlatformManagement.getApplicationLogsFolder()+"\\TRANSFER_INFO.txt");
