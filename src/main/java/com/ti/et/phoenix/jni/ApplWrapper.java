@@ -204,33 +204,33 @@ public class ApplWrapper {
     private static String getPhoenixLibraryName()
     {
         String libName = "phoenix";
-        boolean useExacLibrary = false;
-        Boolean exacEnabled = ExactController.getInstance().isExactEnabled();
-        if ( exacEnabled == null )
+        boolean useExactLibrary = false;
+        Boolean exactEnabled = ExactController.getInstance().isExactEnabled();
+        if ( exactEnabled == null )
         {
             // The handheld type is only asked for when ExactController has no stored choice yet.
             // The answer is saved again at the end of this method, so later starts skip the
             // dialog.
-            exacEnabled = SelectHandheldTypeDialog.createSelectHandheldTypeDialog( isCasEnabled() == 1 );
+            exactEnabled = SelectHandheldTypeDialog.createSelectHandheldTypeDialog( isCasEnabled() == 1 );
         }
-        if ( exacEnabled )
+        if ( exactEnabled )
         {
             // Before the library is loaded, isCasEnabled reads the jar flag. The "exact" library
             // is picked only when exact is on and CAS is off. With CAS on, the plain library is
             // loaded even if exact was chosen.
             if ( isCasEnabled() == 0 )
             {
-                useExacLibrary = true;
+                useExactLibrary = true;
             }
         }            
         
-        if ( useExacLibrary )
+        if ( useExactLibrary )
         {
             // For example, "phoenix" becomes "phoenixexact". The fallback path in initPhoenix
             // maps the same name that was tried first.
             libName = libName + "exact";
         }
-        ExactController.getInstance().setAndSaveExactAction( exacEnabled );
+        ExactController.getInstance().setAndSaveExactAction( exactEnabled );
         
         return libName;
     }
