@@ -1213,33 +1213,33 @@ public class DummyKitAction extends AbstractAction
             // iteration count the count-th key is chosen, and countlim is reset so the second loop
             // picks that same position again. With fewer keys than count, nothing is queued for
             // that round.
-            for (Object aux : nodeIdThreadMap.keySet())
+            for (INodeID nodeID : nodeIdThreadMap.keySet())
             {
                 if (++countlim == count)
                 {
                     // The map's thread may already have been started by an earlier batch, so a
                     // fresh thread replaces it before it is queued.
-                    createNewDummyThread((INodeID) aux);
-                    nodeIdThreadMap.get(aux).setType(1);
-                    nodeIdThreadMap.get(aux).setRelogin(false);
-                    connectedNodes.add((INodeID) aux);
-                    threadPool.add(nodeIdThreadMap.get(aux));
+                    createNewDummyThread(nodeID);
+                    nodeIdThreadMap.get(nodeID).setType(1);
+                    nodeIdThreadMap.get(nodeID).setRelogin(false);
+                    connectedNodes.add(nodeID);
+                    threadPool.add(nodeIdThreadMap.get(nodeID));
                     countlim = 0;
                     break;
                 }
             }
 
-            for (Object aux : nodeIdThreadMap.keySet())
+            for (INodeID nodeID : nodeIdThreadMap.keySet())
             {
                 if (++countlim == count)
                 {
                     // A separate thread is built for the disconnection, so the connection queued
                     // just above keeps its own thread, and the node leaves connectedNodes again.
-                    createNewDummyThread((INodeID) aux);
-                    nodeIdThreadMap.get(aux).setType(2);
-                    nodeIdThreadMap.get(aux).setRelogin(false);
-                    connectedNodes.remove(aux);
-                    threadPool.add(nodeIdThreadMap.get(aux));
+                    createNewDummyThread(nodeID);
+                    nodeIdThreadMap.get(nodeID).setType(2);
+                    nodeIdThreadMap.get(nodeID).setRelogin(false);
+                    connectedNodes.remove(nodeID);
+                    threadPool.add(nodeIdThreadMap.get(nodeID));
                     countlim = 0;
                     break;
                 }
