@@ -407,7 +407,7 @@ public class HostTestAppGui {
             // runs from just after the first "-" up to one character before the first "[". For
             // "-bob [pw]" that is indices 1 to 4, giving "bob". This only works while entries keep
             // exactly that format.
-            usersMap.remove((String)listModel.elementAt(index).toString().substring(listModel.elementAt(index).toString().indexOf("-")+1, listModel.elementAt(index).toString().indexOf("[")-1));
+            usersMap.remove(listModel.elementAt(index).toString().substring(listModel.elementAt(index).toString().indexOf("-")+1, listModel.elementAt(index).toString().indexOf("[")-1));
             listModel.remove(index);
             int size = listModel.getSize();
             // When the roster becomes empty, REMOVE is disabled. The selection then needs no
