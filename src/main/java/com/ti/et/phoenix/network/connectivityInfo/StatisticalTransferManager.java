@@ -1018,9 +1018,9 @@ public class StatisticalTransferManager extends AbstractAction
          		     }
          	   };
          	   
-         	   // Runs on a separate thread with a 0x40000 (262,144 byte) stack size request, so
+         	   // Runs on a separate thread with a KILOBYTE * KILOBYTES_PER_THREAD (262,144 byte) stack size request, so
          	   // the button handler returns at once.
-         	   final Thread staticalActionThread = new Thread(null, staticalAction, "staticalActionThread", 0x40000);
+         	   final Thread staticalActionThread = new Thread(null, staticalAction, "staticalActionThread", KILOBYTE * KILOBYTES_PER_THREAD);
          	   staticalActionThread.start();
          	   }});
 		
@@ -1037,7 +1037,7 @@ public class StatisticalTransferManager extends AbstractAction
           	   
           	   // Runs the log dump on its own thread, so a long list does not hold up the event
           	   // thread.
-          	   final Thread staticalActionThread = new Thread(null, staticalAction, "staticalActionThread", 0x40000);
+          	   final Thread staticalActionThread = new Thread(null, staticalAction, "staticalActionThread", KILOBYTE * KILOBYTES_PER_THREAD);
           	   staticalActionThread.start();
 		}});
 	}
