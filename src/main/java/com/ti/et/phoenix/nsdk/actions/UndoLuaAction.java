@@ -33,8 +33,9 @@ public class UndoLuaAction extends LuaAbstractAction {
 	
 	public void updateUndoState()
 	{
-	// Requires a focused script; there is no null check here.
-	if(luaIdeApp.getFocusedScript().getCodeEditor().getDocument().getUndoManager().canUndo()){
+	// With no focused script, undo is disabled.
+	LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
+	if(luaCEDC!=null && luaCEDC.getCodeEditor().getDocument().getUndoManager().canUndo()){
 		this.setEnabled(true);
 	}
 	else{
