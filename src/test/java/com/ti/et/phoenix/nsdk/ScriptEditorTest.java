@@ -19,6 +19,7 @@ import com.ti.et.phoenix.nsdk.actions.LuaActions;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
@@ -149,5 +150,27 @@ public class ScriptEditorTest {
         saving.join(15000);
         assertNull(ide.getLuaIde());
         assertEquals(edited, ScriptAppJni.getScript(reference));
+    }
+
+    @Test
+    public void breakpointsLoadedFromTheScriptAreOnTheirEditorLines() {
+        ScriptDebugInfo info = new ScriptDebugInfo();
+        // the script counts lines from 1: its line 5 is the editor's line 4
+        info.addBreakpoints(new int[] { 5 });
+        assertTrue(info.containsBreakpoint(4));
+        assertEquals(Arrays.asList(4), info.getBreakPointList());
+        info.removeBreakpoint(4);
+        assertTrue(info.getBreakPointList().isEmpty());
+    }
+
+    @Test
+    public void aScriptShorterThanAPagePrintsOnePage() throws Exception {
+        StartedApplication.onEdt(() -> {
+            CodeEditor editor = new CodeEditor();
+            editor.setText("a = 1\nb = 2");
+            editor.setSize(300, 20 * editor.getLineHeight());
+            editor.doLayout();
+            assertEquals(1, new LuaEditorDocumentComponentPageable(editor).getNumberOfPages());
+        });
     }
 }
