@@ -16,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
 import javax.swing.JTextField;
@@ -192,6 +193,40 @@ public class PageSorterJobTest {
             StartedApplication.onEdt(() -> assertEquals("Problem 1:2 Angles:2", problems(panel.getCardStackViewer())));
             drag(tree, 4, 100, 5, 0, 25, 3);
             StartedApplication.onEdt(() -> assertEquals("Problem 1:3 Angles:1", problems(panel.getCardStackViewer())));
+        } finally {
+            StartedApplication.onEdt(() -> wnd[0].close(true));
+        }
+    }
+
+    /** A double click at x in the tree's first row, as the mouse sends it. */
+    private static void doubleClick(JTree tree, int x) {
+        int y = tree.getRowBounds(0).y + 5;
+        for (int count = 1; count <= 2; count++) {
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, count,
+                    false, MouseEvent.BUTTON1));
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, count, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    @Test
+    public void aDoubleClickOnAProblemOrBesideItsNameFoldsOrUnfoldsIt() throws Exception {
+        app = (NspireApplication) StartedApplication.started().getDocumentApp();
+        final PageSorterPanel panel = (PageSorterPanel) app.getPerspective().getPanel("nspirepagesorter");
+        final DocController[] wnd = new DocController[1];
+        StartedApplication.onEdt(() -> {
+            perform("action.newDocument");
+            wnd[0] = app.focusManager().getCurrentDocController();
+        });
+        try {
+            StartedApplication.onEdt(() -> {
+                JTree tree = panel.getCardStackViewer().getCardStackTree();
+                assertTrue(tree.isExpanded(0));
+                doubleClick(tree, 25);
+                assertFalse(tree.isExpanded(0));
+                Rectangle name = tree.getRowBounds(0);
+                doubleClick(tree, name.x + name.width + 20);
+                assertTrue(tree.isExpanded(0));
+            });
         } finally {
             StartedApplication.onEdt(() -> wnd[0].close(true));
         }
