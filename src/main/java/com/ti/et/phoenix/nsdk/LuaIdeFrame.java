@@ -298,7 +298,7 @@ public class LuaIdeFrame extends JFrame implements ApplicationListener<ResetIdeL
     private void loadUserUtilityProperties() {
         Object value = null;
         String strValue = null;
-        boolean usingDefault = false;
+        boolean userValueAccepted = false;
         HashMap<Utilities.UTILITY_PROPERTY, Object> userProperties = new HashMap<Utilities.UTILITY_PROPERTY, Object>();
 
         try {
@@ -310,13 +310,11 @@ public class LuaIdeFrame extends JFrame implements ApplicationListener<ResetIdeL
                 value = Integer.parseInt(strValue);
                 if ((value != null) && (((Integer) value).intValue() > 0)) {
                     userProperties.put(Utilities.UTILITY_PROPERTY.LuaImagesMaxBytes, value);
-                    // Despite its name, this flag is true when the user value was accepted, not
-                    // when the default is used.
-                    usingDefault = true;
+                    userValueAccepted = true;
                 }
             }
 
-            if (!usingDefault) {
+            if (!userValueAccepted) {
                 LOG.log(Level.WARNING,"Failed to fetch reasonable MaxLuaImageBytes user property");
             }
         } catch (Exception e) {
@@ -324,7 +322,7 @@ public class LuaIdeFrame extends JFrame implements ApplicationListener<ResetIdeL
         }
 
         // The flag is reset so the alpha check below reports on its own value only.
-        usingDefault = false;
+        userValueAccepted = false;
         try {
             strValue = this.app.getParentApp().getUserPropertyManager()
                     .getUserProperty(Utilities.UTILITY_PROPERTY.LuaImagesImportWithAlpha.name());
@@ -334,15 +332,15 @@ public class LuaIdeFrame extends JFrame implements ApplicationListener<ResetIdeL
                 if ("1".equals(strValue)) {
                     value = Boolean.TRUE;
                     userProperties.put(Utilities.UTILITY_PROPERTY.LuaImagesImportWithAlpha, value);
-                    usingDefault = true;
+                    userValueAccepted = true;
                 } else if ("0".equals(strValue)) {
                     value = Boolean.FALSE;
                     userProperties.put(Utilities.UTILITY_PROPERTY.LuaImagesImportWithAlpha, value);
-                    usingDefault = true;
+                    userValueAccepted = true;
                 }
             }
 
-            if (!usingDefault) {
+            if (!userValueAccepted) {
                 LOG.log(Level.WARNING,"Failed to fetch reasonable ImportLuaImagesWithAlpha user property");
             }
         } catch (Exception e) {
