@@ -117,11 +117,11 @@ public class LuaIdeToolBar extends JPanel {
     }
 
     /**
-     * Despite the parameter name, true hides the text and false shows it.
+     * True hides the text and false shows it.
      */
-    public void hideButtonText(boolean showLabels) {
+    public void hideButtonText(boolean hideLabels) {
         for(JideButton button : buttonMap.values()) {
-            button.setHideActionText(showLabels);
+            button.setHideActionText(hideLabels);
             button.revalidate();
             button.repaint();
         }
