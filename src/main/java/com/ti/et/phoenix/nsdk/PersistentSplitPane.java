@@ -65,7 +65,7 @@ public class PersistentSplitPane extends JSplitPane implements LayoutPersistence
      */
     private double getProportionalDividerLocation() {
         double proportionalLocation = DEFAULT_POSITION;
-        double lastDividerLocation = getDividerLocation();
+        double dividerLocation = getDividerLocation();
         // the divider moves along the height for vertical splits, along the width otherwise
         int size = getOrientation() == VERTICAL_SPLIT ? getHeight() : getWidth();
         
@@ -73,7 +73,7 @@ public class PersistentSplitPane extends JSplitPane implements LayoutPersistence
         // default is kept.
         if(size > 0) {
             // Save proportional location
-            proportionalLocation = lastDividerLocation / size;
+            proportionalLocation = dividerLocation / size;
         }
         
         return proportionalLocation;
