@@ -235,7 +235,7 @@ public class LuaDocumentEditorPane extends CodeEditorDocumentPane
 			public void run() {
 				LuaCodeEditorDocumentComponent editor = getEditorForScript(aScriptReference);
 				if (editor instanceof LuaCodeEditorDocumentComponent) {
-					((LuaCodeEditorDocumentComponent) editor).print();
+					editor.print();
 				}
 			}
 		});
@@ -333,7 +333,7 @@ public class LuaDocumentEditorPane extends CodeEditorDocumentPane
 			LuaCodeEditorDocumentComponent editor = getEditorForScript(aScriptReference);
 			if (editor instanceof LuaCodeEditorDocumentComponent) {
 				setActiveEditor(aScriptReference);
-				((LuaCodeEditorDocumentComponent) editor).setScriptStopLine(aLine);
+				editor.setScriptStopLine(aLine);
 				((CodeEditorDocumentComponent) editor).getCodeEditor().gotoLine(aLine - 1);
 				invalidate();
 				repaint();

@@ -1069,7 +1069,7 @@ public class LuaDocumentToolsPane extends CodeEditorDocumentPane implements Appl
             {
                 if ((e.isConsumed() == false) && (e.getButton() == MouseEvent.BUTTON1))
                 {
-                    JTable jTable = (JTable)myResourceTableModel.getJTable();
+                    JTable jTable = myResourceTableModel.getJTable();
                     Rectangle oldViewRect = jTable.getVisibleRect();
 
                     int[] selectedRows = null;

@@ -142,9 +142,9 @@ public enum LuaActions {
     	if (this.isToggleAction() ) {    		
     			// The action's own enum flag, not this constant's, would normally match; here the
     			// toggle choice comes from this constant.
-    			button = new LuaToggleButton((LuaAbstractAction)action);			
+    			button = new LuaToggleButton(action);			
     	}else {
-    			button = new LuaJideButton((LuaAbstractAction)action);		
+    			button = new LuaJideButton(action);		
     	}
     	
     	if(PlatformManagement.isMac()) {
@@ -162,11 +162,11 @@ public enum LuaActions {
     	LOG.log(Level.FINER, "Create menu item for action " + action); //$NON-NLS-1$
     	if (this.isToggleAction() ) { 
     		
-    		menuItem = new LuaCheckBoxMenuItem((LuaAbstractAction)action);
+    		menuItem = new LuaCheckBoxMenuItem(action);
     		
     	}else {
     		
-    		menuItem = new LuaMenuItem((LuaAbstractAction)action);	
+    		menuItem = new LuaMenuItem(action);	
     	}
     	
         

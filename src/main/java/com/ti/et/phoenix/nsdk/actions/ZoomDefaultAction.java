@@ -36,7 +36,7 @@ public class ZoomDefaultAction extends LuaAbstractAction {
     }
     
     public void setDefaultFont(CodeEditor ceCmp) {
-    	Font font = ((CodeEditor)ceCmp).getFont();
+    	Font font = ceCmp.getFont();
         // Resets the size to 12 points and keeps the font family and style.
         ceCmp.setFont(new Font(font.getName(), font.getStyle(), 12));
     }

@@ -26,7 +26,7 @@ class ApplicationEventListenerList {
 		// iterate while others add or remove.
 		EventListener[] listeners = null;
 		if (listenerList != null)
-			listeners = (EventListener[])listenerList.clone();
+			listeners = listenerList.clone();
 		return listeners;
 	}
 	
