@@ -471,10 +471,10 @@ public abstract class ACardStackViewer implements ICardStackViewer {
 				double sy = (scrollPaneWidth * MINICARD_PERCENTAJE_WIDHT) / (double) imageHeight;
 				// Floor the origin and ceil the size, so the repaint area covers every partly
 				// touched pixel.
-				x += (int) Math.floor((double) sx * dirty_minx);
-				y += (int) Math.floor((double) sy * dirty_miny);
-				dirty_w = x + (int) Math.ceil((double) sx * dirty_w) - x;
-				dirty_h = y + (int) Math.ceil((double) sy * dirty_h) - y;
+				x += (int) Math.floor(sx * dirty_minx);
+				y += (int) Math.floor(sy * dirty_miny);
+				dirty_w = x + (int) Math.ceil(sx * dirty_w) - x;
+				dirty_h = y + (int) Math.ceil(sy * dirty_h) - y;
 
 				dirtyPoint.x = x;
 				dirtyPoint.y = y;

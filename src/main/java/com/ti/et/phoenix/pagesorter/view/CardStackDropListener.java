@@ -248,7 +248,7 @@ class CardStackDropListener implements DropTargetListener{
 
         // Paints straight onto the tree's Graphics instead of going through the normal paint
         // cycle. The old cue area is first repainted immediately, so only one line is visible.
-        Graphics2D g2 = (Graphics2D)((JTree)treeTarget).getGraphics();
+        Graphics2D g2 = (Graphics2D)treeTarget.getGraphics();
         // Blank and set the new location.
         treeTarget.paintImmediately(m_raCueLine.getBounds());
         m_raCueLine.setRect(0, nY, treeTarget.getWidth(), 2);
