@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
 public abstract class LuaAbstractAction extends MasterBaseAbstractAction {
 	private static final long serialVersionUID = 1L;
 
-	private final boolean isToogleAction;
+	private final boolean isToggleAction;
 	private boolean hideActionText;
 
 
@@ -58,7 +58,7 @@ public abstract class LuaAbstractAction extends MasterBaseAbstractAction {
 			luaIdeApp = (LuaIdeApplication)app;
 
 		} 
-		isToogleAction = enumType.isToggleAction();
+		isToggleAction = enumType.isToggleAction();
 		this.hideActionText = false;
 		final String offIconPath = resMgr.lookupMessage(enumType.getKey()
                                           + ".off.mediumIcon");
@@ -183,8 +183,8 @@ public abstract class LuaAbstractAction extends MasterBaseAbstractAction {
 		return retStr;
 	}
 
-	public boolean isToogleAction() {
-		return isToogleAction; 
+	public boolean isToggleAction() {
+		return isToggleAction; 
 	}
 	
 	
