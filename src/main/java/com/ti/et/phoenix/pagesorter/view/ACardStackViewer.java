@@ -52,7 +52,7 @@ public abstract class ACardStackViewer implements ICardStackViewer {
 	/**
 	 * A mini card image is drawn at 90 percent of the page sorter panel width.
 	 */
-	protected final static double MINICARD_PERCENTAJE_WIDHT = 0.9;
+	protected final static double MINICARD_PERCENTAGE_WIDTH = 0.9;
 	/**
 	 * Value returned by ApplWrapper.IsUserGivenProblemName when the problem still has no
 	 * user-given name.
@@ -466,9 +466,9 @@ public abstract class ACardStackViewer implements ICardStackViewer {
 				imageHeight = mDoc.getCardViewer().getHeight(); // original scale image height
 				int scrollPaneWidth = mApp.getPerspective()
 						.getPanel(MessageUtils.lookupMessage("app.panel.pageSorter.name")).getWidth();
-				// minicard image panel takes 90 percent (MINICARD_PERCENTAJE_WIDHT) of scroll pane width
-				double sx = (scrollPaneWidth * MINICARD_PERCENTAJE_WIDHT) / (double) imageWidth;
-				double sy = (scrollPaneWidth * MINICARD_PERCENTAJE_WIDHT) / (double) imageHeight;
+				// minicard image panel takes 90 percent (MINICARD_PERCENTAGE_WIDTH) of scroll pane width
+				double sx = (scrollPaneWidth * MINICARD_PERCENTAGE_WIDTH) / (double) imageWidth;
+				double sy = (scrollPaneWidth * MINICARD_PERCENTAGE_WIDTH) / (double) imageHeight;
 				// Floor the origin and ceil the size, so the repaint area covers every partly
 				// touched pixel.
 				x += (int) Math.floor(sx * dirty_minx);
