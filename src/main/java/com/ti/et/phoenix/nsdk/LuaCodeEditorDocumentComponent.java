@@ -1424,7 +1424,7 @@ public class LuaCodeEditorDocumentComponent extends CodeEditorDocumentComponent
         // if the user hits enter >
         // backspace > enter and the breakpoint is below the cursor, we can check if the new line is > start
         // and update it.
-        if (scriptDebugInfo.updateBreakpoints(startLine + insertLinesReference, numLines, 1)) {
+        if (scriptDebugInfo.updateBreakpoints(startLine + insertLinesReference, numLines, ScriptDebugInfo.ADDED)) {
             updateBreakpoints();
         }
     }
@@ -1442,7 +1442,7 @@ public class LuaCodeEditorDocumentComponent extends CodeEditorDocumentComponent
         // Start looking for breakpoints at the last line before our change. We need this buffer line so that
         // if the user hits enter > backspace > enter and the breakpoint is below the cursor, we can check
         // if the new line is > start and update it.
-        if (scriptDebugInfo.updateBreakpoints(startLine - 1, numLines, -1)) {
+        if (scriptDebugInfo.updateBreakpoints(startLine - 1, numLines, ScriptDebugInfo.REMOVED)) {
             updateBreakpoints();
         }
     }
