@@ -264,8 +264,8 @@ public class RangeSettingsPanel extends JPanel implements ActionListener, PrintD
 					// With listeners detached, resetting both combo boxes to the first card fires
 					// no combo event. This keeps isValidRange and the change event from running
 					// twice.
-					cmbStartRange.setSelectedIndex(0);
-					cmbEndRange.setSelectedIndex(0);
+					cmbStartRange.setSelectedIndex(cmbStartRange.getItemCount() > 0 ? 0 : -1);
+					cmbEndRange.setSelectedIndex(cmbEndRange.getItemCount() > 0 ? 0 : -1);
 					// updated selected for radio button
 					mRangeSettings.setFirst((IPrintItem) cmbStartRange.getSelectedItem());
 					mRangeSettings.setLast((IPrintItem) cmbEndRange.getSelectedItem());
@@ -381,8 +381,8 @@ public class RangeSettingsPanel extends JPanel implements ActionListener, PrintD
 			rbtAllPages.setSelected(true);
 			mPrintAttribute.getRangeSettings().setMode(RangeSettings.MODE.ALL_PAGES);
 			lastRange = rbtAllPages;
-			cmbStartRange.setSelectedIndex(0);
-			cmbEndRange.setSelectedIndex(0);
+			cmbStartRange.setSelectedIndex(cmbStartRange.getItemCount() > 0 ? 0 : -1);
+			cmbEndRange.setSelectedIndex(cmbEndRange.getItemCount() > 0 ? 0 : -1);
 			// updated selected for radio button
 			mRangeSettings.setFirst((IPrintItem) cmbStartRange.getSelectedItem());
 			mRangeSettings.setLast((IPrintItem) cmbEndRange.getSelectedItem());
