@@ -3236,8 +3236,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 this.gDnd = imgDnd.createGraphics();
                 handPanel.paint(gDnd);
             } else {
-                setMemoryFull(true);
-                displayMemoryLimitMessage();
+                LOG.log(Level.FINE, "No document to capture");
                 getInstance().adjustPanelSize();
             }            
             
