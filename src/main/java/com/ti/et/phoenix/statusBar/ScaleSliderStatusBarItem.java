@@ -118,8 +118,8 @@ public class ScaleSliderStatusBarItem extends StatusBarItem implements
 		scaleSlider.setMajorTickSpacing(50);
 		// set slider to snap to the tick marks
 		scaleSlider.setSnapToTicks(true);
-		// A fractional scaling is truncated, so 1.255 becomes 125, not 126.
-		int scale = (int) (mApp.getHandheldScalingValue() * 100);
+		// The scaling is rounded to a whole percentage, so 0.57 gives 57, not 56.
+		int scale = (int) Math.round(mApp.getHandheldScalingValue() * 100);
 		// The listener is not attached yet, so this setValue fires no scale notification.
 		scaleSlider.setValue(scale);
 		sliderValue.setText(formatSliderValueToString(scale));
