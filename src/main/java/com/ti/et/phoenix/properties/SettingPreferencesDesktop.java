@@ -129,13 +129,15 @@ public class SettingPreferencesDesktop extends SettingPreferences {
      * Only updates memory; nothing is written until save is called.
      */
     public void setExactEnabled(final String exactEnabled) {
-        properties.setProperty(exactKey, exactEnabled);
+        if (null != properties) {
+            properties.setProperty(exactKey, exactEnabled);
+        }
     }
 
     public String getExamCodes() {
         // A missing key is written back as empty and saved at once so the file gains the
         // documented entry.
-        String value = properties.getProperty(KEY_EXAMMODE_CODE);
+        String value = (null == properties) ? "" : properties.getProperty(KEY_EXAMMODE_CODE);
         if (value == null) {
             value = "";
             properties.setProperty(KEY_EXAMMODE_CODE, value);
