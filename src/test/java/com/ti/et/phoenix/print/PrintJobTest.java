@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
+import com.ti.et.phoenix.print.view.PrintHeaderTextArea;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -73,6 +74,18 @@ public class PrintJobTest {
                 StartedApplication.onEdt(() -> control.getPrintDialog().closeDialog());
             }
         }
+    }
+
+    @Test
+    public void headerSpacesThatWrapToAThirdRowAreCut() throws Exception {
+        StartedApplication.onEdt(() -> {
+            PrintHeaderTextArea header = new PrintHeaderTextArea();
+            // the header keeps the words that fit in its two rows
+            header.setText("word ".repeat(100));
+            String twoRows = header.getText();
+            header.setText(twoRows.trim() + " ".repeat(100));
+            assertEquals(twoRows.trim(), header.getText().trim());
+        });
     }
 
     private static Component find(Container root, String name) {
