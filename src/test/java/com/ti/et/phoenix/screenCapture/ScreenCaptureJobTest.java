@@ -8,6 +8,7 @@ import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.app.controller.AppActionManager;
 import com.ti.et.phoenix.document.controller.DocController;
+import com.ti.et.phoenix.screenCapture.util.ScreenShotArraySeletion;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -16,7 +17,11 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
@@ -113,6 +118,25 @@ public class ScreenCaptureJobTest {
                 window.delete();
                 window.getScreenCaptureWindow().setVisible(false);
             });
+        }
+    }
+
+    @Test
+    public void severalCopiedCapturesArePastedAsHtmlPointingToTheirImageFiles() throws Exception {
+        ScreenShotArraySeletion copied = new ScreenShotArraySeletion(new BufferedImage[] {
+                new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), new BufferedImage(5, 2, BufferedImage.TYPE_INT_RGB) });
+        String html;
+        try (InputStream in = (InputStream) copied.getTransferData(copied.getTransferDataFlavors()[0])) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher src = Pattern.compile("src=\"([^\"]*)\"").matcher(html);
+        int[] widths = { 4, 5 };
+        for (int i = 0; i < widths.length; i++) {
+            assertTrue(html, src.find());
+            File image = new File(src.group(1));
+            assertEquals("screenshot" + i + ".png", image.getName());
+            assertEquals(widths[i], ImageIO.read(image).getWidth());
+            image.delete();
         }
     }
 
