@@ -102,7 +102,7 @@ public class PrintHeaderTextArea extends JTextArea {
 				int numWords = 0;				
 				int docLen = 0;
 				
-				while (numWords < words.length && PrintHeaderTextArea.this.getRowCount(tc) <= 2) {
+				while (numWords < words.length && PrintHeaderTextArea.this.getRowCount(tc) <= ALLOWED_ROWS) {
 					insertString = fb.getDocument().getText(0, fb.getDocument().getLength());
 					// Each word is re-added with a trailing space; insertString keeps the last
 					// content that fitted.
@@ -118,7 +118,7 @@ public class PrintHeaderTextArea extends JTextArea {
 					for (int i = 0; i < word.length(); i ++) {
 						insertString = fb.getDocument().getText(0, fb.getDocument().getLength());
 						super.replace(fb, fb.getDocument().getLength(), 0, String.valueOf(word.charAt(i)), attrs);
-						if (PrintHeaderTextArea.this.getRowCount(tc) > 2) {
+						if (PrintHeaderTextArea.this.getRowCount(tc) > ALLOWED_ROWS) {
 							super.replace(fb, 0, fb.getDocument().getLength(), insertString, attrs);
 							break;
 						}
