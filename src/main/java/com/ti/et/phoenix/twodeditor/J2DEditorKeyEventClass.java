@@ -1,12 +1,12 @@
 package com.ti.et.phoenix.twodeditor;
 
 /**
- * Immutable holder for one key event: kind, key code, modifier bits and timestamp.
+ * Immutable holder for one key event: native key code, character, modifier bits and timestamp.
  */
 public class J2DEditorKeyEventClass {
 
-	private int what;
-	private int keycode;
+	private int keyCode;
+	private int keyChar;
 	private int modifiers;
 	private int timestamp;
 	// key codes
@@ -34,20 +34,20 @@ public class J2DEditorKeyEventClass {
 	/**
 	 * Fields are stored exactly as given, with no range check.
 	 */
-	public J2DEditorKeyEventClass(int what, int keyCode, 
+	public J2DEditorKeyEventClass(int keyCode, int keyChar, 
 			int modifiers, int timeStamp) {
-		this.what = what;
-		this.keycode = keyCode;
+		this.keyCode = keyCode;
+		this.keyChar = keyChar;
 		this.modifiers = modifiers;
 		this.timestamp = timeStamp;
 	}
 
-	public int getWhat() {
-		return what;
+	public int getKeyCode() {
+		return keyCode;
 	}
 
-	public int getKeycode() {
-		return keycode;
+	public int getKeyChar() {
+		return keyChar;
 	}
 
 	public int getModifiers() {

@@ -13,8 +13,8 @@ public class KeyTypedEvent extends NativeEvent {
 
 	public KeyTypedEvent(J2DEditorKeyEventClass key) {
 		super(allocN());
-		this.keyCode = key.getWhat();
-		this.keyChar = key.getKeycode();
+		this.keyCode = key.getKeyCode();
+		this.keyChar = key.getKeyChar();
 		setEventTypeN(EV_KEY_TYPED);
 		setModifiersN(key.getModifiers());
 		setTimeStampN(key.getTimestamp());
