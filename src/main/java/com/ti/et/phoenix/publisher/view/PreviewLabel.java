@@ -86,7 +86,7 @@ public class PreviewLabel extends JLabel {
 	    // to fill it. A width or height of 0 makes the BufferedImage constructor throw.
 	    dbi = new BufferedImage(fixedWidth, fixedHeight, BufferedImage.TYPE_INT_RGB);
 	    
-	    Graphics2D g2d = (Graphics2D)dbi.createGraphics();
+	    Graphics2D g2d = dbi.createGraphics();
 	    
 	    // The hints favour quality over speed for small thumbnails.
 	    g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
