@@ -2967,9 +2967,9 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         }
 
     public void initializeScreenCaptureWindow() {
-        if (!( (ScreenShotWindow)getInstance()).mMainFrame.isVisible()) {
-            ((ScreenShotWindow)getInstance()).mMainFrame.setState(java.awt.Frame.ICONIFIED);
-            ((ScreenShotWindow)getInstance()).mMainFrame.setVisible(true);
+        if (!getInstance().mMainFrame.isVisible()) {
+            getInstance().mMainFrame.setState(java.awt.Frame.ICONIFIED);
+            getInstance().mMainFrame.setVisible(true);
         }
 
     }
