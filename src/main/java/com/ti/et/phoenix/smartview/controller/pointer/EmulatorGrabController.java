@@ -52,17 +52,17 @@ public class EmulatorGrabController extends EmulatorTimerGeneric {
 			// followed by a release at the same point.
 			if (ApplWrapper.getCurrentMouseMode() == 0) {
 				ApplWrapper.ProcessEvent(execContextID, new EventClass(
-						616, (int) p.x, (int) p.y, 0,
+						616, p.x, p.y, 0,
 						(int) System.currentTimeMillis()));
 				ApplWrapper.ProcessEvent(execContextID, new EventClass(
-						617, (int) p.x, (int) p.y, 0,
+						617, p.x, p.y, 0,
 						(int) System.currentTimeMillis()));
 			} else {
 				ApplWrapper.ProcessEvent(execContextID, new EventClass(
-						607, (int) p.x, (int) p.y,
+						607, p.x, p.y,
 						0, (int) System.currentTimeMillis()));
 				ApplWrapper.ProcessEvent(execContextID, new EventClass(
-						612, (int) p.x, (int) p.y,
+						612, p.x, p.y,
 						0, (int) System.currentTimeMillis()));
 			}
 
