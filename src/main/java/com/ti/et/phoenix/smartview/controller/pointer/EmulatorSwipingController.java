@@ -195,8 +195,8 @@ public class EmulatorSwipingController {
 			return;
 		}
 		
-		EventClass ec = new EventClass(102, (int) p.x,
-						(int) p.y, 0, (int) System.currentTimeMillis());
+		EventClass ec = new EventClass(102, p.x,
+						p.y, 0, (int) System.currentTimeMillis());
 
 		notifyMovement(execContextID, ec);
 
