@@ -451,7 +451,9 @@ public int showDirDialog( Frame parent ){
                 ret = chooser.showOpenDialog(parent);
                 if (ret == APPROVE_OPTION) {
                     selectedFile = chooser.getSelectedFile();
-                    selectedFiles = chooser.getSelectedFiles();
+                    File[] chosenFiles = chooser.getSelectedFiles();
+                    selectedFiles = (chosenFiles != null && chosenFiles.length > 0)
+                            ? chosenFiles : new File[]{selectedFile};
                     dir = selectedFile.getParent();
                 } else {
                     // On cancel, the directory the user browsed to is still recorded as the
