@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class FilenameTest {
@@ -22,5 +25,24 @@ public class FilenameTest {
     public void directoryNamesMayNotHoldDots() {
         assertTrue(Filename.isValidDirectoryName("My Documents_2"));
         assertFalse(Filename.isValidDirectoryName("my.dir"));
+    }
+
+    @Test
+    public void anElidedNameKeepsTheMaximumLength() {
+        String name = "a".repeat(120);
+        assertEquals(100, Filename.truncate(name, 100, true).length());
+    }
+
+    @Test
+    public void aFileIsWritableWhenItsFolderIs() throws Exception {
+        File folder = Files.createTempDirectory("writable").toFile();
+        File file = new File(folder, "note.tns");
+        assertTrue(file.createNewFile());
+        try {
+            assertTrue(Filename.isFolderWritable(file));
+        } finally {
+            file.delete();
+            folder.delete();
+        }
     }
 }
