@@ -180,7 +180,7 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 				CatalogLabelItem selected;
 				IDocFocusManager fm;
 				switch (keyCode) {
-				case 10: // Enter key
+				case KeyEvent.VK_ENTER:
 					selected = (CatalogLabelItem) dataList.getSelectedValue();
 					if (null == selected) {
 						break;
@@ -195,8 +195,8 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 						controller.getCardViewer().requestFocusInWindow();
 					}
 					break;
-				case 38: // key up
-				case 224: // numpad up
+				case KeyEvent.VK_UP:
+				case KeyEvent.VK_KP_UP:
 					e.consume();
 					// The old item's border is cleared before the selection moves so that only one
 					// item shows the etched border. At the top, index 0 minus 1 gives -1, which
@@ -217,8 +217,8 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 					mHelpBox.getHelpBox().scrollRectToVisible(new Rectangle(1, 1, 5, 5));
 					dataList.repaint();
 					break;
-				case 40: // key down
-				case 225: // numpad down
+				case KeyEvent.VK_DOWN:
+				case KeyEvent.VK_KP_DOWN:
 					e.consume();
 					selected = (CatalogLabelItem) dataList.getSelectedValue();
 					if (null == selected) {

@@ -157,33 +157,33 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 		CatalogToolbar parent;
 		int keyCode = e.getKeyCode();
 		switch (keyCode) {
-		case 37: // arrow key left
-		case 226: // numpad arrow key left
+		case KeyEvent.VK_LEFT:
+		case KeyEvent.VK_KP_LEFT:
 			// Arrow keys are forwarded to the parent by this button's index, which assumes the
 			// parent is a CatalogToolbar. Any other parent throws ClassCastException.
 			parent = (CatalogToolbar) getParent();
 			parent.actionLeftKey(mIndex);
 			break;
-		case 38: // key up
-		case 224: // numpad up
+		case KeyEvent.VK_UP:
+		case KeyEvent.VK_KP_UP:
 			parent = (CatalogToolbar) getParent();
 			parent.actionUpKey(mIndex);
 			// Only up and down are consumed, which stops an enclosing scroll pane from also
 			// scrolling. Left and right still propagate.
 			e.consume();
 			break;
-		case 39: // arrow key right
-		case 227: // numpad arrow key right
+		case KeyEvent.VK_RIGHT:
+		case KeyEvent.VK_KP_RIGHT:
 			parent = (CatalogToolbar) getParent();
 			parent.actionRightKey(mIndex);
 			break;
-		case 40: // key down
-		case 225: // numpad down
+		case KeyEvent.VK_DOWN:
+		case KeyEvent.VK_KP_DOWN:
 			parent = (CatalogToolbar) getParent();
 			parent.actionDownKey(mIndex);
 			e.consume();
 			break;
-		case 10: // Enter key
+		case KeyEvent.VK_ENTER:
 			requestFocus();
 			// make this the "last focus"
 			if (null != mParent) {
@@ -198,7 +198,7 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 				controller.getCardViewer().requestFocusInWindow();
 			}				
 			break;
-		case 9: // Tab key
+		case KeyEvent.VK_TAB:
 			// Tab is consumed only when a parent grid is known; otherwise the event passes on
 			// unchanged.
 			if (null != mParent) {
