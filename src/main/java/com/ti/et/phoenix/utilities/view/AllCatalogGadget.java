@@ -98,17 +98,17 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 			if (0 == labelId) {
 				useName = true;
 			}
-			String theStringToolTip = ApplWrapper.getStringFromCC(1668574311,descriptionId);
+			String theStringToolTip = ApplWrapper.getStringFromCC(MODULE_ID,descriptionId);
 			CatalogLabelItem item = null;
 			if (true == useName) {
-				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(1835103336, moduleId), moduleId, 1668574311, b, requiresWizard, index, this, 0);
+				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MATHMODULE_ID, moduleId), moduleId, MODULE_ID, b, requiresWizard, index, this, 0);
 				// itemName must hold one entry per item in the same order as itemArray, because
 				// the letter-jump search maps a position in itemName straight to a list index.
-				itemName[b] = ApplWrapper.getStringFromCC(1835103336, moduleId);
+				itemName[b] = ApplWrapper.getStringFromCC(MATHMODULE_ID, moduleId);
 			}
 			else {
-				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(1668574311, labelId), moduleId, 1668574311, b, requiresWizard, index, this, 0);
-				itemName[b] = ApplWrapper.getStringFromCC(1668574311, labelId);
+				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MODULE_ID, labelId), moduleId, MODULE_ID, b, requiresWizard, index, this, 0);
+				itemName[b] = ApplWrapper.getStringFromCC(MODULE_ID, labelId);
 			}
 			item.setToolTipText(theStringToolTip);
 			item.setVisible(true);

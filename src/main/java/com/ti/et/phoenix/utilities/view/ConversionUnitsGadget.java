@@ -125,7 +125,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
             int sWizard = CatalogUnitsResIds.ID_CATALOGUNITSRESIDS[0][5];
             int category = CatalogUnitsResIds.ID_CATALOGUNITSRESIDS[0][3];
 
-            UnitConversionButton assist = new UnitConversionButton(TreeType.Units, 0, ApplWrapper.getStringFromCC(1668574311, tipNumber), ccNumber,  1668574311, sWizard, 12, this, category);
+            UnitConversionButton assist = new UnitConversionButton(TreeType.Units, 0, ApplWrapper.getStringFromCC(MODULE_ID, tipNumber), ccNumber,  MODULE_ID, sWizard, 12, this, category);
 
             assist.fixSize(65, 24);
             assist.setText(rscMgr.lookupMessage("utilities.convAssistant.text"));
@@ -138,7 +138,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
             JPanel buttonArea = new JPanel();
 
             buttonArea.setLayout(new JideBoxLayout(buttonArea, JideBoxLayout.X_AXIS));
-            String strHeader = ApplWrapper.getStringFromCC(1668574311, tipNumber);
+            String strHeader = ApplWrapper.getStringFromCC(MODULE_ID, tipNumber);
             buttonArea.add(new JLabel(strHeader), JideBoxLayout.FIX);
             buttonArea.add(Box.createRigidArea(new Dimension(26, 0)), JideBoxLayout.FLEXIBLE);
             buttonArea.add(assist, JideBoxLayout.FIX);
@@ -151,7 +151,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
             sWizard = CatalogUnitsResIds.ID_CATALOGUNITSRESIDS[1][5];
             category = CatalogUnitsResIds.ID_CATALOGUNITSRESIDS[1][3];
 
-            UnitConversionButton adjust = new UnitConversionButton(TreeType.Units, 1, ApplWrapper.getStringFromCC(1668574311, tipNumber), ccNumber,  1668574311, sWizard, 12, this, category);
+            UnitConversionButton adjust = new UnitConversionButton(TreeType.Units, 1, ApplWrapper.getStringFromCC(MODULE_ID, tipNumber), ccNumber,  MODULE_ID, sWizard, 12, this, category);
 
             adjust.fixSize(65, 24);
             adjust.setText(rscMgr.lookupMessage("utilities.convOperator.text"));
@@ -162,7 +162,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
             JPanel adjustArea = new JPanel();
 
             adjustArea.setLayout(new JideBoxLayout(adjustArea, JideBoxLayout.X_AXIS));
-            String strLbName = ApplWrapper.getStringFromCC(1668574311, sectionName);
+            String strLbName = ApplWrapper.getStringFromCC(MODULE_ID, sectionName);
             adjustArea.add(new JLabel(strLbName), JideBoxLayout.FIX);
             adjustArea.add(Box.createRigidArea(new Dimension(26, 0)), JideBoxLayout.FLEXIBLE);
             adjustArea.add(adjust, JideBoxLayout.FIX);
@@ -206,7 +206,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
                 int style = CatalogUnitsResIds.ID_CATALOGUNITSRESIDS[i][4];
 
                 checkIndex(tipNumber, i);
-                String strTooltip = ApplWrapper.getStringFromCC(1668574311, tipNumber);
+                String strTooltip = ApplWrapper.getStringFromCC(MODULE_ID, tipNumber);
 
                 // The list label is the first line of the tooltip text; a one-line tooltip is used
                 // whole.
@@ -214,18 +214,18 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
                 String strLabel;
                 if(-1 == index)
                 {
-                    strLabel = ApplWrapper.getStringFromCC(1668574311, tipNumber);
+                    strLabel = ApplWrapper.getStringFromCC(MODULE_ID, tipNumber);
                 }
                 else
                 {
                     strLabel = strTooltip.substring(0, index);
                 }
 
-                itemName = ApplWrapper.getStringFromCC(1835103336, ccNumber);
+                itemName = ApplWrapper.getStringFromCC(MATHMODULE_ID, ccNumber);
 
-                CatalogLabelItem currItem = new CatalogLabelItem(TreeType.Units, itemName, ccNumber, 1835103336, i, sWizard, style, this, category);
+                CatalogLabelItem currItem = new CatalogLabelItem(TreeType.Units, itemName, ccNumber, MATHMODULE_ID, i, sWizard, style, this, category);
 
-                currItem.setToolTipText(ApplWrapper.getStringFromCC(1668574311, tipNumber));
+                currItem.setToolTipText(ApplWrapper.getStringFromCC(MODULE_ID, tipNumber));
 
                 currItem.assignWizard(mSelectWizard);
 
@@ -258,7 +258,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
                         lastCat = catCategory;
                     }
 
-                    catCategory = new CatalogCategory(this, ApplWrapper.getStringFromCC(1668574311, category));
+                    catCategory = new CatalogCategory(this, ApplWrapper.getStringFromCC(MODULE_ID, category));
                     catCategory.setStyle(0);
                     try {
                         catCategory.setCollapsed(true);

@@ -179,7 +179,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                     category.add(innerPanel);
                     mainFolders.add(category);
                 }
-                String categoryName = ApplWrapper.getStringFromCC(1668574311, categoryStrID);
+                String categoryName = ApplWrapper.getStringFromCC(MODULE_ID, categoryStrID);
                 category = new CatalogCategory(this, categoryName);
                 category.setStyle(0);
                 try
@@ -201,14 +201,14 @@ public class MathOperatorsGadget extends TreeLayoutPanel
             // sub-category or item
             {
                 String pasteText;
-                String itemName = ApplWrapper.getStringFromCC(1668574311, labelStrID);
+                String itemName = ApplWrapper.getStringFromCC(MODULE_ID, labelStrID);
                 // A label may hold extra lines after a newline. Only the first line is used as the
                 // paste text, so "sin\n..." becomes "sin".
                 int pos = itemName.indexOf("\n");
 
                 if (-1 == pos)
                 {
-                    pasteText = ApplWrapper.getStringFromCC(1668574311, labelStrID);
+                    pasteText = ApplWrapper.getStringFromCC(MODULE_ID, labelStrID);
                 }
                 else
                 {
@@ -219,13 +219,13 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                 // another module instead of their label.
                 if (mathTemplatesCategory == categoryStrID)
                 {
-                    pasteText = ApplWrapper.getStringFromCC(1835103336, pasteString);
+                    pasteText = ApplWrapper.getStringFromCC(MATHMODULE_ID, pasteString);
                 }
 
                 CatalogLabelItem label;
                 label = new CatalogLabelItem(TreeType.Math, pasteText, pasteString,
-                                1668574311, i, wizID, casType, this, categoryStrID);
-                label.setToolTipText(ApplWrapper.getStringFromCC(1668574311, helpString));
+                                MODULE_ID, i, wizID, casType, this, categoryStrID);
+                label.setToolTipText(ApplWrapper.getStringFromCC(MODULE_ID, helpString));
                 label.setPreferredSize(new Dimension(200, 15));
                 label.assignWizard(mSelectWizard);
                 label.setSize(new Dimension(200, (int) 15));
@@ -257,7 +257,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                             category2.add(subFolderInnerPanel);
                             subFolders.add(category2);
                         }
-                        String categoryName = ApplWrapper.getStringFromCC(1668574311,
+                        String categoryName = ApplWrapper.getStringFromCC(MODULE_ID,
                                         categoryStrID);
                         category2 = new CatalogCategory(this, categoryName);
                         try
@@ -299,7 +299,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                             category.add(innerPanel);
                             mainFolders.add(category);
                         }
-                        String categoryName = ApplWrapper.getStringFromCC(1668574311,
+                        String categoryName = ApplWrapper.getStringFromCC(MODULE_ID,
                                         categoryStrID);
                         category = new CatalogCategory(this, categoryName);
                         category.setStyle(0);
