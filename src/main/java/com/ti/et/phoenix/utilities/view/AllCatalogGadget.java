@@ -84,30 +84,30 @@ public class AllCatalogGadget extends TreeLayoutPanel {
 		JideScrollPane scrollPane = new JideScrollPane();
 		JPanel innerPanel = new JPanel();
 		innerPanel.setLayout(new BoxLayout(innerPanel, BoxLayout.Y_AXIS));
-		// Each row of the resource table is read by fixed column: 0 module id, 1 label id, 2
+		// Each row of the resource table is read by fixed column: 0 string id, 1 label id, 2
 		// description id, 4 index, 5 wizard flag. Column 3 is not read here.
 		for (int b = 0; b < CatalogAllResIds.ID_CATALOGALLRESIDS.length; b++) {
-			int moduleId = CatalogAllResIds.ID_CATALOGALLRESIDS[b][0];
+			int stringId = CatalogAllResIds.ID_CATALOGALLRESIDS[b][0];
 			int descriptionId = CatalogAllResIds.ID_CATALOGALLRESIDS[b][2];
 			int labelId = CatalogAllResIds.ID_CATALOGALLRESIDS[b][1];
 			int requiresWizard = CatalogAllResIds.ID_CATALOGALLRESIDS[b][5];
 			int index = CatalogAllResIds.ID_CATALOGALLRESIDS[b][4];
 			boolean useName = false;
-			// A label id of 0 means the row has no label string, so the module's own name is shown
-			// and used for letter search instead.
+			// A label id of 0 means the row has no label string, so the math module's string for the
+			// string id is shown and used for letter search instead.
 			if (0 == labelId) {
 				useName = true;
 			}
 			String theStringToolTip = ApplWrapper.getStringFromCC(MODULE_ID,descriptionId);
 			CatalogLabelItem item = null;
 			if (true == useName) {
-				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MATHMODULE_ID, moduleId), moduleId, MODULE_ID, b, requiresWizard, index, this, 0);
+				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MATHMODULE_ID, stringId), stringId, MODULE_ID, b, requiresWizard, index, this, 0);
 				// itemName must hold one entry per item in the same order as itemArray, because
 				// the letter-jump search maps a position in itemName straight to a list index.
-				itemName[b] = ApplWrapper.getStringFromCC(MATHMODULE_ID, moduleId);
+				itemName[b] = ApplWrapper.getStringFromCC(MATHMODULE_ID, stringId);
 			}
 			else {
-				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MODULE_ID, labelId), moduleId, MODULE_ID, b, requiresWizard, index, this, 0);
+				item = new CatalogLabelItem(TreeType.All, ApplWrapper.getStringFromCC(MODULE_ID, labelId), stringId, MODULE_ID, b, requiresWizard, index, this, 0);
 				itemName[b] = ApplWrapper.getStringFromCC(MODULE_ID, labelId);
 			}
 			item.setToolTipText(theStringToolTip);
