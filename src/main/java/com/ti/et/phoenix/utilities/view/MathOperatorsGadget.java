@@ -228,8 +228,8 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                 label.setToolTipText(ApplWrapper.getStringFromCC(MODULE_ID, helpString));
                 label.setPreferredSize(new Dimension(200, 15));
                 label.assignWizard(mSelectWizard);
-                label.setSize(new Dimension(200, (int) 15));
-                label.setMaximumSize(new Dimension(200, (int) 15));
+                label.setSize(new Dimension(200, 15));
+                label.setMaximumSize(new Dimension(200, 15));
                 
                 if (1 == wizID)
                 {
