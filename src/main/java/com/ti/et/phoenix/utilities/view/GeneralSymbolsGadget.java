@@ -178,9 +178,9 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
         // math.
         scrollPane.setVerticalScrollBarPolicy(JideScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
-        // The row count set here is only a first guess taken before layout. The resize listener
+        // The count set here is only a first guess taken before layout. The resize listener
         // below replaces it with the real number of buttons per row.
-        trialElements.setRowElements(numElements / getRowWidth());
+        trialElements.setRowElements(Math.max(1, getRowWidth() / getButtonWidth()));
         add(scrollPane, JideBoxLayout.FLEXIBLE);
 
         mHelpBox.setFocusTraversalKeysEnabled(false);
