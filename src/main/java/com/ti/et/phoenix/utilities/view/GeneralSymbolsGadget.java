@@ -105,11 +105,11 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
         int numElements;
 
         //Create Tool bar panel
-        ButtonPanel trialPanel = new ButtonPanel();
-        trialPanel.setOpaque(true);
-        trialPanel.setBackground(mSelectWizard.getBackground());
-        trialPanel.setDropTarget(null);
-        trialPanel.setAutoscrolls(true);
+        ButtonPanel buttonsPanel = new ButtonPanel();
+        buttonsPanel.setOpaque(true);
+        buttonsPanel.setBackground(mSelectWizard.getBackground());
+        buttonsPanel.setDropTarget(null);
+        buttonsPanel.setAutoscrolls(true);
 
         // The CAS setting picks which symbol table is used; it is checked again inside the loop
         // and must not change while the loop runs.
@@ -128,10 +128,10 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
         }
         mHelpBox = new CatalogHelpBox();
 
-        final CatalogToolbar trialElements = new CatalogToolbar();
-        trialElements.setLayout(new FlowLayout(FlowLayout.LEFT, BUTTON_PADING, BUTTON_PADING));
-        trialElements.setTotalElements(numElements);
-        trialPanel.setLayout(new FlowLayout(FlowLayout.LEFT, BUTTON_PADING, BUTTON_PADING));
+        final CatalogToolbar symbolsToolbar = new CatalogToolbar();
+        symbolsToolbar.setLayout(new FlowLayout(FlowLayout.LEFT, BUTTON_PADING, BUTTON_PADING));
+        symbolsToolbar.setTotalElements(numElements);
+        buttonsPanel.setLayout(new FlowLayout(FlowLayout.LEFT, BUTTON_PADING, BUTTON_PADING));
 
         for(int i = 0 ; i < numElements; i++)
         {
@@ -160,15 +160,15 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
 
             // Dragging a symbol copies it and never moves it.
             dragSource.createDefaultDragGestureRecognizer(btnElement, DnDConstants.ACTION_COPY, dragPanel);
-            trialPanel.add(btnElement);
-            trialElements.add(btnElement);
+            buttonsPanel.add(btnElement);
+            symbolsToolbar.add(btnElement);
         }
         JideScrollPane scrollPane = new JideScrollPane();
         // Tab inside the toolbar is left to the toolbar itself rather than the default focus
         // traversal.
-        trialElements.setFocusTraversalKeysEnabled(false);
+        symbolsToolbar.setFocusTraversalKeysEnabled(false);
 
-        scrollPane.setViewportView(trialElements);
+        scrollPane.setViewportView(symbolsToolbar);
         scrollPane.setEnabled(true);
         scrollPane.setVisible(true);
         scrollPane.setBackground(Color.LIGHT_GRAY);
@@ -180,7 +180,7 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
 
         // The count set here is only a first guess taken before layout. The resize listener
         // below replaces it with the real number of buttons per row.
-        trialElements.setRowElements(Math.max(1, getRowWidth() / getButtonWidth()));
+        symbolsToolbar.setRowElements(Math.max(1, getRowWidth() / getButtonWidth()));
         add(scrollPane, JideBoxLayout.FLEXIBLE);
 
         mHelpBox.setFocusTraversalKeysEnabled(false);
@@ -282,8 +282,8 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
                 int numRows = numElements > rowItems ? (numElements / rowItems + 1) :
                         1;
 
-                trialElements.setPreferredSize(new Dimension(getWidth() - scrollWidth, numRows * btnHeight));
-                trialElements.setRowElements(rowItems);
+                symbolsToolbar.setPreferredSize(new Dimension(getWidth() - scrollWidth, numRows * btnHeight));
+                symbolsToolbar.setRowElements(rowItems);
             }
 
             @Override
