@@ -159,14 +159,14 @@ public class TIDimension extends Dimension {
     *    If both are of same size, method will return true. */
 
     public boolean fitsArea(TIDimension other) {
-        boolean touCheck = false;
+        boolean fits = false;
         try {
             // Compares with the double getters, so an equal size counts as fitting; a null other
             // is logged and gives false.
-            touCheck = !this.tallerThan(other) && !this.widerThan(other);
+            fits = !this.tallerThan(other) && !this.widerThan(other);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "fitsArea method caught exception", e);
         }
-        return touCheck;
+        return fits;
     }
 }
