@@ -158,12 +158,12 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
                 } else {
                     simpLabel = symbolLabel.substring(0,lindex);
                 }
-                int var = symbolIndex+1;
+                int itemNumber = symbolIndex+1;
                 boolean isFunction = false;
                 if (1 == ApplWrapper.LibsGetLibraryItemFunctionN(0,symbolIndex+1)) {
                     isFunction = true;
                 }
-                CatalogLabelItem element = new CatalogLabelItem(TreeLayoutPanel.TreeType.Libraries, simpLabel, var , MODULE_ID, symbolIndex,0,isFunction,0,0, mParent);
+                CatalogLabelItem element = new CatalogLabelItem(TreeLayoutPanel.TreeType.Libraries, simpLabel, itemNumber , MODULE_ID, symbolIndex,0,isFunction,0,0, mParent);
                 String help = ApplWrapper.LibsGetLibraryItemHelp(0,symbolIndex+1);
 
                 if (help.equals("")) {
@@ -235,12 +235,12 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
                         } else {
                             simpLabel = name.substring(0,lindex);
                         }
-                        int var = symbolIndex+1;
+                        int itemNumber = symbolIndex+1;
                         boolean isFunction = false;
                         if (1 == ApplWrapper.LibsGetLibraryItemFunctionN(libIterator,symbolIndex+1)) {
                             isFunction = true;
                         }
-                        CatalogLabelItem element = new CatalogLabelItem(TreeLayoutPanel.TreeType.Libraries, simpLabel, var, MODULE_ID, idIndex++,libIterator, isFunction, 0, 0, mParent);
+                        CatalogLabelItem element = new CatalogLabelItem(TreeLayoutPanel.TreeType.Libraries, simpLabel, itemNumber, MODULE_ID, idIndex++,libIterator, isFunction, 0, 0, mParent);
                         String help = ApplWrapper.LibsGetLibraryItemHelp(libIterator,symbolIndex+1);
                         if (help.equals("")) {
                             element.setToolTipText(ApplWrapper.LibsGetLibraryItemLabel(libIterator,symbolIndex+1));
