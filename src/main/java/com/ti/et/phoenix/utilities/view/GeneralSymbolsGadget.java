@@ -80,10 +80,10 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
         GridLayoutPanel dragPanel = new GridLayoutPanel();
         DragSource dragSource = new DragSource();
 
-        JLabel label = new JLabel(" ");
-        JLabel label1 = new JLabel(" ");
-        label.setPreferredSize(new Dimension(10,10));
-        label1.setPreferredSize(new Dimension(10,10));
+        JLabel leadingSpacer = new JLabel(" ");
+        JLabel trailingSpacer = new JLabel(" ");
+        leadingSpacer.setPreferredSize(new Dimension(10,10));
+        trailingSpacer.setPreferredSize(new Dimension(10,10));
 
         JLabel title = new JLabel("  " + rscMgr.lookupMessage("utilities.selectItem.title"));
 
@@ -91,9 +91,9 @@ public class GeneralSymbolsGadget extends GridLayoutPanel {
         title.setForeground(Color.GRAY);
         title.setPreferredSize(new Dimension(200,10));
 
-        add(label);
+        add(leadingSpacer);
         add(title);
-        add(label1);
+        add(trailingSpacer);
 
         String useWizardName = rscMgr.lookupMessage("utilities.useWizard.title");
         mSelectWizard = new JCheckBox("", false);
