@@ -340,11 +340,11 @@ public class SaveDocumentHandler {
 						Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(""));
 			}
 			mApp.updateTitle();
-			if (!isSavedPath) {
-				mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile()
-						.getAbsolutePath());
+			if (isSavedPath) {
+				postProcessSave();
+			} else {
+				saveDocToCommonCode();
 			}
-			postProcessSave();
 			fireDocSavedAsEvent(isSavedPath, null);
 		}
 	}
