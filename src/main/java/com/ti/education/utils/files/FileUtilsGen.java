@@ -250,7 +250,8 @@ public final class FileUtilsGen {
     }
 
     /**
-     * Copies the folder, with all it holds, to dest, telling progress how far it has got.
+     * Copies the folder, with all it holds, to dest, telling progress how far it has got. When the
+     * copying thread is interrupted (its copy was cancelled) no further file is copied.
      *
      * @throws NotEnoughSpaceException when dest's disk has too little free space
      */
@@ -272,6 +273,9 @@ public final class FileUtilsGen {
     }
 
     private static void copy(File src, File dest, CopyProgress progress) throws IOException {
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         if (src.isDirectory()) {
             if (!dest.isDirectory() && !dest.mkdirs()) {
                 throw new IOException("Cannot make folder " + dest);

@@ -53,4 +53,21 @@ public class FileUtilsGenTest {
         // the database copy dialog's watcher stops once progress goes above 100
         assertTrue(progress.getProgress() > 100);
     }
+
+    @Test
+    public void aCancelledCopyCopiesNoFurtherFile() throws Exception {
+        File src = tmp.newFolder("src");
+        Files.write(new File(src, "a.txt").toPath(), new byte[10]);
+        File dest = new File(tmp.getRoot(), "dest");
+
+        // the database copy dialog's cancel interrupts the copying thread
+        Thread.currentThread().interrupt();
+        try {
+            FileUtilsGen.copyFiles(src, dest, new CopyProgress());
+        } finally {
+            Thread.interrupted();
+        }
+
+        assertFalse(new File(dest, "a.txt").exists());
+    }
 }
