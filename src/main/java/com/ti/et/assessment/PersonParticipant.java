@@ -139,8 +139,6 @@ public class PersonParticipant implements Participant
         }
         if (o instanceof Participant)
         {
-            // Equality uses the user name, while hashCode uses person. Two participants can be
-            // equal yet hash differently.
             return getDisplayID().equals(((Participant)o).getDisplayID());
         }
         else
@@ -152,7 +150,7 @@ public class PersonParticipant implements Participant
     @Override
     public int hashCode()
     {
-        return person.hashCode();
+        return getDisplayID().hashCode();
     }
     
     public String getDisplayableName()
