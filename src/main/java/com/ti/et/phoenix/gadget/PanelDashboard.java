@@ -36,11 +36,10 @@ public class PanelDashboard extends ProgrammableSingleDashboardHolder {
      * The boolean is ignored and only selects this constructor. It supplies a gadget manager whose
      * drag mouse listener does nothing, which disables dragging by mouse.
      */
-    public PanelDashboard(IResourceManagement resourceManager, String key, String title, boolean hack) {
+    public PanelDashboard(IResourceManagement resourceManager, String key, String title, boolean disableMouseDrag) {
     	super(key, title, NUM_COLS, new GadgetManager() {
     		public MouseInputListener getDragAndDropMouseInputListener() {
-    			MouseInputAdapter ml = new MouseInputAdapter() {};
-    			return(ml);
+    			return new MouseInputAdapter() {};
     		}
     	});
     	 
