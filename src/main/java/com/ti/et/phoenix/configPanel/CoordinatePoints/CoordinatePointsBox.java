@@ -60,7 +60,7 @@ public class CoordinatePointsBox extends JPanel implements
     private String mathEditorXName = null;
     /** name of the math editor y component*/
     private String mathEditorYName = null;
-    /** name of the pluse button */
+    /** name of the plus button */
     private String plusButtonName = null;
     /** name of the minus button */
     private String minusButtonName = null;
@@ -155,11 +155,11 @@ public class CoordinatePointsBox extends JPanel implements
                     // Below code is added to refresh all the Key Listeners of a #set
                     // if an item is aded to coordinate Points Box before that #Set.
 
-                    CoordinatePointsComponent temp = (CoordinatePointsComponent) item
+                    CoordinatePointsComponent pointsComponent = (CoordinatePointsComponent) item
                         .getEditor();
-                    J2DEditor xEditor = temp.getEditorX()
+                    J2DEditor xEditor = pointsComponent.getEditorX()
                         .get2DEditor();
-                    J2DEditor yEditor = temp.getEditorY()
+                    J2DEditor yEditor = pointsComponent.getEditorY()
                         .get2DEditor();
                     // Refresh the keyListener of xEditor
                     for (KeyListener listener : xEditor.getKeyListeners()) {
@@ -202,7 +202,7 @@ public class CoordinatePointsBox extends JPanel implements
         for (GroupedComponentAndButtons item : components) {
             add(item);
         }
-        hackValidate();
+        refreshConfigPanel();
 
 
         return 1;
@@ -211,7 +211,7 @@ public class CoordinatePointsBox extends JPanel implements
     /**
      * invalidates this panel and validates and repaints the enclosing ConfigPanel
      */
-    private void hackValidate() {
+    private void refreshConfigPanel() {
         // Invalidates this box, then validates and repaints the nearest enclosing ConfigPanel. If
         // there is none, only the invalidation happens.
         invalidate();
@@ -247,11 +247,11 @@ public class CoordinatePointsBox extends JPanel implements
                     // Below code is added to refresh all the Key Listeners of a #set
                     // if an item is deleted from coordinate Points Box before that #Set.
 
-                    CoordinatePointsComponent temp = (CoordinatePointsComponent) item
+                    CoordinatePointsComponent pointsComponent = (CoordinatePointsComponent) item
                         .getEditor();
-                    J2DEditor xEditor = temp.getEditorX()
+                    J2DEditor xEditor = pointsComponent.getEditorX()
                         .get2DEditor();
-                    J2DEditor yEditor = temp.getEditorY()
+                    J2DEditor yEditor = pointsComponent.getEditorY()
                         .get2DEditor();
                     // Refresh the keyListener of xEditor
                     for (KeyListener listener : xEditor.getKeyListeners()) {
@@ -286,7 +286,7 @@ public class CoordinatePointsBox extends JPanel implements
         for (GroupedComponentAndButtons item : components) {
             add(item);
         }
-        hackValidate();
+        refreshConfigPanel();
         return 1;
     }
 
@@ -317,7 +317,7 @@ public class CoordinatePointsBox extends JPanel implements
         // type selects the coordinate, TYPE_X or TYPE_Y. index must address an existing item.
         components.get(index).setAnswer(expression, type);
 
-        hackValidate();
+        refreshConfigPanel();
         return 1;
     }
 
@@ -383,7 +383,7 @@ public class CoordinatePointsBox extends JPanel implements
      */
     @Override
     public void notifyChange(final NotifiableComponent comp) {
-        final Object myObj = comp.getNotificationData();
+        final Object notificationData = comp.getNotificationData();
         // The notification is rewrapped so the parent sees this box as the source component, while
         // the data stays unchanged.
         parent.notifyChange(new NotifiableComponent() {
@@ -394,7 +394,7 @@ public class CoordinatePointsBox extends JPanel implements
              */
             @Override
             public Object getNotificationData() {
-                return myObj;
+                return notificationData;
             }
             @Override
             public JComponent getComponent() {
@@ -473,8 +473,8 @@ public class CoordinatePointsBox extends JPanel implements
                 if (btnList.isEmpty() == false && btnList.size() == 2) {
                     JButton minusButton = (JButton) btnList.get(0);
                     minusButton.setName(minusButtonName + itemIndex);
-                    JButton plusButon = (JButton) btnList.get(1);
-                    plusButon.setName(plusButtonName + itemIndex);
+                    JButton plusButton = (JButton) btnList.get(1);
+                    plusButton.setName(plusButtonName + itemIndex);
                 }
 
             }
