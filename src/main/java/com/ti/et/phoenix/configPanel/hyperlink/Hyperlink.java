@@ -102,9 +102,9 @@ public class Hyperlink extends JPanel{
 			try {
 				// Maps the click point to a character. Text without the link attribute ignores the
 				// click, and any exception is logged.
-				Element elementSelection = doc.getCharacterElement(textPane.viewToModel2D(event.getPoint()));
-	            AttributeSet attrAux = elementSelection.getAttributes();
-	            LinkAction action = (LinkAction) attrAux.getAttribute(LINK_ATTRIBUTE);
+				Element clickedElement = doc.getCharacterElement(textPane.viewToModel2D(event.getPoint()));
+	            AttributeSet attributes = clickedElement.getAttributes();
+	            LinkAction action = (LinkAction) attributes.getAttribute(LINK_ATTRIBUTE);
 	            if (action != null) {
 	                action.execute();
 	            }
