@@ -61,11 +61,11 @@ public class ToolPanel extends JPanel implements PropertyChangeListener,
         {
            public void componentResized(ComponentEvent e)
             {
-                JViewport v = ((JScrollPane)e.getComponent()).getViewport();
-                Dimension setTo = v.getSize();
-                if (setTo != null && v.getView() != null)
+                JViewport viewport = ((JScrollPane)e.getComponent()).getViewport();
+                Dimension viewportSize = viewport.getSize();
+                if (viewportSize != null && viewport.getView() != null)
                 {
-                    v.getView().setSize(setTo);
+                    viewport.getView().setSize(viewportSize);
                 }
             }
         });
