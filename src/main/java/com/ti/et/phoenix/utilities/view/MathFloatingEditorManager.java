@@ -139,8 +139,7 @@ public class MathFloatingEditorManager {
 	 */
 	private JideTabbedPane populateTabs() {
 		tabbedPane = new JideTabbedPane();
-		// The resize mode is given as a raw int to JideTabbedPane.
-		tabbedPane.setTabResizeMode(2);
+		tabbedPane.setTabResizeMode(JideTabbedPane.RESIZE_MODE_FIT);
 		IApplication app = ((Application)Application.getINSTANCE()).getApp();
 		ImageIcon mt = app.getResourceManager().getImageIcon("utilities.templates.icon");
 		String mtTitle = app.getResourceManager().lookupMessage("utilities.templates.title");
