@@ -141,12 +141,12 @@ public class MathFloatingEditorManager {
 		tabbedPane = new JideTabbedPane();
 		tabbedPane.setTabResizeMode(JideTabbedPane.RESIZE_MODE_FIT);
 		IApplication app = ((Application)Application.getINSTANCE()).getApp();
-		ImageIcon mt = app.getResourceManager().getImageIcon("utilities.templates.icon");
-		String mtTitle = app.getResourceManager().lookupMessage("utilities.templates.title");
-		tabbedPane.addTab(mtTitle,mt,populateMathTemplates(),mtTitle);
-		ImageIcon sym = app.getResourceManager().getImageIcon("utilities.symbols.icon");
-		String symTitle = app.getResourceManager().lookupMessage("utilities.symbols.title");
-		tabbedPane.addTab(symTitle,sym,populateSymbols(),symTitle);
+		ImageIcon templatesIcon = app.getResourceManager().getImageIcon("utilities.templates.icon");
+		String templatesTitle = app.getResourceManager().lookupMessage("utilities.templates.title");
+		tabbedPane.addTab(templatesTitle,templatesIcon,populateMathTemplates(),templatesTitle);
+		ImageIcon symbolsIcon = app.getResourceManager().getImageIcon("utilities.symbols.icon");
+		String symbolsTitle = app.getResourceManager().lookupMessage("utilities.symbols.title");
+		tabbedPane.addTab(symbolsTitle,symbolsIcon,populateSymbols(),symbolsTitle);
 		return tabbedPane;
 	}
 	/**
@@ -252,16 +252,16 @@ public class MathFloatingEditorManager {
 		if (Catalog2dtemplatesResIds.ID_CATALOG2DTEMPLATESRESIDS.length == 0)
 			return null;
 		
-		CatalogToolbar tb = new CatalogToolbar();
+		CatalogToolbar templatesToolbar = new CatalogToolbar();
 		// Ordinal 1 plus 6 gives 7 columns; with 0 rows, GridLayout adds rows as needed.
-		tb.setLayout(new GridLayout(0, GridLayoutPanel.GridType.Math_Templates.ordinal()+6));
-		// The value is named rows but is the column count, 7, passed on as elements per row.
-		int nRows=GridLayoutPanel.GridType.Math_Templates.ordinal()+6;
+		templatesToolbar.setLayout(new GridLayout(0, GridLayoutPanel.GridType.Math_Templates.ordinal()+6));
+		// The column count, 7, is passed on as elements per row.
+		int nColumns=GridLayoutPanel.GridType.Math_Templates.ordinal()+6;
 
-		tb.setRowElements(nRows);
+		templatesToolbar.setRowElements(nColumns);
 		
 		int nCount = Catalog2dtemplatesResIds.ID_CATALOG2DTEMPLATESRESIDS.length;
-		tb.setTotalElements(nCount);
+		templatesToolbar.setTotalElements(nCount);
 		
 	
 		pnlMathTemplates.setLayout(new FlowLayout(FlowLayout.LEFT,buttonPadding,buttonPadding));		
@@ -295,13 +295,13 @@ public class MathFloatingEditorManager {
 				// single parent, so each button ends up in the toolbar, the later container.
 				pnlMathTemplates.add(aButton);
 
-				tb.add(aButton);
+				templatesToolbar.add(aButton);
 			}
 		}
 		
 		JideScrollPane sp = new JideScrollPane();
 		// show the catalog panel
-		sp.setViewportView(tb);
+		sp.setViewportView(templatesToolbar);
 		sp.setEnabled(true);
 		sp.setVisible(true);
 		sp.setBackground(Color.LIGHT_GRAY);
@@ -332,13 +332,13 @@ public class MathFloatingEditorManager {
 		if (nCount == 0)
 			return null;
 		
-		CatalogToolbar stb = new CatalogToolbar();
+		CatalogToolbar symbolsToolbar = new CatalogToolbar();
 		// Ordinal 2 plus 8 gives 10 columns of 25x25 symbol buttons.
-		stb.setLayout(new GridLayout(0, GridLayoutPanel.GridType.General_Symbols.ordinal()+8));
-		int nstbRows=GridLayoutPanel.GridType.General_Symbols.ordinal()+8;
+		symbolsToolbar.setLayout(new GridLayout(0, GridLayoutPanel.GridType.General_Symbols.ordinal()+8));
+		int nColumns=GridLayoutPanel.GridType.General_Symbols.ordinal()+8;
 
-		stb.setRowElements(nstbRows);
-		stb.setTotalElements(nCount);
+		symbolsToolbar.setRowElements(nColumns);
+		symbolsToolbar.setTotalElements(nCount);
 	
 		for (int nIndex = 0; nIndex < nCount; nIndex++)
 		{
@@ -372,13 +372,13 @@ public class MathFloatingEditorManager {
 				aButton.setToolTipText(ApplWrapper.getStringFromCC(MODULE_ID, labelId));
 			
 
-				stb.add(aButton);
+				symbolsToolbar.add(aButton);
 			}
 		}
 		
 		JideScrollPane sp = new JideScrollPane();
 		// show the catalog panel
-		sp.setViewportView(stb);
+		sp.setViewportView(symbolsToolbar);
 		// The scroll pane takes no focus, so Tab moves straight between symbol buttons.
 		sp.setFocusable(false);
 		sp.setEnabled(true);
