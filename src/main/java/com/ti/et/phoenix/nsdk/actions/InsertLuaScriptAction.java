@@ -37,11 +37,11 @@ public class InsertLuaScriptAction extends MasterBaseAbstractAction {
 
     /**
 	 * Runs the given native command on the current document's exec context.
-	 * @param keyEvent the command id
-	 * @param keyEvent2 the sub-command id
+	 * @param commandId the command id
+	 * @param subCommandId the sub-command id
 	 * @return the native result, or 0 if the command threw
 	 */
-	private int DoCommand(final int keyEvent, final int keyEvent2) {
+	private int DoCommand(final int commandId, final int subCommandId) {
     	// Assumes the focus manager is an NspireFocusManager and that a current doc controller
     	// exists; otherwise this throws before any processing starts.
     	final DocController currentDocController = ((NspireFocusManager)parentApplication.getFocusManager()).getCurrentDocController();
@@ -58,7 +58,7 @@ public class InsertLuaScriptAction extends MasterBaseAbstractAction {
     	try {
     		// Any open popup is closed before the native command runs.
     		PopupWindow.hidePopup();
-    		retVal = ApplWrapper.DoCommand( currentDocController.getExecContext().getId(), keyEvent, keyEvent2 );
+    		retVal = ApplWrapper.DoCommand( currentDocController.getExecContext().getId(), commandId, subCommandId );
     	} catch (RuntimeException re) {
     		LOG.log(Level.SEVERE, "DoCommand:", re);
     	} finally {
