@@ -8,6 +8,7 @@ import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.model.Document;
 import com.ti.et.phoenix.gui.PopupWindow;
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.jni.CommandClass;
 
 import java.awt.event.ActionEvent;
 import java.util.logging.Level;
@@ -29,7 +30,7 @@ public class InsertLuaScriptAction extends MasterBaseAbstractAction {
 			// Command id 2200 with sub-command 2208; the numbers are passed through to the native
 			// layer unchanged. A failure here is only logged, so the action never propagates an
 			// exception to the Swing dispatcher.
-			DoCommand( 2200, 2208);
+			DoCommand( CommandClass.CMD_ADD_WIDGET, CommandClass.CMD_ADD_SCRIPT);
 		} catch (Exception ex) {
 			LOG.severe("Error inserting Script {}" + e);
 		}
