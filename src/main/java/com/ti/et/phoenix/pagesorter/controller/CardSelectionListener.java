@@ -3,6 +3,7 @@ package com.ti.et.phoenix.pagesorter.controller;
 import com.ti.et.phoenix.app.view.IDocFocusManager;
 import com.ti.et.phoenix.gui.PopupWindow;
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.jni.CommandClass;
 import com.ti.et.phoenix.jni.DocProperty;
 import com.ti.et.phoenix.pagesorter.view.CardStackViewer;
 import com.ti.et.phoenix.pagesorter.view.MiniCardPanel;
@@ -80,7 +81,7 @@ public class CardSelectionListener implements TreeSelectionListener {
                     PopupWindow.hidePopup();
                     // beginProcessing is called before the command and endProcessing after it, so
                     // selection changes the command causes are ignored by the guard above.
-                    ApplWrapper.DoCommand(wndRef, 2008, cardIndex);
+                    ApplWrapper.DoCommand(wndRef, CommandClass.CMD_GOTO_CARD, cardIndex);
                     cardStackViewer.endProcessing(false);
                 }
                 cardStackViewer.updateCurrentCardIndex();
@@ -102,7 +103,7 @@ public class CardSelectionListener implements TreeSelectionListener {
                         PopupWindow.hidePopup();
                         // Switching problems moves to the first card of the chosen problem, and
                         // only when that differs from the current card.
-                        ApplWrapper.DoCommand(wndRef, 2008, newCardIndex);
+                        ApplWrapper.DoCommand(wndRef, CommandClass.CMD_GOTO_CARD, newCardIndex);
                         cardStackViewer.endProcessing(false);
                     }
 

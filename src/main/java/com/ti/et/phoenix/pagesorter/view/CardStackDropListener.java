@@ -1,6 +1,7 @@
 package com.ti.et.phoenix.pagesorter.view;
 
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.jni.CommandClass;
 import com.ti.et.phoenix.jni.DocProperty;
 
 import java.awt.Color;
@@ -318,7 +319,7 @@ class CardStackDropListener implements DropTargetListener{
                 //The destination's card index is zero based. Destination problem index is 1 based
                 int destState = pageIt + (cardIndex-1);
                 ApplWrapper.DoCommand(cardStackViewer.getDocument().getWnd().getExecContext().getId(),
-                        2008, (destState));
+                        CommandClass.CMD_GOTO_CARD, (destState));
 
             }else{
                 //move from SOURCE_ID.PAGE_ID to DEST_ID.PAGE_ID
