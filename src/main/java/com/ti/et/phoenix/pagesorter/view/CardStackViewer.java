@@ -7,6 +7,7 @@ import com.ti.et.phoenix.app.controller.ADocumentActionManager;
 import com.ti.et.phoenix.document.model.Document;
 import com.ti.et.phoenix.gui.PopupWindow;
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.jni.CommandClass;
 import com.ti.et.phoenix.jni.DocProperty;
 import com.ti.et.phoenix.pagesorter.controller.CardSelectionListener;
 import com.ti.et.phoenix.pagesorter.controller.DocumentPageSorterKeyEventListener;
@@ -741,7 +742,7 @@ public class CardStackViewer extends ACardStackViewer {
 		MenuSelectionManager.defaultManager().clearSelectedPath();
 		// command 2002: next card
 		ApplWrapper.DoCommand(mDoc.getWnd().getExecContext().getId(),
-				2002, 0);
+				CommandClass.CMD_NEXT_CARD, 0);
 		endProcessing();
 	}
 
@@ -760,7 +761,7 @@ public class CardStackViewer extends ACardStackViewer {
 		MenuSelectionManager.defaultManager().clearSelectedPath();
 		// command 2001: previous card
 		ApplWrapper.DoCommand(mDoc.getWnd().getExecContext().getId(),
-				2001, 0);
+				CommandClass.CMD_PREV_CARD, 0);
 		endProcessing();
 	}
 
@@ -1018,12 +1019,12 @@ public class CardStackViewer extends ACardStackViewer {
 		ADocumentActionManager actionManager = mApp.actionManager();
 		Hashtable actionTable = new Hashtable();
 		// Command 2200 decides all insert actions that need an active problem.
-		boolean enableActiveProblemFeatures = actionManager.isCmdEnabled(2200);
+		boolean enableActiveProblemFeatures = actionManager.isCmdEnabled(CommandClass.CMD_ADD_WIDGET);
 		/** Page menu * */
 		Hashtable newActionTable = new Hashtable();
-		newActionTable.put("action.createProblemSpace", actionManager.isCmdEnabled(2005));
-		newActionTable.put("action.insertCard", actionManager.isCmdEnabled(2000));
-		newActionTable.put("action.deleteCard", actionManager.isCmdEnabled(2003));		
+		newActionTable.put("action.createProblemSpace", actionManager.isCmdEnabled(CommandClass.CMD_NEW_PROBLEM));
+		newActionTable.put("action.insertCard", actionManager.isCmdEnabled(CommandClass.CMD_NEW_CARD));
+		newActionTable.put("action.deleteCard", actionManager.isCmdEnabled(CommandClass.CMD_DELETE_CARD));		
 		newActionTable.put("action.insertScratchPad", enableActiveProblemFeatures);
 		newActionTable.put("action.insertGrapher", enableActiveProblemFeatures);
 		newActionTable.put("action.insertGeometry", enableActiveProblemFeatures);
@@ -1035,7 +1036,7 @@ public class CardStackViewer extends ACardStackViewer {
 		// set the card layout actions (commands 2300 - 2307)
 		for (int i = 1; i <= 8; i++) {
 			newActionTable.put("action.cardLayout" + i,
-					actionManager.isCmdEnabled(2300 + i - 1));
+					actionManager.isCmdEnabled(CommandClass.CMD_LAYOUT + i - 1));
 		}
 		// Page menu actions are updated only while the current document is in page view.
 		if (mApp.focusManager().getCurrentDocController() != null &&
@@ -1045,35 +1046,35 @@ public class CardStackViewer extends ACardStackViewer {
 		}
 		
 		// Edit menu state for PageSorter
-		actionTable.put("action.Undo", actionManager.isCmdEnabled(2010));
-		actionTable.put("action.Redo", actionManager.isCmdEnabled(2011));
+		actionTable.put("action.Undo", actionManager.isCmdEnabled(CommandClass.CMD_UNDO));
+		actionTable.put("action.Redo", actionManager.isCmdEnabled(CommandClass.CMD_REDO));
 		// With the tree focused, cut, copy, paste and delete use card commands when a card is
 		// selected and problem commands otherwise; renaming is offered only for a selected
 		// problem.
 		if (getLastFocusedComponent() instanceof javax.swing.JTree) {
 			if (isCardSelected()) {
-				actionTable.put("action.Cut", actionManager.isCmdEnabled(2020));
-				actionTable.put("action.Copy", actionManager.isCmdEnabled(2021));
-				actionTable.put("action.Paste", actionManager.isCmdEnabled(2022));
-				actionTable.put("action.Delete", actionManager.isCmdEnabled(2003));
+				actionTable.put("action.Cut", actionManager.isCmdEnabled(CommandClass.CMD_CUT_CARD));
+				actionTable.put("action.Copy", actionManager.isCmdEnabled(CommandClass.CMD_COPY_CARD));
+				actionTable.put("action.Paste", actionManager.isCmdEnabled(CommandClass.CMD_PASTE_CARD));
+				actionTable.put("action.Delete", actionManager.isCmdEnabled(CommandClass.CMD_DELETE_CARD));
 				actionTable.put("action.group", actionManager.isCmdEnabled(
-						2030));
+						CommandClass.EDIT_GROUP_CMD));
 				actionTable.put("action.ungroup", actionManager.isCmdEnabled(
-						2031));
+						CommandClass.EDIT_UNGROUP_CMD));
 			} else {
-				actionTable.put("action.Cut", actionManager.isCmdEnabled(2025));
-				actionTable.put("action.Copy", actionManager.isCmdEnabled(2024));
-				actionTable.put("action.Paste", actionManager.isCmdEnabled(2026));
+				actionTable.put("action.Cut", actionManager.isCmdEnabled(CommandClass.CMD_CUT_PROBLEM));
+				actionTable.put("action.Copy", actionManager.isCmdEnabled(CommandClass.CMD_COPY_PROBLEM));
+				actionTable.put("action.Paste", actionManager.isCmdEnabled(CommandClass.CMD_PASTE_PROBLEM));
 				/* Enable the rename menu item */				
 				actionTable.put("action.Rename", true);
 				// Problem deletion is checked against the active problem id.
-				actionTable.put("action.Delete", actionManager.isCmdEnabled(2023, mDoc.getProblemId()));
+				actionTable.put("action.Delete", actionManager.isCmdEnabled(CommandClass.CMD_DELETE_PROBLEM, mDoc.getProblemId()));
 			}
 		} else if (getLastFocusedComponent() instanceof JPanel) {
-			actionTable.put("action.Cut", actionManager.isCmdEnabled(2012));
-			actionTable.put("action.Copy", actionManager.isCmdEnabled(2013));
-			actionTable.put("action.Paste", actionManager.isCmdEnabled(2014));
-			actionTable.put("action.Delete", actionManager.isCmdEnabled(2009));
+			actionTable.put("action.Cut", actionManager.isCmdEnabled(CommandClass.CMD_CUT));
+			actionTable.put("action.Copy", actionManager.isCmdEnabled(CommandClass.CMD_COPY));
+			actionTable.put("action.Paste", actionManager.isCmdEnabled(CommandClass.CMD_PASTE));
+			actionTable.put("action.Delete", actionManager.isCmdEnabled(CommandClass.CMD_DELETE));
 		}
 		actionManager.updateActions(actionTable);
 		actionManager.updatePrevNextPageActions();
