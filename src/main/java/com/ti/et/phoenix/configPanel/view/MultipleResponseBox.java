@@ -293,7 +293,7 @@ public class MultipleResponseBox extends JPanel implements NotifiableInterface ,
 	 * @param pIndex The index of the row. Must be between 0 and totalAnswers
 	 */
 	public int changeMultipleResponseBoxItem(String pExpression, int pIndex){
-		((GroupedComponentAndButtons)components.get(pIndex)).setAnswer(pExpression);
+		components.get(pIndex).setAnswer(pExpression);
 		
 		// update all components in this Component to draw correctly
 		validateConfigPanel();
