@@ -145,7 +145,7 @@ public class CardViewerDirector  {
 				if (cardNumber > colCardNumber){
 					cardViewer.setCardNumber(cardNumber - 1);
 					cardViewer.setImageCardInt(cardNumber - 1);
-					((CustomDirectorIndex)i).setCardNumber(cardNumber - 1);
+					i.setCardNumber(cardNumber - 1);
 				}
 			}
 		}		
@@ -183,8 +183,8 @@ public class CardViewerDirector  {
 			
 			if (adjustLower){
 				// The deleted problem's own cards are left unchanged here.
-				if (((CustomDirectorIndex)i).getProblemNumber() > colleagueProblemNumber){
-					int problemNumber = ((CustomDirectorIndex)i).getProblemNumber();
+				if (i.getProblemNumber() > colleagueProblemNumber){
+					int problemNumber = i.getProblemNumber();
 					CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
 					cardViewer.setProblemNumber(problemNumber-1);
 					cardViewer.setImageProblemInt(problemNumber-1);
@@ -193,9 +193,9 @@ public class CardViewerDirector  {
 			}else{
 				// The comparison is inclusive, so the problem already at the inserted number moves
 				// up as well.
-				if (((CustomDirectorIndex)i).getProblemNumber() >= colleagueProblemNumber){
+				if (i.getProblemNumber() >= colleagueProblemNumber){
 					CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
-					int problemNumber = ((CustomDirectorIndex)i).getProblemNumber();
+					int problemNumber = i.getProblemNumber();
 					cardViewer.setProblemNumber(problemNumber + 1);
 					cardViewer.setImageProblemInt(problemNumber+1);
 					i.setProblemNumber(problemNumber + 1);
