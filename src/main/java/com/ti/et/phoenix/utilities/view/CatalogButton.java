@@ -187,7 +187,7 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 			requestFocus();
 			// make this the "last focus"
 			if (null != mParent) {
-				((GridLayoutPanel) mParent).setLastFocused(this);
+				mParent.setLastFocused(this);
 			}
 			sendCommand();
 			IDocFocusManager fm = ((IDocFocusManager)Application.getINSTANCE()
