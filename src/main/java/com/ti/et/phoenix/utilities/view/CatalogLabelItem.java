@@ -380,7 +380,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
             if ((ch_pressed >= 'a') && (ch_pressed <= 'z')) {
                 // Example: 'c' gives alphabetIndex 2, the index passed to getLetterIndex. Only
                 // lowercase letters are handled.
-                int alphabetIndex = (int) (ch_pressed - 'a');
+                int alphabetIndex = ch_pressed - 'a';
                 if (this.indexID == TreeLayoutPanel.getLetterIndex(alphabetIndex)) {
                     this.transferFocus();
                 }
