@@ -129,7 +129,7 @@ public class GridLayoutPanel extends JPanel implements DragGestureListener, Drag
 	public void dragDropEnd(DragSourceDropEvent dsde) {
 		//Repaints this panel
 		repaint();
-		((IDocFocusManager)((Application)Application.getINSTANCE()).getDocumentApp().getFocusManager()).getCurrentDocController();
+		((IDocFocusManager)Application.getINSTANCE().getDocumentApp().getFocusManager()).getCurrentDocController();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class GridLayoutPanel extends JPanel implements DragGestureListener, Drag
 		DataFlavor[] df = null;
         // A clone is returned so callers cannot replace the shared static entry.
         if (supportedFlavors != null) {
-            df = (DataFlavor[]) supportedFlavors.clone();
+            df = supportedFlavors.clone();
         }
         return df;
 	}
