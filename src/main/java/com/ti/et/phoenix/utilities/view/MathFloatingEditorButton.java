@@ -45,7 +45,7 @@ public class MathFloatingEditorButton extends JideButton implements ActionListen
 	public MathFloatingEditorButton(Scrollable2DEditor parent) {
 		// The button listens to its own clicks and its own focus changes.
 		this.addActionListener(this);
-		IResourceManagement rm = ((Application)Application.getINSTANCE()).getApp().getResourceManager();
+		IResourceManagement rm = Application.getINSTANCE().getApp().getResourceManager();
 		this.setMargin(new Insets(5,5,5,5));
 		this.setIcon(rm.createImageIcon(MessageUtils.lookupMessage("configpanel.mathFloatingEditorButton.icon")));
 		parentEditor = parent;
