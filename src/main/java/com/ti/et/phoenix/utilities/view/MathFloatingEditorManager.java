@@ -140,7 +140,7 @@ public class MathFloatingEditorManager {
 	private JideTabbedPane populateTabs() {
 		tabbedPane = new JideTabbedPane();
 		tabbedPane.setTabResizeMode(JideTabbedPane.RESIZE_MODE_FIT);
-		IApplication app = ((Application)Application.getINSTANCE()).getApp();
+		IApplication app = Application.getINSTANCE().getApp();
 		ImageIcon templatesIcon = app.getResourceManager().getImageIcon("utilities.templates.icon");
 		String templatesTitle = app.getResourceManager().lookupMessage("utilities.templates.title");
 		tabbedPane.addTab(templatesTitle,templatesIcon,populateMathTemplates(),templatesTitle);
@@ -173,7 +173,7 @@ public class MathFloatingEditorManager {
 	private JPanel populateButtons() {
 		// Message text comes from the "nspire" delegate's resource manager, not the application's
 		// own.
-		IResourceManagement rm = ((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate("nspire").getResourceManager();
+		IResourceManagement rm = Application.getINSTANCE().getAppDelegateManager().getDelegate("nspire").getResourceManager();
 		buttonsPanel = new JPanel();
 		buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.X_AXIS));
 		
@@ -240,7 +240,7 @@ public class MathFloatingEditorManager {
 	 * @return populated panel.
 	 */
 	private JideScrollPane populateMathTemplates() {
-		IResourceManagement rm = ((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate("nspire").getResourceManager();
+		IResourceManagement rm = Application.getINSTANCE().getAppDelegateManager().getDelegate("nspire").getResourceManager();
 		ButtonPanel pnlMathTemplates = new ButtonPanel();
                 
 		pnlMathTemplates.setOpaque(true);
