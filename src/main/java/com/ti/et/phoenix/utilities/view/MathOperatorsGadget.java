@@ -378,7 +378,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
 
         // The help box is added here and added again below the wizard panel. The second add moves
         // it, since a component has one parent, so it ends up last.
-        this.add((CatalogHelpBox) mHelpBox);
+        this.add(mHelpBox);
         mHelpBox.setFocusTraversalKeysEnabled(false);
         mHelpBox.addKeyListener(new KeyListener()
         {
@@ -445,7 +445,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
             wizardPanel.setLayout(new BoxLayout(wizardPanel, BoxLayout.LINE_AXIS));
             wizardPanel.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             this.add(wizardPanel);
-            this.add((CatalogHelpBox) mHelpBox);
+            this.add(mHelpBox);
         }
     }
 
