@@ -266,7 +266,7 @@ public class MathTemplatesGadget extends GridLayoutPanel
         wizardPanel.setLayout(new BoxLayout(wizardPanel, BoxLayout.LINE_AXIS));
         wizardPanel.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         this.add(wizardPanel);
-        this.add((CatalogHelpBox) mHelpBox);
+        this.add(mHelpBox);
 
         // Setup CatalogPanel to listen for component events to handle resizing
         this.addComponentListener(new ComponentListener()
