@@ -30,8 +30,8 @@ public class CardViewerDirector  {
 	 */
 	public void notifyColleagues (Colleague colleague) {
 		
-		for (Colleague initatedColleague : colleaguesMap.values()) {
-			if (initatedColleague instanceof CardViewer) {
+		for (Colleague registeredColleague : colleaguesMap.values()) {
+			if (registeredColleague instanceof CardViewer) {
 			}
 		}
 	}
@@ -205,9 +205,9 @@ public class CardViewerDirector  {
 	}
 	
 	public void notifyBoldnessChange (){
-		for (Colleague initatedColleague : colleaguesMap.values()) {
-			if (initatedColleague instanceof CardViewer) {
-				((CardViewer)initatedColleague).resizeCard();
+		for (Colleague registeredColleague : colleaguesMap.values()) {
+			if (registeredColleague instanceof CardViewer) {
+				((CardViewer)registeredColleague).resizeCard();
 			}
 		}
 	}
