@@ -50,9 +50,9 @@ public class CatalogListRenderer extends DefaultListCellRenderer {
         return returnComp;
     }
 
-    public void setItemArray(CatalogLabelItem [] itemArray1) {
+    public void setItemArray(CatalogLabelItem [] items) {
         // Only the array is copied; the items themselves stay shared. A null argument throws.
-        itemArray = itemArray1.clone();
+        itemArray = items.clone();
     }
 
 }
