@@ -126,22 +126,22 @@ public class Scrollable2DEditor extends JScrollPane implements EditableStructure
 	public Scrollable2DEditor(boolean isConfigMode, long D2EditorSettings, boolean math, boolean isRichText, boolean isWYSIWYG){
 		super();
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.LINE_AXIS));
-		Box help = Box.createHorizontalBox();
+		Box editorBox = Box.createHorizontalBox();
 		this.setBackground(Color.WHITE);
 		mainPanel.setBackground(Color.WHITE);
 		m2DEditor = new J2DEditor(this, isConfigMode, D2EditorSettings, math, isRichText, isWYSIWYG);
-		help.add(m2DEditor);
+		editorBox.add(m2DEditor);
 		// The floating math button is added only for non-math editors, 5 pixels to the right of
 		// the editor.
 		if(!math){
 			mfEditor = new MathFloatingEditorButton(this);
-			help.add(Box.createHorizontalStrut(5));
-			help.add(mfEditor);
+			editorBox.add(Box.createHorizontalStrut(5));
+			editorBox.add(mfEditor);
 		}
 		this.setFocusable(false);
 		// The vertical scroll bar is named "MiniScrollBar" so it can be looked up by that name.
 		this.getVerticalScrollBar().setName("MiniScrollBar");
-		mainPanel.add(help);
+		mainPanel.add(editorBox);
 		this.setViewportView(mainPanel);
 		setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -166,19 +166,19 @@ public class Scrollable2DEditor extends JScrollPane implements EditableStructure
 	public Scrollable2DEditor(boolean isConfigMode, long D2EditorSettings, boolean math, boolean isRichText, boolean isWYSIWYG, boolean readOnlymode){
 		super();
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.LINE_AXIS));
-		Box help = Box.createHorizontalBox();
+		Box editorBox = Box.createHorizontalBox();
 		this.setBackground(Color.WHITE);
 		mainPanel.setBackground(Color.WHITE);
 		m2DEditor = new J2DEditor(this, isConfigMode, D2EditorSettings, math, isRichText, isWYSIWYG, readOnlymode);
-		help.add(m2DEditor);
+		editorBox.add(m2DEditor);
 		if(!math && !readOnlymode){
 			mfEditor = new MathFloatingEditorButton(this);
-			help.add(Box.createHorizontalStrut(5));
-			help.add(mfEditor);
+			editorBox.add(Box.createHorizontalStrut(5));
+			editorBox.add(mfEditor);
 		}
 		this.setFocusable(false);
 		this.getVerticalScrollBar().setName("MiniScrollBar");
-		mainPanel.add(help);
+		mainPanel.add(editorBox);
 		this.setViewportView(mainPanel);
 		setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
