@@ -26,9 +26,9 @@ class RowComparator implements Comparator<Object[]>
     private int _compare(Object[] o1, Object[] o2) {
         
         // Check that there is something to sort by
-        final boolean bGood0 = (o1.length > 0) && ((o1[0] == null) || (o1[0] instanceof String));
-        final boolean bGood1 = (o2.length > 0) && ((o2[0] == null) || (o2[0] instanceof String));
-        if(bGood0 && bGood1) {
+        final boolean firstValid = (o1.length > 0) && ((o1[0] == null) || (o1[0] instanceof String));
+        final boolean secondValid = (o2.length > 0) && ((o2[0] == null) || (o2[0] instanceof String));
+        if(firstValid && secondValid) {
             // otherwise, simply sort by the usual method
             firstString = (o1[0] == null) ? "" : (String)o1[0];
             secondString = (o2[0] == null) ? "" : (String)o2[0];
@@ -38,9 +38,9 @@ class RowComparator implements Comparator<Object[]>
             firstString = null;
             secondString = null;
             return compareResult;
-        } else if(bGood0 || bGood1) {
+        } else if(firstValid || secondValid) {
             // as one is not valid, the valid one takes precedence..
-            return bGood0 ? -1 : 1;
+            return firstValid ? -1 : 1;
         } else {
             // both were not valid, so they are equal
             return 0;
