@@ -595,13 +595,11 @@ public class ColorPicker extends ColorChooserPanel implements MouseListener, Ite
 
 		if (colorType == NONE_COLOR) // a selected object's color is none
 		{
-			Color colorNone = new Color(3);
-			return colorNone;
+			return new Color(3);
 		}
 
 		// The raw native value is used as packed RGB. new Color(int) ignores any high bits.
-		Color colorToReturn = new Color(colorType);
-		return colorToReturn;
+		return new Color(colorType);
 	}
 
 	public void selectColorFromColorPicker(Color color)
