@@ -196,9 +196,7 @@ public class ConfigPanelManager {
      */
     public static CollapsiblePhxPanel addCollapsiblePhxPanel(
             String sectionName) {
-        CollapsiblePhxPanel cPPanel = null;
-        cPPanel = createCollapsiblePane(sectionName);
-        return cPPanel;
+        return createCollapsiblePane(sectionName);
     }
 
     /**
