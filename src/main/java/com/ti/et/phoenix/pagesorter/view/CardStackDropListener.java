@@ -63,8 +63,7 @@ class CardStackDropListener implements DropTargetListener{
         // The closest path is used so that a drop below the last row still resolves to a node. The
         // path is null only when the tree has no rows.
         TreePath destinationPath = treeSource.getClosestPathForLocation(loc.x, loc.y);
-        TreeNode targetNode = (TreeNode)destinationPath.getLastPathComponent();
-        return(targetNode);
+        return (TreeNode)destinationPath.getLastPathComponent();
     }
 
     /**
