@@ -78,8 +78,7 @@ public class GridLayoutPanel extends JPanel implements DragGestureListener, Drag
 	 */
 	static public String convertID( int id )
 	{
-		String s = "" + (char) id; 
-		return s;
+		return "" + (char) id;
 	}
 	
 	public void updateHelpBox( String text )
