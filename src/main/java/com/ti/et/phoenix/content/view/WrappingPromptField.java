@@ -104,26 +104,26 @@ public class WrappingPromptField extends JTextField implements WrappingComponent
      */
     @Override
     public int wrap(int x, int y, int space) {
-        int tempSpace = 4;
+        int sectionSpace = 4;
 
         try {
-        	tempSpace = Integer.parseInt(MessageUtils.lookupMessage("contentPanel.section.space"));
+        	sectionSpace = Integer.parseInt(MessageUtils.lookupMessage("contentPanel.section.space"));
         } catch (Exception e) {
-        	tempSpace = 4;
+        	sectionSpace = 4;
         	LOG.log(Level.WARNING, "Wrong number format for the space in the content panel section title and search field.");
         }
 
-        int temp = y + tempSpace;
-        int tempHeight = space;
+        int fieldTop = y + sectionSpace;
+        int fieldHeight = space;
 
         int width = getParent().getWidth() - getX() - 20; // gap between scrollbar and textfield
         if (width <= this.width) {
-            setBounds(x, temp, width, tempHeight);
+            setBounds(x, fieldTop, width, fieldHeight);
         } else {
-            setBounds(x, temp, this.width, space);
+            setBounds(x, fieldTop, this.width, space);
         }
 
-        return tempHeight + tempSpace;
+        return fieldHeight + sectionSpace;
     }
 
     @Override
