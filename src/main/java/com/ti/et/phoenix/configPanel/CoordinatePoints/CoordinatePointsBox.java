@@ -202,7 +202,7 @@ public class CoordinatePointsBox extends JPanel implements
         for (GroupedComponentAndButtons item : components) {
             add(item);
         }
-        refreshConfigPanel();
+        validateConfigPanel();
 
 
         return 1;
@@ -211,7 +211,7 @@ public class CoordinatePointsBox extends JPanel implements
     /**
      * invalidates this panel and validates and repaints the enclosing ConfigPanel
      */
-    private void refreshConfigPanel() {
+    private void validateConfigPanel() {
         // Invalidates this box, then validates and repaints the nearest enclosing ConfigPanel. If
         // there is none, only the invalidation happens.
         invalidate();
@@ -286,7 +286,7 @@ public class CoordinatePointsBox extends JPanel implements
         for (GroupedComponentAndButtons item : components) {
             add(item);
         }
-        refreshConfigPanel();
+        validateConfigPanel();
         return 1;
     }
 
@@ -317,7 +317,7 @@ public class CoordinatePointsBox extends JPanel implements
         // type selects the coordinate, TYPE_X or TYPE_Y. index must address an existing item.
         components.get(index).setAnswer(expression, type);
 
-        refreshConfigPanel();
+        validateConfigPanel();
         return 1;
     }
 
