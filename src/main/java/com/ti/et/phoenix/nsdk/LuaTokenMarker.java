@@ -1,6 +1,7 @@
 package com.ti.et.phoenix.nsdk;
 
 import com.jidesoft.editor.KeywordMap;
+import com.jidesoft.editor.tokenmarker.Token;
 import com.jidesoft.editor.tokenmarker.TokenMarker;
 
 import java.util.logging.Logger;
@@ -95,7 +96,7 @@ public class LuaTokenMarker extends TokenMarker {
             }
 
             switch (token) {
-                case 0:
+                case Token.NULL:
 
                     // Outside strings the flag has no effect and is only cleared. Because of that,
                     // an escaped quote in plain code still opens a string.
@@ -160,7 +161,7 @@ public class LuaTokenMarker extends TokenMarker {
                                     i += 3;
                                 } else {
                                     // single-line comment runs to the end of the line
-                                    addToken((length - i), (byte) 1);
+                                    addToken((length - i), Token.COMMENT1);
                                     // Both markers jump to the line end so the final switch adds
                                     // nothing more. The state stays 0, so the next line starts in
                                     // normal code.
@@ -194,8 +195,8 @@ public class LuaTokenMarker extends TokenMarker {
                     if (c == '\'') {
                         // i1 includes the closing quote in the string token, and the next token
                         // starts just after it.
-                        addToken(i1 - lastOffset, (byte) 3);
-                        token = 0;
+                        addToken(i1 - lastOffset, Token.LITERAL1);
+                        token = Token.NULL;
                         lastKeyword = lastOffset = i1;
                     }
 
@@ -208,8 +209,8 @@ public class LuaTokenMarker extends TokenMarker {
                     }
 
                     if (c == '"') {
-                        addToken(i1 - lastOffset, (byte) 3);
-                        token = 0;
+                        addToken(i1 - lastOffset, Token.LITERAL1);
+                        token = Token.NULL;
                         lastKeyword = lastOffset = i1;
                     }
 
@@ -226,8 +227,8 @@ public class LuaTokenMarker extends TokenMarker {
                     if (SyntaxUtilities.regionMatches(false, segment, i, "]]")) {
                         // The token ends after both ']' characters. The literal therefore spans
                         // from "[[" through "]]".
-                        addToken((i + 2) - lastOffset, (byte) 3);
-                        token = 0;
+                        addToken((i + 2) - lastOffset, Token.LITERAL1);
+                        token = Token.NULL;
                         lastKeyword = lastOffset = i + 2;
 
                         // skip the second ']'
@@ -242,8 +243,8 @@ public class LuaTokenMarker extends TokenMarker {
                     }
 
                     if (SyntaxUtilities.regionMatches(false, segment, i, "]]")) {
-                        addToken((i + 2) - lastOffset, (byte) 1);
-                        token = 0;
+                        addToken((i + 2) - lastOffset, Token.COMMENT1);
+                        token = Token.NULL;
                         lastKeyword = lastOffset = i + 2;
 
                         // skip the second ']'
@@ -262,7 +263,7 @@ public class LuaTokenMarker extends TokenMarker {
         // next line's starting token, so an unclosed string, literal or comment continues on the
         // next line.
         switch (token) {
-            case 0:
+            case Token.NULL:
                 // This falls through into default on purpose. The last word is checked for a
                 // keyword first, and the rest is emitted as plain text.
                 doKeyword(segment, length);
@@ -276,11 +277,11 @@ public class LuaTokenMarker extends TokenMarker {
             case MULTI_LITERAL:
                 // Text inside an open string or literal is marked the same way as a closed one.
                 // The marker stays open, so the next line continues it.
-                addToken(length - lastOffset, (byte) 3);
+                addToken(length - lastOffset, Token.LITERAL1);
 
                 break;
             case MULTI_COMMENT:
-                addToken(length - lastOffset, (byte) 1);
+                addToken(length - lastOffset, Token.COMMENT1);
 
                 break;
         }
@@ -297,275 +298,275 @@ public class LuaTokenMarker extends TokenMarker {
     public static synchronized KeywordMap getLuaKeywords() {
         if (luaKeywords == null) {
             luaKeywords = new KeywordMap(false);
-            luaKeywords.add("break", (byte) 6);
-            luaKeywords.add("do", (byte) 6);
-            luaKeywords.add("else", (byte) 6);
-            luaKeywords.add("elseif", (byte) 6);
-            luaKeywords.add("end", (byte) 6);
-            luaKeywords.add("for", (byte) 6);
-            luaKeywords.add("function", (byte) 6);
-            luaKeywords.add("if", (byte) 6);
-            luaKeywords.add("in", (byte) 6);
-            luaKeywords.add("local", (byte) 6);
-            luaKeywords.add("repeat", (byte) 6);
-            luaKeywords.add("require", (byte) 6);
-            luaKeywords.add("return", (byte) 6);
-            luaKeywords.add("then", (byte) 6);
-            luaKeywords.add("until", (byte) 6);
-            luaKeywords.add("while", (byte) 6);
-            luaKeywords.add("false", (byte) 4);
-            luaKeywords.add("nil", (byte) 4);
-            luaKeywords.add("true", (byte) 4);
-            luaKeywords.add("and", (byte) 6);
-            luaKeywords.add("not", (byte) 6);
-            luaKeywords.add("or", (byte) 6);
+            luaKeywords.add("break", Token.KEYWORD1);
+            luaKeywords.add("do", Token.KEYWORD1);
+            luaKeywords.add("else", Token.KEYWORD1);
+            luaKeywords.add("elseif", Token.KEYWORD1);
+            luaKeywords.add("end", Token.KEYWORD1);
+            luaKeywords.add("for", Token.KEYWORD1);
+            luaKeywords.add("function", Token.KEYWORD1);
+            luaKeywords.add("if", Token.KEYWORD1);
+            luaKeywords.add("in", Token.KEYWORD1);
+            luaKeywords.add("local", Token.KEYWORD1);
+            luaKeywords.add("repeat", Token.KEYWORD1);
+            luaKeywords.add("require", Token.KEYWORD1);
+            luaKeywords.add("return", Token.KEYWORD1);
+            luaKeywords.add("then", Token.KEYWORD1);
+            luaKeywords.add("until", Token.KEYWORD1);
+            luaKeywords.add("while", Token.KEYWORD1);
+            luaKeywords.add("false", Token.LITERAL2);
+            luaKeywords.add("nil", Token.LITERAL2);
+            luaKeywords.add("true", Token.LITERAL2);
+            luaKeywords.add("and", Token.KEYWORD1);
+            luaKeywords.add("not", Token.KEYWORD1);
+            luaKeywords.add("or", Token.KEYWORD1);
 
             //Symbols
-            luaKeywords.add("_G", (byte) 7);
-            luaKeywords.add("_VERSION", (byte) 7);
-            luaKeywords.add("assert", (byte) 7);
-            luaKeywords.add("class", (byte) 7);
-            luaKeywords.add("gcinfo", (byte) 7);
-            luaKeywords.add("newproxy", (byte) 7);
-            luaKeywords.add("collectgarbage", (byte) 7);
-            luaKeywords.add("error", (byte) 7);
-            luaKeywords.add("getfenv", (byte) 7);
-            luaKeywords.add("getmetatable", (byte) 7);
-            luaKeywords.add("ipairs", (byte) 7);
-            luaKeywords.add("load", (byte) 7);
-            luaKeywords.add("loadfile", (byte) 7);
-            luaKeywords.add("loadstring", (byte) 7);
-            luaKeywords.add("module", (byte) 7);
-            luaKeywords.add("next", (byte) 7);
-            luaKeywords.add("pairs", (byte) 7);
-            luaKeywords.add("pcall", (byte) 7);
-            luaKeywords.add("print", (byte) 7);
-            luaKeywords.add("rawequal", (byte) 7);
-            luaKeywords.add("rawget", (byte) 7);
-            luaKeywords.add("rawset", (byte) 7);
-            luaKeywords.add("require", (byte) 7);
-            luaKeywords.add("select", (byte) 7);
-            luaKeywords.add("setfenv", (byte) 7);
-            luaKeywords.add("setmetatable", (byte) 7);
-            luaKeywords.add("tonumber", (byte) 7);
-            luaKeywords.add("tostring", (byte) 7);
-            luaKeywords.add("type", (byte) 7);
-            luaKeywords.add("unpack", (byte) 7);
-            luaKeywords.add("xpcall", (byte) 7);
+            luaKeywords.add("_G", Token.KEYWORD2);
+            luaKeywords.add("_VERSION", Token.KEYWORD2);
+            luaKeywords.add("assert", Token.KEYWORD2);
+            luaKeywords.add("class", Token.KEYWORD2);
+            luaKeywords.add("gcinfo", Token.KEYWORD2);
+            luaKeywords.add("newproxy", Token.KEYWORD2);
+            luaKeywords.add("collectgarbage", Token.KEYWORD2);
+            luaKeywords.add("error", Token.KEYWORD2);
+            luaKeywords.add("getfenv", Token.KEYWORD2);
+            luaKeywords.add("getmetatable", Token.KEYWORD2);
+            luaKeywords.add("ipairs", Token.KEYWORD2);
+            luaKeywords.add("load", Token.KEYWORD2);
+            luaKeywords.add("loadfile", Token.KEYWORD2);
+            luaKeywords.add("loadstring", Token.KEYWORD2);
+            luaKeywords.add("module", Token.KEYWORD2);
+            luaKeywords.add("next", Token.KEYWORD2);
+            luaKeywords.add("pairs", Token.KEYWORD2);
+            luaKeywords.add("pcall", Token.KEYWORD2);
+            luaKeywords.add("print", Token.KEYWORD2);
+            luaKeywords.add("rawequal", Token.KEYWORD2);
+            luaKeywords.add("rawget", Token.KEYWORD2);
+            luaKeywords.add("rawset", Token.KEYWORD2);
+            luaKeywords.add("require", Token.KEYWORD2);
+            luaKeywords.add("select", Token.KEYWORD2);
+            luaKeywords.add("setfenv", Token.KEYWORD2);
+            luaKeywords.add("setmetatable", Token.KEYWORD2);
+            luaKeywords.add("tonumber", Token.KEYWORD2);
+            luaKeywords.add("tostring", Token.KEYWORD2);
+            luaKeywords.add("type", Token.KEYWORD2);
+            luaKeywords.add("unpack", Token.KEYWORD2);
+            luaKeywords.add("xpcall", Token.KEYWORD2);
                 // Dotted and colon names are stored as single entries. The scanner splits words at
                 // any non-identifier character, so these entries are looked up only in the pieces
                 // it passes to doKeyword.
-                luaKeywords.add("D2Editor.newRichText", (byte) 8);
-        luaKeywords.add("D2Editor.getText", (byte) 8);
-        luaKeywords.add("D2Editor.setText", (byte) 8);
-        luaKeywords.add("D2Editor.setFontSize", (byte) 8);
-        luaKeywords.add("D2Editor.setBorder", (byte) 8);
-        luaKeywords.add("D2Editor.setBorderColor", (byte) 8);
-        luaKeywords.add("D2Editor.setTextColor", (byte) 8);
-        luaKeywords.add("D2Editor.setVisible", (byte) 8);
-        luaKeywords.add("D2Editor.setReadOnly", (byte) 8);
-        luaKeywords.add("D2Editor.setSelectable", (byte) 8);
-        luaKeywords.add("D2Editor.setColorable", (byte) 8);
-        luaKeywords.add("D2Editor.getExpression", (byte) 8);
-        luaKeywords.add("D2Editor.getFormattedExpression", (byte) 8);
-        luaKeywords.add("D2Editor.getExpressionSelection", (byte) 8);
-        luaKeywords.add("D2Editor.setExpression", (byte) 8);
-        luaKeywords.add("D2Editor.registerFilter", (byte) 8);
-        luaKeywords.add("D2Editor.move", (byte) 8);
-        luaKeywords.add("D2Editor.resize", (byte) 8);
-        luaKeywords.add("D2Editor.setFocus", (byte) 8);
-        luaKeywords.add("D2Editor.hasFocus", (byte) 8);
-        luaKeywords.add("D2Editor.isVisible", (byte) 8);
-        luaKeywords.add("D2Editor.setDisable2DinRT", (byte) 8);
-        luaKeywords.add("D2Editor.setTextChangeListener", (byte) 8);
-        luaKeywords.add("D2Editor.setTextSizeListener", (byte) 8);
-        luaKeywords.add("D2Editor.setMainFont", (byte) 8);
-        luaKeywords.add("D2Editor.setWordWrapWidth", (byte) 8);
-        luaKeywords.add("D2Editor.createMathBox", (byte) 8);
-        luaKeywords.add("D2Editor.createChemBox", (byte) 8);
-        luaKeywords.add("clipboard.addText", (byte) 8);
-        luaKeywords.add("clipboard.getText", (byte) 8);
-        luaKeywords.add("coroutine.create", (byte) 8);
-        luaKeywords.add("coroutine.resume", (byte) 8);
-        luaKeywords.add("coroutine.running", (byte) 8);
-        luaKeywords.add("coroutine.status", (byte) 8);
-        luaKeywords.add("coroutine.wrap", (byte) 8);
-        luaKeywords.add("coroutine.yield", (byte) 8);
-        luaKeywords.add("cursor.hide", (byte) 8);
-        luaKeywords.add("cursor.set", (byte) 8);
-        luaKeywords.add("cursor.show", (byte) 8);
-        luaKeywords.add("document.markChanged", (byte) 8);
-        luaKeywords.add("document.markChanged", (byte) 8);
-        luaKeywords.add("gc:clipRect", (byte) 8);
-        luaKeywords.add("gc:drawArc", (byte) 8);
-        luaKeywords.add("gc:drawImage", (byte) 8);
-        luaKeywords.add("gc:drawLine", (byte) 8);
-        luaKeywords.add("gc:drawPolyLine", (byte) 8);
-        luaKeywords.add("gc:drawRect", (byte) 8);
-        luaKeywords.add("gc:drawString", (byte) 8);
-        luaKeywords.add("gc:fillArc", (byte) 8);
-        luaKeywords.add("gc:fillPolygon", (byte) 8);
-        luaKeywords.add("gc:fillRect", (byte) 8);
-        luaKeywords.add("gc:getStringHeight", (byte) 8);
-        luaKeywords.add("gc:getStringWidth", (byte) 8);
-        luaKeywords.add("gc:setColorRGB", (byte) 8);
-        luaKeywords.add("gc:setFont", (byte) 8);
-        luaKeywords.add("gc:setPen", (byte) 8);
-        luaKeywords.add("image.copy", (byte) 8);
-        luaKeywords.add("image.height", (byte) 8);
-        luaKeywords.add("image.new", (byte) 8);
-        luaKeywords.add("image.rotate", (byte) 8);
-        luaKeywords.add("image.width", (byte) 8);
-        luaKeywords.add("locale.name", (byte) 8);
-        luaKeywords.add("math.abs", (byte) 8);
-        luaKeywords.add("math.acos", (byte) 8);
-        luaKeywords.add("math.asin", (byte) 8);
-        luaKeywords.add("math.atan", (byte) 8);
-        luaKeywords.add("math.atan2", (byte) 8);
-        luaKeywords.add("math.ceil", (byte) 8);
-        luaKeywords.add("math.cos", (byte) 8);
-        luaKeywords.add("math.cosh", (byte) 8);
-        luaKeywords.add("math.deg", (byte) 8);
-        luaKeywords.add("math.eval", (byte) 8);
-        luaKeywords.add("math.evalStr", (byte) 8);
-        luaKeywords.add("math.exp", (byte) 8);
-        luaKeywords.add("math.floor", (byte) 8);
-        luaKeywords.add("math.fmod", (byte) 8);
-        luaKeywords.add("math.frexp", (byte) 8);
-        luaKeywords.add("math.getEvalSettings", (byte) 8);
-        luaKeywords.add("math.huge", (byte) 8);
-        luaKeywords.add("math.ldexp", (byte) 8);
-        luaKeywords.add("math.log", (byte) 8);
-        luaKeywords.add("math.log10", (byte) 8);
-        luaKeywords.add("math.max", (byte) 8);
-        luaKeywords.add("math.min", (byte) 8);
-        luaKeywords.add("math.modf", (byte) 8);
-        luaKeywords.add("math.pi", (byte) 8);
-        luaKeywords.add("math.pow", (byte) 8);
-        luaKeywords.add("math.rad", (byte) 8);
-        luaKeywords.add("math.random", (byte) 8);
-        luaKeywords.add("math.randomseed", (byte) 8);
-        luaKeywords.add("math.setEvalSettings", (byte) 8);
-        luaKeywords.add("math.sin", (byte) 8);
-        luaKeywords.add("math.sinh", (byte) 8);
-        luaKeywords.add("math.sqrt", (byte) 8);
-        luaKeywords.add("math.tan", (byte) 8);
-        luaKeywords.add("math.tanh", (byte) 8);
-        luaKeywords.add("on.activate", (byte) 8);
-        luaKeywords.add("on.arrowDown", (byte) 8);
-        luaKeywords.add("on.arrowKey", (byte) 8);
-        luaKeywords.add("on.arrowLeft", (byte) 8);
-        luaKeywords.add("on.arrowRight", (byte) 8);
-        luaKeywords.add("on.arrowUp", (byte) 8);
-        luaKeywords.add("on.charIn", (byte) 8);
-        luaKeywords.add("on.backspaceKey", (byte) 8);
-        luaKeywords.add("on.backtabKey", (byte) 8);
-        luaKeywords.add("on.clearKey", (byte) 8);
-        luaKeywords.add("on.construction", (byte) 8);
-        luaKeywords.add("on.contextMenu", (byte) 8);
-        luaKeywords.add("on.copy", (byte) 8);
-        luaKeywords.add("on.createMathBox", (byte) 8);
-        luaKeywords.add("on.cut", (byte) 8);
-        luaKeywords.add("on.deactivate", (byte) 8);
-        luaKeywords.add("on.destroy", (byte) 8);
-        luaKeywords.add("on.enterKey", (byte) 8);
-        luaKeywords.add("on.escapeKey", (byte) 8);
-        luaKeywords.add("on.getFocus", (byte) 8);
-        luaKeywords.add("on.getSymbolList", (byte) 8);
-        luaKeywords.add("on.grabDown", (byte) 8);
-        luaKeywords.add("on.grabUp", (byte) 8);
-        luaKeywords.add("on.help", (byte) 8);
-        luaKeywords.add("on.loseFocus", (byte) 8);
-        luaKeywords.add("on.mouseDown", (byte) 8);
-        luaKeywords.add("on.mouseMove", (byte) 8);
-        luaKeywords.add("on.mouseUp", (byte) 8);
-        luaKeywords.add("on.paint", (byte) 8);
-        luaKeywords.add("on.paste", (byte) 8);
-        luaKeywords.add("on.resize", (byte) 8);
-        luaKeywords.add("on.restore", (byte) 8);
-        luaKeywords.add("on.returnKey", (byte) 8);
-        luaKeywords.add("on.rightMouseDown", (byte) 8);
-        luaKeywords.add("on.save", (byte) 8);
-        luaKeywords.add("on.tabKey", (byte) 8);
-        luaKeywords.add("on.timer", (byte) 8);
-        luaKeywords.add("on.varChange", (byte) 8);
-        luaKeywords.add("physics.BB", (byte) 8);
-        luaKeywords.add("physics.Body", (byte) 8);
-        luaKeywords.add("physics.CircleShape", (byte) 8);
-        luaKeywords.add("physics.DampedRotarySpring", (byte) 8);
-        luaKeywords.add("physics.DampedSpring", (byte) 8);
-        luaKeywords.add("physics.GearJoint", (byte) 8);
-        luaKeywords.add("physics.GrooveJoint", (byte) 8);
-        luaKeywords.add("physics.PinJoint", (byte) 8);
-        luaKeywords.add("physics.PivotJoint", (byte) 8);
-        luaKeywords.add("physics.PolyShape", (byte) 8);
-        luaKeywords.add("physics.RatchetJoint", (byte) 8);
-        luaKeywords.add("physics.RotaryLimitJoint", (byte) 8);
-        luaKeywords.add("physics.SegmentShape", (byte) 8);
-        luaKeywords.add("physics.SimpleMotor", (byte) 8);
-        luaKeywords.add("physics.SlideJoint", (byte) 8);
-        luaKeywords.add("physics.Space", (byte) 8);
-        luaKeywords.add("physics.Vect", (byte) 8);
-        luaKeywords.add("physics.misc", (byte) 8);
-        luaKeywords.add("physics.misc.INFINITY", (byte) 8);
-        luaKeywords.add("physics.misc.momentForBox", (byte) 8);
-        luaKeywords.add("physics.misc.momentForCircle", (byte) 8);
-        luaKeywords.add("physics.misc.momentForPoly", (byte) 8);
-        luaKeywords.add("physics.misc.momentForSegment", (byte) 8);
-        luaKeywords.add("platform.hw", (byte) 8);
-        luaKeywords.add("platform.isColorDisplay", (byte) 8);
-        luaKeywords.add("platform.isDeviceModeRendering", (byte) 8);
-        luaKeywords.add("platform.registerErrorHandler", (byte) 8);
-        luaKeywords.add("platform.window", (byte) 8);
-        luaKeywords.add("platform.window:height", (byte) 8);
-        luaKeywords.add("platform.window:width", (byte) 8);
-        luaKeywords.add("platform.window:invalidate", (byte) 8);
-        luaKeywords.add("platform.window:setFocus", (byte) 8);
-        luaKeywords.add("platform.withGC", (byte) 8);
-        luaKeywords.add("string.byte", (byte) 8);
-        luaKeywords.add("string.char", (byte) 8);
-        luaKeywords.add("string.dump", (byte) 8);
-        luaKeywords.add("string.find", (byte) 8);
-        luaKeywords.add("string.format", (byte) 8);
-        luaKeywords.add("string.gfind", (byte) 8);
-        luaKeywords.add("string.gmatch", (byte) 8);
-        luaKeywords.add("string.gsub", (byte) 8);
-        luaKeywords.add("string.len", (byte) 8);
-        luaKeywords.add("string.lower", (byte) 8);
-        luaKeywords.add("string.match", (byte) 8);
-        luaKeywords.add("string.rep", (byte) 8);
-        luaKeywords.add("string.reverse", (byte) 8);
-        luaKeywords.add("string.split", (byte) 8);
-        luaKeywords.add("string.sub", (byte) 8);
-        luaKeywords.add("string.uchar", (byte) 8);
-        luaKeywords.add("string.upper", (byte) 8);
-        luaKeywords.add("string.usub", (byte) 8);
-        luaKeywords.add("table.concat", (byte) 8);
-        luaKeywords.add("table.foreach", (byte) 8);
-        luaKeywords.add("table.foreachi", (byte) 8);
-        luaKeywords.add("table.getn", (byte) 8);
-        luaKeywords.add("table.insert", (byte) 8);
-        luaKeywords.add("table.maxn", (byte) 8);
-        luaKeywords.add("table.remove", (byte) 8);
-        luaKeywords.add("table.setn", (byte) 8);
-        luaKeywords.add("table.sort", (byte) 8);
-        luaKeywords.add("timer.getMilliSecCounter", (byte) 8);
-        luaKeywords.add("timer.start", (byte) 8);
-        luaKeywords.add("timer.stop", (byte) 8);
-        luaKeywords.add("toolpalette.enable", (byte) 8);
-        luaKeywords.add("toolpalette.enableCopy", (byte) 8);
-        luaKeywords.add("toolpalette.enableCut", (byte) 8);
-        luaKeywords.add("toolpalette.enablePaste", (byte) 8);
-        luaKeywords.add("toolpalette.register", (byte) 8);
-        luaKeywords.add("var.list", (byte) 8);
-        luaKeywords.add("var.makeNumericList", (byte) 8);
-        luaKeywords.add("var.monitor", (byte) 8);
-        luaKeywords.add("var.recall", (byte) 8);
-        luaKeywords.add("var.recallAt", (byte) 8);
-        luaKeywords.add("var.recallstr", (byte) 8);
-        luaKeywords.add("var.store", (byte) 8);
-        luaKeywords.add("var.storeAt", (byte) 8);
-        luaKeywords.add("var.unmonitor", (byte) 8);
+                luaKeywords.add("D2Editor.newRichText", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.getText", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setText", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setFontSize", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setBorder", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setBorderColor", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setTextColor", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setVisible", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setReadOnly", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setSelectable", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setColorable", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.getExpression", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.getFormattedExpression", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.getExpressionSelection", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setExpression", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.registerFilter", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.move", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.resize", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setFocus", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.hasFocus", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.isVisible", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setDisable2DinRT", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setTextChangeListener", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setTextSizeListener", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setMainFont", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.setWordWrapWidth", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.createMathBox", Token.KEYWORD3);
+        luaKeywords.add("D2Editor.createChemBox", Token.KEYWORD3);
+        luaKeywords.add("clipboard.addText", Token.KEYWORD3);
+        luaKeywords.add("clipboard.getText", Token.KEYWORD3);
+        luaKeywords.add("coroutine.create", Token.KEYWORD3);
+        luaKeywords.add("coroutine.resume", Token.KEYWORD3);
+        luaKeywords.add("coroutine.running", Token.KEYWORD3);
+        luaKeywords.add("coroutine.status", Token.KEYWORD3);
+        luaKeywords.add("coroutine.wrap", Token.KEYWORD3);
+        luaKeywords.add("coroutine.yield", Token.KEYWORD3);
+        luaKeywords.add("cursor.hide", Token.KEYWORD3);
+        luaKeywords.add("cursor.set", Token.KEYWORD3);
+        luaKeywords.add("cursor.show", Token.KEYWORD3);
+        luaKeywords.add("document.markChanged", Token.KEYWORD3);
+        luaKeywords.add("document.markChanged", Token.KEYWORD3);
+        luaKeywords.add("gc:clipRect", Token.KEYWORD3);
+        luaKeywords.add("gc:drawArc", Token.KEYWORD3);
+        luaKeywords.add("gc:drawImage", Token.KEYWORD3);
+        luaKeywords.add("gc:drawLine", Token.KEYWORD3);
+        luaKeywords.add("gc:drawPolyLine", Token.KEYWORD3);
+        luaKeywords.add("gc:drawRect", Token.KEYWORD3);
+        luaKeywords.add("gc:drawString", Token.KEYWORD3);
+        luaKeywords.add("gc:fillArc", Token.KEYWORD3);
+        luaKeywords.add("gc:fillPolygon", Token.KEYWORD3);
+        luaKeywords.add("gc:fillRect", Token.KEYWORD3);
+        luaKeywords.add("gc:getStringHeight", Token.KEYWORD3);
+        luaKeywords.add("gc:getStringWidth", Token.KEYWORD3);
+        luaKeywords.add("gc:setColorRGB", Token.KEYWORD3);
+        luaKeywords.add("gc:setFont", Token.KEYWORD3);
+        luaKeywords.add("gc:setPen", Token.KEYWORD3);
+        luaKeywords.add("image.copy", Token.KEYWORD3);
+        luaKeywords.add("image.height", Token.KEYWORD3);
+        luaKeywords.add("image.new", Token.KEYWORD3);
+        luaKeywords.add("image.rotate", Token.KEYWORD3);
+        luaKeywords.add("image.width", Token.KEYWORD3);
+        luaKeywords.add("locale.name", Token.KEYWORD3);
+        luaKeywords.add("math.abs", Token.KEYWORD3);
+        luaKeywords.add("math.acos", Token.KEYWORD3);
+        luaKeywords.add("math.asin", Token.KEYWORD3);
+        luaKeywords.add("math.atan", Token.KEYWORD3);
+        luaKeywords.add("math.atan2", Token.KEYWORD3);
+        luaKeywords.add("math.ceil", Token.KEYWORD3);
+        luaKeywords.add("math.cos", Token.KEYWORD3);
+        luaKeywords.add("math.cosh", Token.KEYWORD3);
+        luaKeywords.add("math.deg", Token.KEYWORD3);
+        luaKeywords.add("math.eval", Token.KEYWORD3);
+        luaKeywords.add("math.evalStr", Token.KEYWORD3);
+        luaKeywords.add("math.exp", Token.KEYWORD3);
+        luaKeywords.add("math.floor", Token.KEYWORD3);
+        luaKeywords.add("math.fmod", Token.KEYWORD3);
+        luaKeywords.add("math.frexp", Token.KEYWORD3);
+        luaKeywords.add("math.getEvalSettings", Token.KEYWORD3);
+        luaKeywords.add("math.huge", Token.KEYWORD3);
+        luaKeywords.add("math.ldexp", Token.KEYWORD3);
+        luaKeywords.add("math.log", Token.KEYWORD3);
+        luaKeywords.add("math.log10", Token.KEYWORD3);
+        luaKeywords.add("math.max", Token.KEYWORD3);
+        luaKeywords.add("math.min", Token.KEYWORD3);
+        luaKeywords.add("math.modf", Token.KEYWORD3);
+        luaKeywords.add("math.pi", Token.KEYWORD3);
+        luaKeywords.add("math.pow", Token.KEYWORD3);
+        luaKeywords.add("math.rad", Token.KEYWORD3);
+        luaKeywords.add("math.random", Token.KEYWORD3);
+        luaKeywords.add("math.randomseed", Token.KEYWORD3);
+        luaKeywords.add("math.setEvalSettings", Token.KEYWORD3);
+        luaKeywords.add("math.sin", Token.KEYWORD3);
+        luaKeywords.add("math.sinh", Token.KEYWORD3);
+        luaKeywords.add("math.sqrt", Token.KEYWORD3);
+        luaKeywords.add("math.tan", Token.KEYWORD3);
+        luaKeywords.add("math.tanh", Token.KEYWORD3);
+        luaKeywords.add("on.activate", Token.KEYWORD3);
+        luaKeywords.add("on.arrowDown", Token.KEYWORD3);
+        luaKeywords.add("on.arrowKey", Token.KEYWORD3);
+        luaKeywords.add("on.arrowLeft", Token.KEYWORD3);
+        luaKeywords.add("on.arrowRight", Token.KEYWORD3);
+        luaKeywords.add("on.arrowUp", Token.KEYWORD3);
+        luaKeywords.add("on.charIn", Token.KEYWORD3);
+        luaKeywords.add("on.backspaceKey", Token.KEYWORD3);
+        luaKeywords.add("on.backtabKey", Token.KEYWORD3);
+        luaKeywords.add("on.clearKey", Token.KEYWORD3);
+        luaKeywords.add("on.construction", Token.KEYWORD3);
+        luaKeywords.add("on.contextMenu", Token.KEYWORD3);
+        luaKeywords.add("on.copy", Token.KEYWORD3);
+        luaKeywords.add("on.createMathBox", Token.KEYWORD3);
+        luaKeywords.add("on.cut", Token.KEYWORD3);
+        luaKeywords.add("on.deactivate", Token.KEYWORD3);
+        luaKeywords.add("on.destroy", Token.KEYWORD3);
+        luaKeywords.add("on.enterKey", Token.KEYWORD3);
+        luaKeywords.add("on.escapeKey", Token.KEYWORD3);
+        luaKeywords.add("on.getFocus", Token.KEYWORD3);
+        luaKeywords.add("on.getSymbolList", Token.KEYWORD3);
+        luaKeywords.add("on.grabDown", Token.KEYWORD3);
+        luaKeywords.add("on.grabUp", Token.KEYWORD3);
+        luaKeywords.add("on.help", Token.KEYWORD3);
+        luaKeywords.add("on.loseFocus", Token.KEYWORD3);
+        luaKeywords.add("on.mouseDown", Token.KEYWORD3);
+        luaKeywords.add("on.mouseMove", Token.KEYWORD3);
+        luaKeywords.add("on.mouseUp", Token.KEYWORD3);
+        luaKeywords.add("on.paint", Token.KEYWORD3);
+        luaKeywords.add("on.paste", Token.KEYWORD3);
+        luaKeywords.add("on.resize", Token.KEYWORD3);
+        luaKeywords.add("on.restore", Token.KEYWORD3);
+        luaKeywords.add("on.returnKey", Token.KEYWORD3);
+        luaKeywords.add("on.rightMouseDown", Token.KEYWORD3);
+        luaKeywords.add("on.save", Token.KEYWORD3);
+        luaKeywords.add("on.tabKey", Token.KEYWORD3);
+        luaKeywords.add("on.timer", Token.KEYWORD3);
+        luaKeywords.add("on.varChange", Token.KEYWORD3);
+        luaKeywords.add("physics.BB", Token.KEYWORD3);
+        luaKeywords.add("physics.Body", Token.KEYWORD3);
+        luaKeywords.add("physics.CircleShape", Token.KEYWORD3);
+        luaKeywords.add("physics.DampedRotarySpring", Token.KEYWORD3);
+        luaKeywords.add("physics.DampedSpring", Token.KEYWORD3);
+        luaKeywords.add("physics.GearJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.GrooveJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.PinJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.PivotJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.PolyShape", Token.KEYWORD3);
+        luaKeywords.add("physics.RatchetJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.RotaryLimitJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.SegmentShape", Token.KEYWORD3);
+        luaKeywords.add("physics.SimpleMotor", Token.KEYWORD3);
+        luaKeywords.add("physics.SlideJoint", Token.KEYWORD3);
+        luaKeywords.add("physics.Space", Token.KEYWORD3);
+        luaKeywords.add("physics.Vect", Token.KEYWORD3);
+        luaKeywords.add("physics.misc", Token.KEYWORD3);
+        luaKeywords.add("physics.misc.INFINITY", Token.KEYWORD3);
+        luaKeywords.add("physics.misc.momentForBox", Token.KEYWORD3);
+        luaKeywords.add("physics.misc.momentForCircle", Token.KEYWORD3);
+        luaKeywords.add("physics.misc.momentForPoly", Token.KEYWORD3);
+        luaKeywords.add("physics.misc.momentForSegment", Token.KEYWORD3);
+        luaKeywords.add("platform.hw", Token.KEYWORD3);
+        luaKeywords.add("platform.isColorDisplay", Token.KEYWORD3);
+        luaKeywords.add("platform.isDeviceModeRendering", Token.KEYWORD3);
+        luaKeywords.add("platform.registerErrorHandler", Token.KEYWORD3);
+        luaKeywords.add("platform.window", Token.KEYWORD3);
+        luaKeywords.add("platform.window:height", Token.KEYWORD3);
+        luaKeywords.add("platform.window:width", Token.KEYWORD3);
+        luaKeywords.add("platform.window:invalidate", Token.KEYWORD3);
+        luaKeywords.add("platform.window:setFocus", Token.KEYWORD3);
+        luaKeywords.add("platform.withGC", Token.KEYWORD3);
+        luaKeywords.add("string.byte", Token.KEYWORD3);
+        luaKeywords.add("string.char", Token.KEYWORD3);
+        luaKeywords.add("string.dump", Token.KEYWORD3);
+        luaKeywords.add("string.find", Token.KEYWORD3);
+        luaKeywords.add("string.format", Token.KEYWORD3);
+        luaKeywords.add("string.gfind", Token.KEYWORD3);
+        luaKeywords.add("string.gmatch", Token.KEYWORD3);
+        luaKeywords.add("string.gsub", Token.KEYWORD3);
+        luaKeywords.add("string.len", Token.KEYWORD3);
+        luaKeywords.add("string.lower", Token.KEYWORD3);
+        luaKeywords.add("string.match", Token.KEYWORD3);
+        luaKeywords.add("string.rep", Token.KEYWORD3);
+        luaKeywords.add("string.reverse", Token.KEYWORD3);
+        luaKeywords.add("string.split", Token.KEYWORD3);
+        luaKeywords.add("string.sub", Token.KEYWORD3);
+        luaKeywords.add("string.uchar", Token.KEYWORD3);
+        luaKeywords.add("string.upper", Token.KEYWORD3);
+        luaKeywords.add("string.usub", Token.KEYWORD3);
+        luaKeywords.add("table.concat", Token.KEYWORD3);
+        luaKeywords.add("table.foreach", Token.KEYWORD3);
+        luaKeywords.add("table.foreachi", Token.KEYWORD3);
+        luaKeywords.add("table.getn", Token.KEYWORD3);
+        luaKeywords.add("table.insert", Token.KEYWORD3);
+        luaKeywords.add("table.maxn", Token.KEYWORD3);
+        luaKeywords.add("table.remove", Token.KEYWORD3);
+        luaKeywords.add("table.setn", Token.KEYWORD3);
+        luaKeywords.add("table.sort", Token.KEYWORD3);
+        luaKeywords.add("timer.getMilliSecCounter", Token.KEYWORD3);
+        luaKeywords.add("timer.start", Token.KEYWORD3);
+        luaKeywords.add("timer.stop", Token.KEYWORD3);
+        luaKeywords.add("toolpalette.enable", Token.KEYWORD3);
+        luaKeywords.add("toolpalette.enableCopy", Token.KEYWORD3);
+        luaKeywords.add("toolpalette.enableCut", Token.KEYWORD3);
+        luaKeywords.add("toolpalette.enablePaste", Token.KEYWORD3);
+        luaKeywords.add("toolpalette.register", Token.KEYWORD3);
+        luaKeywords.add("var.list", Token.KEYWORD3);
+        luaKeywords.add("var.makeNumericList", Token.KEYWORD3);
+        luaKeywords.add("var.monitor", Token.KEYWORD3);
+        luaKeywords.add("var.recall", Token.KEYWORD3);
+        luaKeywords.add("var.recallAt", Token.KEYWORD3);
+        luaKeywords.add("var.recallstr", Token.KEYWORD3);
+        luaKeywords.add("var.store", Token.KEYWORD3);
+        luaKeywords.add("var.storeAt", Token.KEYWORD3);
+        luaKeywords.add("var.unmonitor", Token.KEYWORD3);
         }
 
         return luaKeywords;
@@ -593,9 +594,9 @@ public class LuaTokenMarker extends TokenMarker {
         int len = i - lastKeyword;
         byte id = keywords.lookup(line, lastKeyword, len);
 
-        if (id != 0) {
+        if (id != Token.NULL) {
             if (lastKeyword != lastOffset) {
-                addToken(lastKeyword - lastOffset, (byte) 0);
+                addToken(lastKeyword - lastOffset, Token.NULL);
             }
 
             addToken(len, id);
