@@ -106,16 +106,16 @@ public class ModalDialogConfigPanel implements ActionListener {
 	    content.setLayout(new BorderLayout());
 	    content.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
 
-		JTextArea txtUMRisse = new JTextArea();
-		txtUMRisse.setFocusable(false);
-		txtUMRisse.setFont(new Font(null, 0, 14));
-		txtUMRisse.setText(this.dialogMessage);
+		JTextArea messageArea = new JTextArea();
+		messageArea.setFocusable(false);
+		messageArea.setFont(new Font(null, 0, 14));
+		messageArea.setText(this.dialogMessage);
 		// Word wrap style only takes effect once line wrap is turned on, and that is never set
 		// here, so long messages stay on one line inside the scroll pane.
-		txtUMRisse.setWrapStyleWord(true);
-		txtUMRisse.setEditable(false);
+		messageArea.setWrapStyleWord(true);
+		messageArea.setEditable(false);
 		
-		content.add(new JScrollPane(txtUMRisse));
+		content.add(new JScrollPane(messageArea));
 
 		this.mDialog.getContentPane().add(content, BorderLayout.NORTH);
 
