@@ -108,7 +108,7 @@ public class ModalDialogConfigPanel implements ActionListener {
 
 		JTextArea messageArea = new JTextArea();
 		messageArea.setFocusable(false);
-		messageArea.setFont(new Font(null, 0, 14));
+		messageArea.setFont(new Font(null, Font.PLAIN, 14));
 		messageArea.setText(this.dialogMessage);
 		// Word wrap style only takes effect once line wrap is turned on, and that is never set
 		// here, so long messages stay on one line inside the scroll pane.
