@@ -15,9 +15,9 @@ public class SetScriptLabelAction extends LuaAbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// If no script has focus, the action does nothing.
-		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-		if(luaCEDC!=null)
-			luaCEDC.renameScript(true);
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if(editor!=null)
+			editor.renameScript(true);
 	}
 
 }

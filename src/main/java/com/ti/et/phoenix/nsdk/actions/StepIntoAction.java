@@ -17,9 +17,9 @@ public class StepIntoAction extends LuaAbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Steps the focused script; with no focus, nothing happens.
-		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-		if(luaCEDC!=null)
-			luaCEDC.stepInto();
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if(editor!=null)
+			editor.stepInto();
 
 	}
 

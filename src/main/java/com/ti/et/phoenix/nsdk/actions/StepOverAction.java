@@ -17,9 +17,9 @@ public class StepOverAction extends LuaAbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Steps over in the focused script; with no focus, nothing happens.
-		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-		if(luaCEDC!=null)
-			luaCEDC.stepOver();
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if(editor!=null)
+			editor.stepOver();
 
 	}
 

@@ -15,9 +15,9 @@ public class SuspendLuaAction extends LuaAbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// With no focused script, the click is ignored.
-		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-		if(luaCEDC!=null)
-			luaCEDC.suspendScript();
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if(editor!=null)
+			editor.suspendScript();
 
 	}
 

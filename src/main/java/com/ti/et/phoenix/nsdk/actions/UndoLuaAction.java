@@ -20,9 +20,9 @@ public class UndoLuaAction extends LuaAbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-		if(luaCEDC!=null)
-			luaCEDC.undo();
+		LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+		if(editor!=null)
+			editor.undo();
 		if (luaActionMngr == null) {
 			luaActionMngr = (LuaActionManager)luaIdeApp.getActionManager();
 		}
@@ -34,8 +34,8 @@ public class UndoLuaAction extends LuaAbstractAction {
 	public void updateUndoState()
 	{
 	// With no focused script, undo is disabled.
-	LuaCodeEditorDocumentComponent luaCEDC = luaIdeApp.getFocusedScript();
-	if(luaCEDC!=null && luaCEDC.getCodeEditor().getDocument().getUndoManager().canUndo()){
+	LuaCodeEditorDocumentComponent editor = luaIdeApp.getFocusedScript();
+	if(editor!=null && editor.getCodeEditor().getDocument().getUndoManager().canUndo()){
 		this.setEnabled(true);
 	}
 	else{
