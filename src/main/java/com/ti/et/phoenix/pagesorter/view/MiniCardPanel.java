@@ -383,11 +383,11 @@ public class MiniCardPanel extends JPanel implements Transferable {
     }
 
     /**
-     * @param iMDoc
+     * @param doc
      *            the mDoc to set
      */
-    public void setmDoc(final Document iMDoc) {
-        mDoc = iMDoc;
+    public void setmDoc(final Document doc) {
+        mDoc = doc;
     }
 
     /**
@@ -398,11 +398,11 @@ public class MiniCardPanel extends JPanel implements Transferable {
     }
 
     /**
-     * @param iMOverallCardIndex
+     * @param overallCardIndex
      *            the mOverallCardIndex to set
      */
-    public void setmOverallCardIndex(final int iMOverallCardIndex) {
-        mOverallCardIndex = iMOverallCardIndex;
+    public void setmOverallCardIndex(final int overallCardIndex) {
+        mOverallCardIndex = overallCardIndex;
     }
 
     @Override
