@@ -92,9 +92,9 @@ public class CardViewerDirector  {
 		// Keys are changed in place while they remain in the map. Lookups still work only because
 		// the key class keeps Object's identity equals and hashCode, so a mutated key finds the
 		// same entry.
-		for (CustomDirectorIndex i: colleaguesMap.keySet()){
-			if (i.getProblemNumber() == colProblemNumber){
-				CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
+		for (CustomDirectorIndex index: colleaguesMap.keySet()){
+			if (index.getProblemNumber() == colProblemNumber){
+				CardViewer cardViewer = (CardViewer) colleaguesMap.get(index);
 				int cardNumber = cardViewer.getCardNumber();
 				// The comparison is inclusive, so the occupant of the inserted slot moves too. For
 				// example, adding card 2 makes cards 2, 3 and 4 become 3, 4 and 5.
@@ -103,7 +103,7 @@ public class CardViewerDirector  {
 					cardViewer.setImageCardInt(cardNumber + 1);
 					// The viewer, its image label and the key are kept equal. All three must
 					// change together or later lookups by number go wrong.
-					i.setCardNumber(cardNumber + 1);
+					index.setCardNumber(cardNumber + 1);
 				}
 			}
 		}		
@@ -116,8 +116,8 @@ public class CardViewerDirector  {
 	private boolean colleagueNumberExists(int problemNumber, int cardNumber){
 		boolean result = false;
 		
-		for (CustomDirectorIndex i: colleaguesMap.keySet()){
-			if (i.getProblemNumber() == problemNumber && i.getCardNumber() == cardNumber){
+		for (CustomDirectorIndex index: colleaguesMap.keySet()){
+			if (index.getProblemNumber() == problemNumber && index.getCardNumber() == cardNumber){
 				result = true;
 				break;
 			}
@@ -135,9 +135,9 @@ public class CardViewerDirector  {
 		int colProblemNumber = ((CardViewer)colleague).getProblemNumber();
 		int colCardNumber = ((CardViewer)colleague).getCardNumber();
 		
-		for (CustomDirectorIndex i: colleaguesMap.keySet()){
-			if (i.getProblemNumber() == colProblemNumber){
-				CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
+		for (CustomDirectorIndex index: colleaguesMap.keySet()){
+			if (index.getProblemNumber() == colProblemNumber){
+				CardViewer cardViewer = (CardViewer) colleaguesMap.get(index);
 				int cardNumber = cardViewer.getCardNumber();
 				// The comparison is strict, so the deleted card keeps its number and only the ones
 				// after it close the gap. For example, deleting card 2 of 4 makes cards 3 and 4
@@ -145,7 +145,7 @@ public class CardViewerDirector  {
 				if (cardNumber > colCardNumber){
 					cardViewer.setCardNumber(cardNumber - 1);
 					cardViewer.setImageCardInt(cardNumber - 1);
-					i.setCardNumber(cardNumber - 1);
+					index.setCardNumber(cardNumber - 1);
 				}
 			}
 		}		
@@ -179,26 +179,26 @@ public class CardViewerDirector  {
 	 * that problem and all later ones move up by one (insert).
 	 */
 	private void arrangeMediator (int colleagueProblemNumber, boolean adjustLower){
-		for (CustomDirectorIndex i: colleaguesMap.keySet()){
+		for (CustomDirectorIndex index: colleaguesMap.keySet()){
 			
 			if (adjustLower){
 				// The deleted problem's own cards are left unchanged here.
-				if (i.getProblemNumber() > colleagueProblemNumber){
-					int problemNumber = i.getProblemNumber();
-					CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
+				if (index.getProblemNumber() > colleagueProblemNumber){
+					int problemNumber = index.getProblemNumber();
+					CardViewer cardViewer = (CardViewer) colleaguesMap.get(index);
 					cardViewer.setProblemNumber(problemNumber-1);
 					cardViewer.setImageProblemInt(problemNumber-1);
-					i.setProblemNumber(problemNumber-1);
+					index.setProblemNumber(problemNumber-1);
 				}				
 			}else{
 				// The comparison is inclusive, so the problem already at the inserted number moves
 				// up as well.
-				if (i.getProblemNumber() >= colleagueProblemNumber){
-					CardViewer cardViewer = (CardViewer) colleaguesMap.get(i);
-					int problemNumber = i.getProblemNumber();
+				if (index.getProblemNumber() >= colleagueProblemNumber){
+					CardViewer cardViewer = (CardViewer) colleaguesMap.get(index);
+					int problemNumber = index.getProblemNumber();
 					cardViewer.setProblemNumber(problemNumber + 1);
 					cardViewer.setImageProblemInt(problemNumber+1);
-					i.setProblemNumber(problemNumber + 1);
+					index.setProblemNumber(problemNumber + 1);
 				}
 			}
 		}
