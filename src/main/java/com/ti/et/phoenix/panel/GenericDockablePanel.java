@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.panel;
 
+import com.jidesoft.docking.DockContext;
 import com.jidesoft.docking.DockableFrame;
 import com.ti.et.phoenix.app.controller.EditableInterface;
 
@@ -29,10 +30,9 @@ public class GenericDockablePanel extends DockableFrame implements EditableInter
 		super(persistentKey, icon);
 
 		// specify the initial mode, side and index of the dockable
-		getContext().setInitMode(4);
-		// Initial mode, side and index are applied only when the frame is first docked; the
-		// numbers are passed as they stand.
-		getContext().setInitSide(8);
+		getContext().setInitMode(DockContext.STATE_FRAMEDOCKED);
+		// Initial mode, side and index are applied only when the frame is first docked.
+		getContext().setInitSide(DockContext.DOCK_SIDE_WEST);
 		getContext().setInitIndex(0);
 
 		this.setMaximizable(false);
