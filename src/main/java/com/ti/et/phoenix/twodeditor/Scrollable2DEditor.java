@@ -91,11 +91,10 @@ public class Scrollable2DEditor extends JScrollPane implements EditableStructure
 		// is grayed to match.
 		m2DEditor.setEnabled(enableEditor);
 		m2DEditor.setReadOnly(!enableEditor);
-		// 0 is BLACK_TEXT and 8421504 is GRAY_TEXT (0x808080).
 		if(enableEditor) 			
-			m2DEditor.getD2widget().setTextColor(0);
+			m2DEditor.getD2widget().setTextColor(BLACK_TEXT);
 		else 
-			m2DEditor.getD2widget().setTextColor(8421504);
+			m2DEditor.getD2widget().setTextColor(GRAY_TEXT);
 		mainPanel.setEnabled(enableEditor);
 		// mfEditor is null when the editor was built in math mode or in read-only mode.
 		if(mfEditor != null)
