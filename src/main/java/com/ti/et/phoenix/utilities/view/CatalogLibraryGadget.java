@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.utilities.view;
 
+import com.jidesoft.pane.CollapsiblePane;
 import com.jidesoft.pane.CollapsiblePanes;
 import com.jidesoft.swing.JideScrollPane;
 import com.ti.et.phoenix.app.Application;
@@ -132,7 +133,7 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
         int librarySize = ApplWrapper.LibsGetNumberLibraries();
 
         CatalogCategory problemsCategory = new CatalogCategory(mParent, rm.lookupMessage("utilities.myLibraries.CurrProblem"));
-        problemsCategory.setStyle(0);
+        problemsCategory.setStyle(CollapsiblePane.PLAIN_STYLE);
         problemsCategory.setFocusable(true);
         try {
             problemsCategory.setCollapsed(true);
@@ -216,7 +217,7 @@ public class CatalogLibraryGadget extends JideScrollPane implements DragGestureL
                     }
                     // Libraries with no items get no category at all.
                     CatalogCategory libraryCategory = new CatalogCategory(mParent, ApplWrapper.LibsGetLibraryName(libIterator));
-                    libraryCategory.setStyle(0);
+                    libraryCategory.setStyle(CollapsiblePane.PLAIN_STYLE);
                     try {
                         libraryCategory.setCollapsed(true);
                     } catch (PropertyVetoException e) {

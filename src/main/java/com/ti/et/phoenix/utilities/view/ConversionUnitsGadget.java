@@ -259,7 +259,7 @@ public class ConversionUnitsGadget extends TreeLayoutPanel {
                     }
 
                     catCategory = new CatalogCategory(this, ApplWrapper.getStringFromCC(MODULE_ID, category));
-                    catCategory.setStyle(0);
+                    catCategory.setStyle(CollapsiblePane.PLAIN_STYLE);
                     try {
                         catCategory.setCollapsed(true);
                     } catch (PropertyVetoException e) {

@@ -1,5 +1,6 @@
 package com.ti.et.phoenix.utilities.view;
 
+import com.jidesoft.pane.CollapsiblePane;
 import com.jidesoft.pane.CollapsiblePanes;
 import com.jidesoft.swing.JideBoxLayout;
 import com.jidesoft.swing.JideScrollPane;
@@ -181,7 +182,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                 }
                 String categoryName = ApplWrapper.getStringFromCC(MODULE_ID, categoryStrID);
                 category = new CatalogCategory(this, categoryName);
-                category.setStyle(0);
+                category.setStyle(CollapsiblePane.PLAIN_STYLE);
                 try
                 {
                     category.setCollapsed(true);
@@ -302,7 +303,7 @@ public class MathOperatorsGadget extends TreeLayoutPanel
                         String categoryName = ApplWrapper.getStringFromCC(MODULE_ID,
                                         categoryStrID);
                         category = new CatalogCategory(this, categoryName);
-                        category.setStyle(0);
+                        category.setStyle(CollapsiblePane.PLAIN_STYLE);
                         try
                         {
                             category.setCollapsed(true);
