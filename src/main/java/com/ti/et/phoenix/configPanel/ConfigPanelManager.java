@@ -309,7 +309,7 @@ public class ConfigPanelManager {
                     break;
                 case KeyEvent.VK_RIGHT:
                 // Handled exactly like the Right arrow.
-                case 227: // NUMPAD RIGHT KEYSTROKE
+                case KeyEvent.VK_KP_RIGHT:
                     try {
                         // A vetoed change only gets logged, and the pane keeps its state.
                         collapsiblePhxPanel.setCollapsed(false);
@@ -319,7 +319,7 @@ public class ConfigPanelManager {
                     break;
                 case KeyEvent.VK_LEFT:
                 // Handled exactly like the Left arrow.
-                case 226: // NUMPAD LEFT KEYSTROKE
+                case KeyEvent.VK_KP_LEFT:
                     try {
                         collapsiblePhxPanel.setCollapsed(true);
                     } catch (PropertyVetoException e1) {
