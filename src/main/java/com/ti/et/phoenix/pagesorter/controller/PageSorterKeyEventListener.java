@@ -86,9 +86,8 @@ public class PageSorterKeyEventListener implements KeyListener {
 		int modifiers = 0; 
 
 		switch (keyCode) {
-		// Raw key code 226 is handled the same as VK_LEFT; 224 with up, 227 with right and 225
-		// with down.
-		case 226:
+		// The keypad arrows are handled the same as the arrow keys.
+		case KeyEvent.VK_KP_LEFT:
 		case KeyEvent.VK_LEFT:
 			// Ctrl or Meta are treated alike, so both are folded into CTRL_DOWN_MASK. Left and
 			// right move cards only with one of these held.
@@ -105,7 +104,7 @@ public class PageSorterKeyEventListener implements KeyListener {
 			}
 			break;
 		case KeyEvent.VK_UP:
-		case 224:	
+		case KeyEvent.VK_KP_UP:
 			// Up and down move cards without a modifier and are always consumed, so the tree's own
 			// row navigation never runs, even when the tree does not hold focus.
 			if (this.cardStackViewer.getCardStackTree().isFocusOwner()) {
@@ -115,7 +114,7 @@ public class PageSorterKeyEventListener implements KeyListener {
 			keyEvent.consume();
 			break;
 		case KeyEvent.VK_RIGHT:
-		case 227:
+		case KeyEvent.VK_KP_RIGHT:
 			if ((keyEvent.getModifiersEx() & (KeyEvent.CTRL_DOWN_MASK | KeyEvent.META_DOWN_MASK)) != 0){
 				modifiers = KeyEvent.CTRL_DOWN_MASK;
 			}
@@ -127,7 +126,7 @@ public class PageSorterKeyEventListener implements KeyListener {
 			}
 			break;
 		case KeyEvent.VK_DOWN:
-		case 225:	
+		case KeyEvent.VK_KP_DOWN:
 			if (this.cardStackViewer.getCardStackTree().isFocusOwner()) {
 				this.cardStackViewer.nextCard();
 				this.cardStackViewer.getCardStackTree().requestFocusInWindow();
