@@ -277,12 +277,12 @@ public class ImportLuaImageResourceAction extends LuaAbstractAction {
 			
 			}
 
-			String paths = prefValueAsString;
+			String startFolder = prefValueAsString;
 			
 			
-			if(!new File(paths).exists())
-				paths =PlatformManagement.getApplicationDocumentsFolder();
-		TIFileChooser fChooser = new TIFileChooser(paths,
+			if(!new File(startFolder).exists())
+				startFolder =PlatformManagement.getApplicationDocumentsFolder();
+		TIFileChooser fChooser = new TIFileChooser(startFolder,
 				JFileChooser.FILES_ONLY,
 				PlatformManagement.isMac(), luaIdeApp.getFrame());
 		final NspireImagesManager importManager = new NspireImagesManager();
@@ -298,10 +298,10 @@ public class ImportLuaImageResourceAction extends LuaAbstractAction {
 			}
 		fChooser.addFilter(luaIdeApp.getResourceManager().lookupMessage("action.simulation.importLuaImageResource.filter.text"),"csv");
 		String [] imageFilters = TIFileChooser.getSupportedInputImageDotExtensions();
-		String [] csvfilter = new String [imageFilters.length + 1];
-		System.arraycopy(imageFilters, 0, csvfilter, 0, imageFilters.length);
-		csvfilter[csvfilter.length - 1] = ".csv";
-		fChooser.addFilter(Utils.images_dsc, csvfilter);
+		String [] imageAndCsvFilters = new String [imageFilters.length + 1];
+		System.arraycopy(imageFilters, 0, imageAndCsvFilters, 0, imageFilters.length);
+		imageAndCsvFilters[imageAndCsvFilters.length - 1] = ".csv";
+		fChooser.addFilter(Utils.images_dsc, imageAndCsvFilters);
 		// The default filter is preselected only off the Mac, where the chooser exposes its
 		// underlying JFileChooser filters.
 		if (!(PlatformManagement.isMac())) {
