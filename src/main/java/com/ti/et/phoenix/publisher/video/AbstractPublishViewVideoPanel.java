@@ -36,12 +36,12 @@ public abstract class AbstractPublishViewVideoPanel {
 	 * Stops all the registered players.
 	 */
 	public static void stopAllPlayers (){
-		IPublishViewVideoController con;
+		IPublishViewVideoController controller;
 		for (AbstractPublishViewVideoPanel player : allPlayers) {
 			// A registered player whose controller is null would throw here. close() nulls the
 			// controller and unregisters the player in the same step to avoid that.
-			con = player.getController();
-			con.stop();
+			controller = player.getController();
+			controller.stop();
 		}
 	}
 
@@ -49,10 +49,10 @@ public abstract class AbstractPublishViewVideoPanel {
 	 * Pauses all the registered players. 
 	 */
 	public static void pauseAllPlayers (){
-		IPublishViewVideoController con;
+		IPublishViewVideoController controller;
 		for (AbstractPublishViewVideoPanel player : allPlayers) {
-			con = player.getController();
-			con.pause();
+			controller = player.getController();
+			controller.pause();
 		}
 	}
 	
