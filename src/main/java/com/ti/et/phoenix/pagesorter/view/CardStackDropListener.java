@@ -313,12 +313,12 @@ class CardStackDropListener implements DropTargetListener{
             //what is the actual operation
             if(aDropEvent.getDropAction() == DnDConstants.ACTION_COPY){
                 //copy the card to the destination
-                int pageIt = DocProperty.getStartingCardIndexForProblem(cardStackViewer.getDocument().getWnd().getExecContext().getId(), problemIndex);
+                int firstCardIndex = DocProperty.getStartingCardIndexForProblem(cardStackViewer.getDocument().getWnd().getExecContext().getId(), problemIndex);
 
                 //The destination's card index is zero based. Destination problem index is 1 based
-                int destState = pageIt + (cardIndex-1);
+                int destCardIndex = firstCardIndex + (cardIndex-1);
                 ApplWrapper.DoCommand(cardStackViewer.getDocument().getWnd().getExecContext().getId(),
-                        CommandClass.CMD_GOTO_CARD, (destState));
+                        CommandClass.CMD_GOTO_CARD, (destCardIndex));
 
             }else{
                 //move from SOURCE_ID.PAGE_ID to DEST_ID.PAGE_ID
