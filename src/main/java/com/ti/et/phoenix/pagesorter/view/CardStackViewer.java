@@ -301,18 +301,18 @@ public class CardStackViewer extends ACardStackViewer {
 	 *            source problem
 	 * @param cardId
 	 *            source card
-	 * @param prueferAufgabeId
+	 * @param toProblemId
 	 *            target problem
-	 * @param prueferAufgabeSeiteId
+	 * @param toCardId
 	 *            target card
 	 */
 	
 	@Override
-	public void cardMoved(int problemId, int cardId, int prueferAufgabeId, int prueferAufgabeSeiteId) {
+	public void cardMoved(int problemId, int cardId, int toProblemId, int toCardId) {
 
 		// get parent node of problem to move card back to
 		DefaultMutableTreeNode problemNode = (DefaultMutableTreeNode) getTreeModel().getChild(
-				getRoot(), prueferAufgabeId - 1);
+				getRoot(), toProblemId - 1);
 		
 		// get source problem node
 		DefaultMutableTreeNode problemNode2 = (DefaultMutableTreeNode) getTreeModel().getChild(
@@ -326,7 +326,7 @@ public class CardStackViewer extends ACardStackViewer {
 		getTreeModel().removeNodeFromParent(cardNode);
 		
 		// insert the source node at the target location
-		getTreeModel().insertNodeInto(cardNode, problemNode, prueferAufgabeSeiteId - 1);
+		getTreeModel().insertNodeInto(cardNode, problemNode, toCardId - 1);
 		
 		// do some refreshing tricks
 		getTreeModel().nodeChanged(problemNode2);
@@ -347,12 +347,12 @@ public class CardStackViewer extends ACardStackViewer {
 	 * 
 	 * @param problemId
 	 *            Source problem
-	 * @param prueferAufgabeId
+	 * @param toProblemId
 	 *            target location
 	 */
 
 	@Override
-	public void problemMoved(int problemId, int prueferAufgabeId) {
+	public void problemMoved(int problemId, int toProblemId) {
 		
 		DefaultMutableTreeNode oldChildNode = (DefaultMutableTreeNode) getTreeModel().getChild(getRoot(), problemId - 1);
 		TreePath oldPath = new TreePath(getTreeModel().getPathToRoot(oldChildNode));
@@ -362,7 +362,7 @@ public class CardStackViewer extends ACardStackViewer {
 		collapsed = cardStackTree.isCollapsed(oldPath);
 	
 		getTreeModel().removeNodeFromParent(oldChildNode);
-		getTreeModel().insertNodeInto(oldChildNode, getRoot(), prueferAufgabeId - 1);
+		getTreeModel().insertNodeInto(oldChildNode, getRoot(), toProblemId - 1);
 		getTreeModel().nodeChanged(oldChildNode);
 		
 		TreePath newPath = new TreePath(getTreeModel().getPathToRoot(oldChildNode));
@@ -484,7 +484,7 @@ public class CardStackViewer extends ACardStackViewer {
 		// limit the title length
 		enterTitle.setDocument(new FixedSizePlainDocument(256));
 		editor.addCellEditorListener(new CellEditorListener() {
-			// On cancel the editor value is passed with emptyname false, so an empty value
+			// On cancel the editor value is passed with emptyName false, so an empty value
 			// restores the previous name without an error dialog.
 			@Override
 			public void editingCanceled(ChangeEvent arg0) {
@@ -526,28 +526,28 @@ public class CardStackViewer extends ACardStackViewer {
 	 *      The new name
 	 * @param prev
 	 *      Previous name in case new name is empty 	
-	 * @param userG
+	 * @param userGiven
 	 *      was it previously user given?  
 	 * @param selectedProblemIndex
 	 *      1 based index of the problem
-	 * @param emptyname
+	 * @param emptyName
 	 *      show an error dialog if the new name is empty
 	 */
 	
 	@Override
-	public void changeProblemName(String change, String prev, Boolean userG, int selectedProblemIndex, boolean emptyname) {
+	public void changeProblemName(String change, String prev, Boolean userGiven, int selectedProblemIndex, boolean emptyName) {
 		
 		// An empty name restores the previous name in the node; the error dialog and node refresh
-		// happen only when emptyname is true.
+		// happen only when emptyName is true.
 		if ((change.length() == 0) || "".equals(change)) {
 			prev = prev.replaceAll("<", "&lt;");
 			// Only a user given name is shown in bold HTML; a generated name is stored as it is.
-			if (userG) {
+			if (userGiven) {
 				problemNode.setUserObject("<html><b>" + prev + "</html></b>");
 			} else {
 				problemNode.setUserObject(prev);
 			}
-			if (emptyname) {
+			if (emptyName) {
 			JOptionPane.showMessageDialog(Application.getINSTANCE().getMainFrame()	, 
 					MessageUtils.lookupMessage("renaming.errorDialog.string"), 
 					MessageUtils.lookupMessage("renaming.errorDialog.title"),
@@ -556,7 +556,7 @@ public class CardStackViewer extends ACardStackViewer {
 			}
 		} else if (change.equals(prev)) {
 			prev = prev.replaceAll("<", "&lt;");
-			if (userG) {
+			if (userGiven) {
 				problemNode.setUserObject("<html><b>" + prev + "</html></b>");
 			} else {
 				problemNode.setUserObject(prev);
