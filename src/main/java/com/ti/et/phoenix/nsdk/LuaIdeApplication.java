@@ -163,7 +163,7 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
      * @param controller
      * @returns true if the document is open
      */
-    public boolean openTabForCurrentScript(final DocController controller, final boolean isPasswomrdAuthenicationRequired) {
+    public boolean openTabForCurrentScript(final DocController controller, final boolean isNewScript) {
         boolean isOpen = false;
         boolean isPasswordOk = false;
         EnumSet<ScriptPermissions> perms = EnumSet.of(ScriptPermissions.UNPROTECTED);
@@ -197,7 +197,7 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
                 if (isOpen) {
                     this.luaIde.toFront();
                     final Document document = controller.getDocument();
-                    editor = new LuaCodeEditorDocumentComponent(document, scriptId, this.resourceManager, true, isPasswomrdAuthenicationRequired, isPasswordOk);
+                    editor = new LuaCodeEditorDocumentComponent(document, scriptId, this.resourceManager, true, isNewScript, isPasswordOk);
                     Map<Long, LuaCodeEditorDocumentComponent> contextsScripts = null;
                     // Scripts are grouped by execution context. Each group map is created on the
                     // first script of its context and kept in insertion order.
@@ -476,10 +476,10 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
         this.closeScriptEditor(this.getFocusedScript(), true);
     }
 
-    public boolean closeScriptEditor(final long scriptReference, final boolean promtToSave) {
+    public boolean closeScriptEditor(final long scriptReference, final boolean promptToSave) {
         final LuaCodeEditorDocumentComponent script = this.getScriptForReference(scriptReference);
         // Returns false without prompting if the reference has no open editor.
-        return script != null && this.closeScriptEditor(script, promtToSave);
+        return script != null && this.closeScriptEditor(script, promptToSave);
     }
     
     /**
@@ -863,7 +863,7 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
      * Close all tabs associated with the current doc controller/execution context
      *
      */
-    public boolean closeScriptsForExecId(final long execId, final boolean promtToSave) {
+    public boolean closeScriptsForExecId(final long execId, final boolean promptToSave) {
         // Stays true when the context is unknown or has no editors, and then the context entry is
         // removed. It becomes false on the first close that is cancelled or fails, which stops the
         // loop and keeps the context entry.
@@ -874,7 +874,7 @@ public class LuaIdeApplication extends AbstractApplication implements DocumentLi
             final List<LuaCodeEditorDocumentComponent> openedScripts = new ArrayList<LuaCodeEditorDocumentComponent>(contextsScripts.values());
 
             for (final LuaCodeEditorDocumentComponent script : openedScripts) {
-                result = this.closeScriptEditor(script, promtToSave);
+                result = this.closeScriptEditor(script, promptToSave);
                 if (result != true) {
                     break;
                 }
