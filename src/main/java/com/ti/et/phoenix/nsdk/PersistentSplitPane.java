@@ -580,7 +580,7 @@ public class PersistentSplitPane extends JSplitPane implements LayoutPersistence
             
             // Stays null if no PSplit_Pane element has id "divider"; in that case success keeps
             // its previous value.
-            String propos = null;   // stays null if no divider element is found
+            String dividerText = null;   // stays null if no divider element is found
             
             NodeList nodeList = document.getElementsByTagName(PersistenceDelegate.ELEMENT_TAG);
             
@@ -597,19 +597,19 @@ public class PersistentSplitPane extends JSplitPane implements LayoutPersistence
 
                         if(((Element)node).getAttribute(PersistenceDelegate.ELEMENT_ID).
                                             equals(PersistenceDelegate.DIVIDER_ID) == true) {
-                            propos = node.getTextContent();                
+                            dividerText = node.getTextContent();                
                             break;
                         }
                     }
                 }
                 
-                if(propos != null){
+                if(dividerText != null){
                     
                     try {
                         // Any text that Double cannot parse, including an empty element, ends up
                         // in the NumberFormatException branch. The parsed value is passed on
                         // without a range check.
-                        double newLocation = Double.valueOf(propos);
+                        double newLocation = Double.valueOf(dividerText);
                         setDividerLocation(newLocation);
                         success = true;
                     
