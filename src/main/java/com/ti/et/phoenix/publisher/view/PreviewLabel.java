@@ -73,20 +73,20 @@ public class PreviewLabel extends JLabel {
 	
 	
 	/**
-	 * Scales the {@code sbi} by {@code fixedWidth} and {@code fixedHeight}
-	 * @param sbi The source image
+	 * Scales the {@code source} by {@code fixedWidth} and {@code fixedHeight}
+	 * @param source The source image
 	 * @param fixedWidth The fixed with image
 	 * @param fixedHeight The fixed height image
 	 * @return The scaled image
 	 */
-	public BufferedImage scaleImage(BufferedImage sbi, int fixedWidth, int fixedHeight) {
+	public BufferedImage scaleImage(BufferedImage source, int fixedWidth, int fixedHeight) {
 	
-	    BufferedImage dbi = null; 
+	    BufferedImage scaled = null; 
 	    // The result always has the requested size and no alpha channel; the source is stretched
 	    // to fill it. A width or height of 0 makes the BufferedImage constructor throw.
-	    dbi = new BufferedImage(fixedWidth, fixedHeight, BufferedImage.TYPE_INT_RGB);
+	    scaled = new BufferedImage(fixedWidth, fixedHeight, BufferedImage.TYPE_INT_RGB);
 	    
-	    Graphics2D g2d = dbi.createGraphics();
+	    Graphics2D g2d = scaled.createGraphics();
 	    
 	    // The hints favour quality over speed for small thumbnails.
 	    g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
@@ -95,11 +95,11 @@ public class PreviewLabel extends JLabel {
                 RenderingHints.VALUE_RENDER_QUALITY);
 	    g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
-	    g2d.drawImage(sbi, 0, 0, fixedWidth, fixedHeight, null);
+	    g2d.drawImage(source, 0, 0, fixedWidth, fixedHeight, null);
 	    // The Graphics is disposed, because it was created here and holds native resources.
 	    g2d.dispose();
 
-	    return dbi;
+	    return scaled;
 	}
 
 
