@@ -640,11 +640,11 @@ public class LuaDocumentToolsPane extends CodeEditorDocumentPane implements Appl
                     {
                         String imageName = (String)cellValue;
 
-                        final LuaDocumentEditorPane ldep = (LuaDocumentEditorPane)luaFrame.getEditorPane();
+                        final LuaDocumentEditorPane editorPane = (LuaDocumentEditorPane)luaFrame.getEditorPane();
                         // Names starting with a digit, or equal to a Lua keyword, cannot follow a
                         // dot in Lua, so they use bracket syntax. Example: 1img becomes
                         // _R.IMG['1img'].
-                        ldep.insertText(activeWidgetRef, imageName.matches(
+                        editorPane.insertText(activeWidgetRef, imageName.matches(
                                 "(\\d.*|and|break|do|else|elseif|end|for|function|if|local|nil|not|or|repeat|return|then|until|while)") ?
                                 String.format("_R.IMG['%s']", imageName) :
                                 String.format("_R.IMG.%s", imageName));
@@ -655,7 +655,7 @@ public class LuaDocumentToolsPane extends CodeEditorDocumentPane implements Appl
                             @Override
                             public void run()
                             {
-                                ldep.getEditorForScript(activeWidgetRef).getCodeEditor().requestFocusInWindow();
+                                editorPane.getEditorForScript(activeWidgetRef).getCodeEditor().requestFocusInWindow();
                             }
                         });
                     }
