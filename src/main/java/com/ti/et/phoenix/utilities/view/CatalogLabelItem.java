@@ -589,7 +589,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
             int eventArg2 = 0;
             int eventArg3 = 0;
             int handleEvent = 0; // default: don't handle event
-            int doWizardStuff = 0;
+            int runWizard = 0;
 
             IDocumentApplication app = Application.getINSTANCE().getDocumentApp();
             IDocFocusManager docFocusManager = (IDocFocusManager) app.getFocusManager();
@@ -607,7 +607,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
             // Check if the user wants to use wizards, and if this CatalogLabelItem
             // is enabled to use wizards. If both are true, set "use wizards".
             if ((true == selectWizard.isSelected()) && (1 == useWizard)) {
-                doWizardStuff = 1;
+                runWizard = 1;
             }
 
             if (Gadget_Type.TREE_TYPE == gadgetType) {
@@ -664,7 +664,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
                             0, // charCode
                             eventArg1, // eventArg1
                             eventArg2, // eventArg2
-                            doWizardStuff); // eventArg3
+                            runWizard); // eventArg3
                     ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
                             catalogDlgEvent);
                 }
@@ -676,14 +676,14 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
                         eventArg1 = TAB_MATHTEMPLATES;
                         eventArg2 = stringID;
                         ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
-                                new EventClass(800, 0, 0, eventArg1, eventArg2, doWizardStuff));
+                                new EventClass(800, 0, 0, eventArg1, eventArg2, runWizard));
                         break;
 
                     case General_Symbols:
                         eventArg1 = TAB_GENERALSYMBOLS;
                         eventArg2 = stringID;
                         ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
-                                new EventClass(800, 0, 0, eventArg1, eventArg2, doWizardStuff));
+                                new EventClass(800, 0, 0, eventArg1, eventArg2, runWizard));
                         break;
 
                     default:
