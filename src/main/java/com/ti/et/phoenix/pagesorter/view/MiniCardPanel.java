@@ -673,7 +673,7 @@ public class MiniCardPanel extends JPanel implements Transferable {
                 dst.scale(viewWidth / (fullw * cardScale), viewHeight / (fullh * cardScale));
                 // In device mode the full card size is sent rather than w and h, so the whole card
                 // is redrawn even when only a smaller invalid area was recorded.
-                ApplWrapper.ProcessEvent(execContext, new EventClass(301, x, y, fullw, fullh, igc, mOverallCardIndex));
+                ApplWrapper.ProcessEvent(execContext, new EventClass(EventClass.EV_UPDATE_PAINTING_MINICARD, x, y, fullw, fullh, igc, mOverallCardIndex));
                 context.setRemove23Pixels(false);
             } else {
                 Dimension dim = getCardViewerDimension();
@@ -683,7 +683,7 @@ public class MiniCardPanel extends JPanel implements Transferable {
                 // onto the thumbnail, so a 600 wide viewer into a 144 wide thumbnail scales by
                 // 0.24 times docScale.
                 dst.scale(viewWidth / dim.getWidth(), viewHeight / dim.getHeight());
-                ApplWrapper.ProcessEvent(execContext, new EventClass(301, x, y, w, h, igc, mOverallCardIndex));
+                ApplWrapper.ProcessEvent(execContext, new EventClass(EventClass.EV_UPDATE_PAINTING_MINICARD, x, y, w, h, igc, mOverallCardIndex));
             }
             dst.dispose();
 
