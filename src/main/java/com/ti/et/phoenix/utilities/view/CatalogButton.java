@@ -307,7 +307,7 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 				}
 				// The event carries code 800, the tab code as sub-command, the item's string id
 				// and the wizard flag. It goes to the current document's execution context.
-				EventClass ec = new EventClass(800, 0, 0, subCommand, index,
+				EventClass ec = new EventClass(EventClass.EV_CAT_2D_STRING, 0, 0, subCommand, index,
 						wizard);
 				ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
 						ec);
@@ -324,7 +324,7 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 				if (null != mParent) {
 					mParent.setLastFocused(this);
 				}
-				ec = new EventClass(800, 0, 0, subCommand, index, wizard);
+				ec = new EventClass(EventClass.EV_CAT_2D_STRING, 0, 0, subCommand, index, wizard);
 				ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
 						ec);
 				break;
@@ -335,7 +335,7 @@ public class CatalogButton extends JideButton implements KeyListener, MouseListe
 				if (null != mParent) {
 					mParent.setLastFocused(this);
 				}
-				ec = new EventClass(800, 0, 0, subCommand, index, wizard);
+				ec = new EventClass(EventClass.EV_CAT_2D_STRING, 0, 0, subCommand, index, wizard);
 				ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
 						ec);
 				break;
