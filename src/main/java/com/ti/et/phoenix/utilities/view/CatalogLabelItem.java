@@ -640,7 +640,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
                         }
                         // Note: this is also the Category ID for Libraries
                         EventClass catalogDlgEvent = new EventClass(
-                                800, // nClass
+                                EventClass.EV_CAT_2D_STRING, // nClass
                                 0, // nFlags
                                 0, // charCode
                                 eventArg1, // eventArg1
@@ -659,7 +659,7 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
                         parentPanel.updateLastFocused(this);
                     }
 
-                    EventClass catalogDlgEvent = new EventClass(800, // nClass
+                    EventClass catalogDlgEvent = new EventClass(EventClass.EV_CAT_2D_STRING, // nClass
                             0, // nFlags
                             0, // charCode
                             eventArg1, // eventArg1
@@ -676,14 +676,14 @@ public class CatalogLabelItem extends JLabel implements KeyListener, MouseListen
                         eventArg1 = TAB_MATHTEMPLATES;
                         eventArg2 = stringID;
                         ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
-                                new EventClass(800, 0, 0, eventArg1, eventArg2, runWizard));
+                                new EventClass(EventClass.EV_CAT_2D_STRING, 0, 0, eventArg1, eventArg2, runWizard));
                         break;
 
                     case General_Symbols:
                         eventArg1 = TAB_GENERALSYMBOLS;
                         eventArg2 = stringID;
                         ApplWrapper.ProcessEvent(controller.getExecContext().getId(),
-                                new EventClass(800, 0, 0, eventArg1, eventArg2, runWizard));
+                                new EventClass(EventClass.EV_CAT_2D_STRING, 0, 0, eventArg1, eventArg2, runWizard));
                         break;
 
                     default:
