@@ -544,7 +544,7 @@ public abstract class AbstractManageHHPage
                     }
                     
                 }
-                examCodes = (String[]) savedExamCodes.toArray(new String[0]);
+                examCodes = savedExamCodes.toArray(new String[0]);
             }
         }
         
