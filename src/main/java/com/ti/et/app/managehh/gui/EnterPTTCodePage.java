@@ -470,7 +470,7 @@ public class EnterPTTCodePage extends AbstractManageHHPage {
         boolean settingsSaved = false;
         // The instanceof check also rejects a null argument.
         if (settings instanceof PressToTestSettingsHH) {
-            PressToTestSettingsHH pttSettings = (PressToTestSettingsHH) settings;
+            PressToTestSettingsHH pttSettings = settings;
             if (fM.saveLatestPTTSettings(pttSettings, setAsDefault) == 1) {
                 settingsSaved = true;
             }
