@@ -549,7 +549,7 @@ public final class PressToTestPage extends AbstractManageHHPage {
 
         // The last-state file is written without touching the configuration list, so it never
         // appears as a named configuration.
-        if ((fM.saveLatestPTTSettings((PressToTestSettingsHH) settings, update)) == 1) {            
+        if ((fM.saveLatestPTTSettings(settings, update)) == 1) {            
             return true;
         }
 
