@@ -78,7 +78,7 @@ public class ClrScratchpadDeviceManager extends AbstractDeviceManager {
         List<Long> al = getDeviceManagerStatus().getMedianDevicesTimeListSinceNodeConnected();
         Collections.sort(al);
         if (!al.isEmpty()) {
-            medianTime = (Long) al.get(al.size() / 2);
+            medianTime = al.get(al.size() / 2);
         }
         return medianTime;
     }
