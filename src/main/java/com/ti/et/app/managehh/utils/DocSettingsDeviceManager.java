@@ -60,7 +60,7 @@ public class DocSettingsDeviceManager extends AbstractDeviceManager {
         List<Long> al = getDeviceManagerStatus().getMedianDevicesTimeListSinceNodeConnected();
         Collections.sort(al);
         LOGGER.log(NspireLogLevel.SPACER, "|" + getCommandActionString() + "| Median  : "
-                + (al.isEmpty() ? 0 : (Long) al.get(al.size() / 2)) + " miliseconds.");
+                + (al.isEmpty() ? 0 : al.get(al.size() / 2)) + " miliseconds.");
     }
 
 }
