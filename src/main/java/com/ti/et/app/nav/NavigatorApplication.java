@@ -291,7 +291,7 @@ public class NavigatorApplication extends AbstractApplication implements Listene
         mapLegacy.put("BACKUP_DBNAME", "bkNavNspireTSDB");
         mapLegacy.put("NAV_FOLDER", getnavlegacyDBFolder2Use());
 
-        ((NavOneHomeFactory) NavOneHomeFactory.getInstance()).config(map, mapLegacy, new AppUtils() {
+        NavOneHomeFactory.getInstance().config(map, mapLegacy, new AppUtils() {
             public JFrame getAppFrame() {
                 return parentApp.getMainFrame();
             }
@@ -402,8 +402,8 @@ public class NavigatorApplication extends AbstractApplication implements Listene
             globalToolBar.init();
 
             NameFormatManager.setNameFormat(userPropertiesManagement.getInteger("nav.app.name.format.type", NameFormatManager.DEFAULT_NAME_FORMAT.getFormatType()));
-            ((NavigatorActionManager) mActionManager).getStartStopPollAction().registerListenersToStartStopPollAction();
-            ((NavigatorActionManager) mActionManager).getSendQPToMissingAction().registerListenersToSendQPToMissingAction();
+            mActionManager.getStartStopPollAction().registerListenersToStartStopPollAction();
+            mActionManager.getSendQPToMissingAction().registerListenersToSendQPToMissingAction();
             getQuickPollController().registerListenersToQuickPollAction();
             configureNetworkManagerOnDidOpen();
             SessionLoggerManager.start();
