@@ -67,7 +67,7 @@ public final class SessionLoggerManager {
         PresentationViewPanel.removePresentationListener(livePresenterLogger);
         ReviewWSAPI.removeQuickPollMonitoringListener(quickPollLogger);
         ClassEventSaveToPortfolioHandler.removeClassEventSaveToPortfolioListeners(saveToPortfolioLogger);
-        ((SessionLogger) SessionLogger.getInstance()).stop();
+        SessionLogger.getInstance().stop();
     }
 
     /**
@@ -115,7 +115,7 @@ public final class SessionLoggerManager {
      * shouldBackup.
      */
     public static void backupSessionLogs() {
-        SessionLogger sLogger = (SessionLogger) SessionLogger.getInstance();
+        SessionLogger sLogger = SessionLogger.getInstance();
         List<File> files = sLogger.getSessionLogs();
         if (sLogger.shouldBackup(files, sessionLogsSize)) {
             LOGGER.log(Level.INFO, "Creating backup for sessionLogs.");
