@@ -43,11 +43,11 @@ public class ButtonHandlerDBGen implements ActionListener {
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File f = fc.getSelectedFile();
 				LOGGER.log(Level.FINER, f.getPath());
-				((MainWindowDBGen) DBGenerator.getMainWindowInstance()).dbLocation_tf.setText(f.getPath());
+				DBGenerator.getMainWindowInstance().dbLocation_tf.setText(f.getPath());
 			}
 		} else if (actionCommand.equals("generate")) {//Generate button
 			LOGGER.log(Level.FINE, "generate");
-			mainWindow = (MainWindowDBGen) DBGenerator.getMainWindowInstance();
+			mainWindow = DBGenerator.getMainWindowInstance();
 			if (mainWindow.dbLocation_tf.getText().equals("")) {
 				LOGGER.log(Level.INFO, "DB location missing");
 				JOptionPane.showMessageDialog(mainWindow, "DB location missing", "Missing information",
@@ -74,15 +74,15 @@ public class ButtonHandlerDBGen implements ActionListener {
 				mainWindow.generate_button.setEnabled(false);
 				// The size must be resolved before the progress bar gets its final size. For
 				// "Other.." dbSize keeps its previous value, which is zero on the first run.
-				getDBSize((String) ((MainWindowDBGen) DBGenerator.getMainWindowInstance()).dbSize_cb.getSelectedItem());
+				getDBSize((String) DBGenerator.getMainWindowInstance().dbSize_cb.getSelectedItem());
 				numOfClasses = Integer.parseInt(mainWindow.numberOfClasses_tf.getText());
 				numOfStudentsPerClass = Integer.parseInt(mainWindow.studentsPerClass_tf.getText());
 				progressBar = new ProgressBarDBGen();
 				progressBar.setFinalSize(dbSize);
 				progressBar.setPreferredSize(new Dimension(250, 15));
-				((MainWindowDBGen) DBGenerator.getMainWindowInstance()).progressBarPanel.add(progressBar,
+				DBGenerator.getMainWindowInstance().progressBarPanel.add(progressBar,
 						BorderLayout.WEST);
-				((MainWindowDBGen) DBGenerator.getMainWindowInstance()).progressBarPanel.revalidate();
+				DBGenerator.getMainWindowInstance().progressBarPanel.revalidate();
 				(new Thread(progressBar)).start();
 				(new Thread(new DBProcessDataGeneration())).start();
 			}
