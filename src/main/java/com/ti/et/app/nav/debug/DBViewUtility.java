@@ -23,7 +23,7 @@ public class DBViewUtility extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		
 		// Database
-		NavNSpireDatabase database  = (NavNSpireDatabase)NavCompLocator.getInstance().getNavDataStoreService();
+		NavNSpireDatabase database  = NavCompLocator.getInstance().getNavDataStoreService();
 		
 		DerbyApplication.getApplicationInstance(database).setVisible(true);
 	}
