@@ -401,7 +401,7 @@ public class RunPhoenixXferTestsAction extends AbstractAction{
 		} catch (InterruptedException e) {
 		}
 		ClassQueueHistoryElement latest = NavCompLocator.getInstance().getHostModelManager().getClassQueueHistoryModel().getMostRecentHistoryElement();
-		for(Person student : (List<Person>)(cp.getStudents()))
+		for(Person student : cp.getStudents())
 		{
 			//any status other than -1 means the delete did not fail for this user
 			if(latest.getUserStatus(student.getUserInfo().getUserName()) != -1)
