@@ -639,9 +639,9 @@ public class QuickPollController implements QuickPollOptionsListenerInterface, D
     public boolean doesCurrentPageHaveQuestionWidget(Document doc) {
 
         boolean hasWidget = false;
-        long exeContextId = ((Document) doc).getWnd().getExecContext().getId();
-        int currentPageIndex = DocProperty.getOverallCardIndex(exeContextId, ((Document) doc).getProblemId(),
-                ((Document) doc).getPageId());
+        long exeContextId = doc.getWnd().getExecContext().getId();
+        int currentPageIndex = DocProperty.getOverallCardIndex(exeContextId, doc.getProblemId(),
+                doc.getPageId());
         // Widget ids 1 to 4 are checked on the current page; the first non-null guid is enough to
         // count as a question.
         for (int widgetId = 1; widgetId <= 4; widgetId++) {
