@@ -62,7 +62,7 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 	 * Resolved once, when the class is loaded, from the "nav" delegate; the application singleton
 	 * must exist before this class is first used.
 	 */
-	private static IResourceManagement	resourceManagement = ((Application)Application.getINSTANCE()).getAppDelegateManager().getDelegate("nav").getResourceManager();
+	private static IResourceManagement	resourceManagement = Application.getINSTANCE().getAppDelegateManager().getDelegate("nav").getResourceManager();
 	
 	public enum ClassState {
 		NONE_SELECTED, CLASS_IDLE, CLASS_STARTED, CLASS_PAUSED
@@ -107,7 +107,7 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		test[4].getComponent().setVisible(false);
 		// Registration happens through the "nav" subscriber group, which is expected to call
 		// registerListeners.
-		setupListenerSubscriber(((Application)Application.getINSTANCE()).getListenerSubscriberManager().getSubscribers("nav"));
+		setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("nav"));
 
 	}
 
