@@ -183,9 +183,9 @@ public class SendCertificateAction extends AbstractAction {
 		return isInstalled;
 	}
 	
-	private File createCertificate(String eID, String tidePath) {
+	private File createCertificate(String eID, String certUrlPath) {
 		File cert = null;
-		URL url = createCertificateOnServer(eID, tidePath);
+		URL url = createCertificateOnServer(eID, certUrlPath);
 		if (url != null) {
 			cert = getCertificate(url);
 		} else {
@@ -194,7 +194,7 @@ public class SendCertificateAction extends AbstractAction {
 		return cert;
 	}
 	
-	private URL createCertificateOnServer(String eID, String tidePath) {
+	private URL createCertificateOnServer(String eID, String certUrlPath) {
 		URL url = null;
 		
 		int bugID = (int)(Math.random() * 1000000);
@@ -223,7 +223,7 @@ public class SendCertificateAction extends AbstractAction {
 		 
 		// Send the request to the web server to generate the certificate
 		
-		String certServerUrl = "http://"+ CERT_HOST + tidePath;
+		String certServerUrl = "http://"+ CERT_HOST + certUrlPath;
 		try {
 			URL certServerURL = new URL(certServerUrl);
 			HttpURLConnection connection = (HttpURLConnection)certServerURL.openConnection(Proxy.NO_PROXY);
