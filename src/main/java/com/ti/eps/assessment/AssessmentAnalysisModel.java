@@ -1013,13 +1013,13 @@ public class AssessmentAnalysisModel implements java.io.Serializable {
             for(StudentResultsModel srm: getStudentResultsModels()) {
                 StudentItemResponseModel simr = srm.getStudentItemResponse(itemId);
                 if(simr != null) {
-                    Double ovrride = simr.getOverrideScore();
-                    if(ovrride != null) {
-                        BigDecimal translation = correctionFactor.multiply(new BigDecimal(ovrride.doubleValue()));
+                    Double overrideScore = simr.getOverrideScore();
+                    if(overrideScore != null) {
+                        BigDecimal translation = correctionFactor.multiply(new BigDecimal(overrideScore.doubleValue()));
                         double newScore = translation.doubleValue();
                         
                         Participant p = participants.get(simr.getParticipantId());
-                        LOG.info("adjusting score for "+ (p != null ? p.getName() : String.valueOf(simr.getParticipantId())) +" from "+ovrride+" to "+newScore);
+                        LOG.info("adjusting score for "+ (p != null ? p.getName() : String.valueOf(simr.getParticipantId())) +" from "+overrideScore+" to "+newScore);
                         
                         simr.setOverrideScore(newScore);
                     }
