@@ -62,7 +62,7 @@ public class MHHDeviceManagerDialog extends JPanel{
 	
 	private final JTextField pttTField;
 	
-	private final Map<IMHHNodeID, String> nodeMaping = new HashMap<IMHHNodeID, String>();
+	private final Map<IMHHNodeID, String> nodeMapping = new HashMap<IMHHNodeID, String>();
 	
 	public MHHDeviceManagerDialog() {
 		// Sets this system property for the whole JVM before any device manager is created.
@@ -164,10 +164,10 @@ public class MHHDeviceManagerDialog extends JPanel{
 						String desc = getDeviceNickname(failureNode) + "   Status: " + failureNode.getOperationResult() + "   Retries: " + failureNode.getRetries();
 						// A node that fails again overwrites its stored description, so a later
 						// removal targets the newest text.
-						if (!nodeMaping.containsKey(failureNode)) {
-							nodeMaping.put(failureNode, desc);
+						if (!nodeMapping.containsKey(failureNode)) {
+							nodeMapping.put(failureNode, desc);
 						} else {
-							nodeMaping.replace(failureNode, desc);
+							nodeMapping.replace(failureNode, desc);
 						}
 						failureModel.addElement(desc);
 						failureLabel.setText(Integer.toString(failureModel.size()));
@@ -183,7 +183,7 @@ public class MHHDeviceManagerDialog extends JPanel{
 						// The failure list holds description strings rather than node IDs, so
 						// removal looks up the text stored when the node was added; the map keeps
 						// the latest description per node so the matching entry can be found.
-						String desc = nodeMaping.get(node);
+						String desc = nodeMapping.get(node);
 						failureModel.removeElement(desc);
 						failureLabel.setText(Integer.toString(failureModel.size()));
 					}
