@@ -670,14 +670,14 @@ public class NavigatorApplication extends AbstractApplication implements Listene
         int navSessionExists = 0;
         final NavCompLocator navCompLocator = NavCompLocator.getInstance();
         final INavDataStoreHelper navDataStoreHelper = navCompLocator.getNavDataStoreHelper();
-        final File znDBFolder = navDataStoreHelper.getDatastoreDataDirectory();
+        final File navDBFolder = navDataStoreHelper.getDatastoreDataDirectory();
         final File legacyNavDBFolder = NavCompLocator.getInstance().getNavDataStoreLegacyHelper()
                 .getDatastoreDataDirectory();
         final INavDataStoreHelper navLegacyDataStoreHelper = navCompLocator.getNavDataStoreLegacyHelper();
-        if (znDBFolder.exists()) {
+        if (navDBFolder.exists()) {
             // A current session is considered to exist only when the database file itself is
             // present inside the data directory, not just the directory.
-            navSessionExists = new File(new StringBuilder(String.valueOf(znDBFolder))
+            navSessionExists = new File(new StringBuilder(String.valueOf(navDBFolder))
                     .append(File.separator).append(NavCompLocator.getInstance().getNavDataStoreHelper().getDBName())
                     .toString()).exists() ? 1 : 0;
         }
