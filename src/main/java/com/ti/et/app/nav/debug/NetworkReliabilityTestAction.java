@@ -684,7 +684,7 @@ public class NetworkReliabilityTestAction extends AbstractAction {
          * missing at the timeout is dropped from the test.
          */
         private void recoverDisconnectedDevicesTimeout() {
-        	int timeoutAux = 0;
+        	int tries = 0;
         	List<INodeID> nodesToRemove = new ArrayList<INodeID>();
         	int missingStudentsSize = 0;
         	synchronized (removedStudentNames) {
@@ -749,11 +749,11 @@ public class NetworkReliabilityTestAction extends AbstractAction {
         		nodesToRemove.clear();
         		try {
 	        		Thread.sleep(200);
-	        		timeoutAux++;
+	        		tries++;
 	            } catch (InterruptedException e) {
 	                LOG.log( Level.SEVERE, e.getMessage(), e );
 	            }
-        	}while((missingStudentsSize) >0 && timeoutAux < 900);
+        	}while((missingStudentsSize) >0 && tries < 900);
 
         	LOG.log(Level.INFO,"Exiting from recovering connections state");
         	
@@ -777,7 +777,7 @@ public class NetworkReliabilityTestAction extends AbstractAction {
 		 * a transfer that never finishes blocks here until every student has been dropped.
 		 */
 		private void waitForQueueElementCompletion(ClassQueueHistoryElement element, ParticipantQueueItem[] unfinishedParticipantQueueItems) throws InterruptedException{
-            int timeoutAux = 0;
+            int tries = 0;
             do {
                 Thread.sleep(200);
                 
@@ -804,13 +804,13 @@ public class NetworkReliabilityTestAction extends AbstractAction {
                 if (shutdown) {
                     return;
                 }
-                timeoutAux++;
+                tries++;
                 if(element.getState() == 2){
                 	LOG.log(Level.INFO,"ClassQueueHistoryElement has end correctly. STATE HISTORY" );
                 	break;
                 }
                 // Periodically nudge devices that still have pending items
-                if(timeoutAux == 200){
+                if(tries == 200){
                  	for (ParticipantQueueItem item2 : unfinishedParticipantQueueItems) {
                 		if(item2.getTransferStatus() != 1)
                     		{
@@ -823,7 +823,7 @@ public class NetworkReliabilityTestAction extends AbstractAction {
 								}
                     		}
                 	}
-                 	timeoutAux = 0;
+                 	tries = 0;
                 }
     }while (true);
 }
