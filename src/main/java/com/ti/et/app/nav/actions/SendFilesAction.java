@@ -116,12 +116,12 @@ public class SendFilesAction extends NavigatorBaseAbstractAction {
     }
 
     public void sendFiles(SendableToClassList initialSendables) {
-        NavCompLocator nauNavigatorLocator = NavCompLocator.getInstance();
+        NavCompLocator navCompLocator = NavCompLocator.getInstance();
         
-        JFrame appFrame = nauNavigatorLocator.getAppUtils().getAppFrame();
+        JFrame appFrame = navCompLocator.getAppUtils().getAppFrame();
         ClassSession classSession = ClassSession.getCurrent();
         ClassPeriod classPeriod = classSession.getPeriod();
-        Person[] persons = nauNavigatorLocator.getAppSelectionManager().getSelectedPersons();
+        Person[] persons = navCompLocator.getAppSelectionManager().getSelectedPersons();
 
         SelectSendFilesPanel selectFilesPanel = new SelectSendFilesPanel(MessageUtils.lookupMessage("sendWizard.selectFiles.title"), initialSendables);
         ParticipantPickerPanel participantPickerPanel = new ParticipantPickerPanel(classPeriod, persons, false, false, true, true);
@@ -147,7 +147,7 @@ public class SendFilesAction extends NavigatorBaseAbstractAction {
         Person[] selPersons = participantPickerPanel.getBiasedPersonSelection(ClassSession.getCurrent());
         
         if(lstOfSendables.wasInitializedWithInvalidFiles()) {
-        	final int maxFileSize = nauNavigatorLocator.getCommProxy().getMaxFileSize();
+        	final int maxFileSize = navCompLocator.getCommProxy().getMaxFileSize();
         	final DecimalFormat formatter = new DecimalFormat("###.##");
 			// The byte limit is shown in megabytes, e.g. 5242880 bytes becomes "5".
 			final String actualFormattedMax = formatter.format(maxFileSize/1048576.0);
