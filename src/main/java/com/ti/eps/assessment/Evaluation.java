@@ -170,14 +170,14 @@ public class Evaluation {
    */
   public static boolean isNumericAnswerMatch(String value, String possibleAnswer) {
 
-    boolean anwserMatch = false;
+    boolean answerMatch = false;
     try {
       // A response that cannot be parsed is treated as no match, not as an error.
-      anwserMatch = isNumericAnswerMatch(parseDouble(value), value, possibleAnswer);
+      answerMatch = isNumericAnswerMatch(parseDouble(value), value, possibleAnswer);
     } catch (NumberFormatException e) {
       LOGGER.log(Level.FINER, e.getMessage(), e);
     }
-    return anwserMatch;
+    return answerMatch;
   }
 
   /**
@@ -192,7 +192,7 @@ public class Evaluation {
   public static boolean isNumericAnswerMatch(double doubleValue, String stringValue,
       String possibleAnswer) {
 
-    boolean anwserMatch = false;
+    boolean answerMatch = false;
 
     stringValue = replaceNumericSpecials(stringValue);
 
@@ -223,7 +223,7 @@ public class Evaluation {
           BigDecimal value = new BigDecimal(stringValue);
 
           if (value.compareTo(lowerTolBorder) >= 0 && value.compareTo(upperTolBorder) <= 0) {
-            anwserMatch = true;
+            answerMatch = true;
           }
 
         }
@@ -243,7 +243,7 @@ public class Evaluation {
           boolean inclusiveEnd = (result.group(4).charAt(0) == INCLUSIVE_RANGE_END);
 
           // Each bound is inclusive only when its bracket is '[' or ']'.
-          anwserMatch = ((doubleValue > anchor1) ||
+          answerMatch = ((doubleValue > anchor1) ||
               (inclusiveBegin && (doubleValue == anchor1))) &&
               ((doubleValue < anchor2) ||
                   (inclusiveEnd && (doubleValue == anchor2)));
@@ -255,7 +255,7 @@ public class Evaluation {
            */
           double referenceValue = parseDouble(possibleAnswer);
           // Exact numeric match uses double equality on the parsed values.
-          anwserMatch = referenceValue == doubleValue;
+          answerMatch = referenceValue == doubleValue;
         }
 
       }
@@ -264,7 +264,7 @@ public class Evaluation {
       LOGGER.log(Level.FINER, e.getMessage(), e);
     }
 
-    return anwserMatch;
+    return answerMatch;
   }
 
   /**
@@ -313,19 +313,19 @@ public class Evaluation {
         // they have to have answered the same number of items
         if (responseTokens.countTokens() != tokenCount) return false;
 
-        boolean anwserMatch = false;
+        boolean answerMatch = false;
 
         while (responseTokens.hasMoreElements()) {
           String rawResponse = responseTokens.nextToken();
 
           // the answer can be matched
           if (rawAnswerPart.equals(rawResponse)) {
-            anwserMatch = true;
+            answerMatch = true;
             break;
           }
         }
 
-        if (!anwserMatch) {
+        if (!answerMatch) {
           return false;
         }
       }
