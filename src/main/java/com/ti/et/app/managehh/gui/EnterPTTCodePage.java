@@ -309,14 +309,14 @@ public class EnterPTTCodePage extends AbstractManageHHPage {
 
 
 
-    private void fillArray(int site){
+    private void fillArray(int index){
         // Each field starts at "0", and only the last field gets the flag set to true.
-        codeFields[site] = new ManageHHTextField(this, "0",1, site == codeFields.length-1 ? true : false);
+        codeFields[index] = new ManageHHTextField(this, "0",1, index == codeFields.length-1 ? true : false);
         // The document caps each field at one character, so every field holds at most one digit.
-        codeFields[site].setDocument(new JTextFieldLimiter(1));
-        codeFields[site].addFocusListener(codeFieldFocusListener);
-        codeFields[site].setHorizontalAlignment(SwingConstants.CENTER);
-        codeFields[site].setName(resourceManagment.lookupMessage("manageHH.pressToTest.enterTestModeCode.codeField.name")+Integer.toString(site));
+        codeFields[index].setDocument(new JTextFieldLimiter(1));
+        codeFields[index].addFocusListener(codeFieldFocusListener);
+        codeFields[index].setHorizontalAlignment(SwingConstants.CENTER);
+        codeFields[index].setName(resourceManagment.lookupMessage("manageHH.pressToTest.enterTestModeCode.codeField.name")+Integer.toString(index));
     }
 
     /*
