@@ -781,8 +781,8 @@ public class ClrScratchDialog extends JDialog  {
 			else if (ix == 1) {
 				tmpList = FAILURE_REASONS;
 			} 
-			for (String sliStr : tmpList) {
-				mod.addElement(sliStr);
+			for (String reason : tmpList) {
+				mod.addElement(reason);
 			}
 			reasonBox.setModel(mod);
 		}
