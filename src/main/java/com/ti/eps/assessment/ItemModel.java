@@ -237,9 +237,7 @@ public class ItemModel implements Comparable<ItemModel>, Serializable {
      */
     @Override
     public int compareTo(ItemModel that) {
-        int i;
-        i = this.itemId.compareTo(that.getItemId());
-        return i;        
+        return this.itemId.compareTo(that.getItemId());
     }
 
     /**
