@@ -72,10 +72,8 @@ public class AutohidePanelAction extends MasterBaseAbstractAction implements Tog
     }
 
     public boolean getToggleState() {
-        boolean checkState = ActionSupportForJDK5
+        return ActionSupportForJDK5
                 .isActionSelected(AutohidePanelAction.this);
-
-        return checkState;
     }
 
 }
