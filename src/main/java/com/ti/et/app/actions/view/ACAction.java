@@ -274,8 +274,7 @@ public abstract class ACAction extends AbstractAction {
 	public Icon getResourceIcon(String key) {
 		String iconName = null;
 		iconName = getActionResourceString(key, null);
-		Icon icon = resourceMgr.createImageIcon(iconName);
-		return icon;
+		return resourceMgr.createImageIcon(iconName);
 	}
 
 	/**
