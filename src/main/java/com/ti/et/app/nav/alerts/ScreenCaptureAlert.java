@@ -105,8 +105,7 @@ public class ScreenCaptureAlert {
 	
 	
 	private JideButton createButton(Icon icon) {
-		JideButton button = new JideButton(icon);
-		return button;
+		return new JideButton(icon);
 	}
 	
 	public Alert getCaptureScreenAlert() {
