@@ -222,8 +222,7 @@ public class ButtonHandlerDBGen implements ActionListener {
 	}
 
 	private int startClassSession(int periodIdParent) {
-		int sessionId = database.insertIntoTableClassSessions(periodIdParent);
-		return sessionId;
+		return database.insertIntoTableClassSessions(periodIdParent);
 	}
 
 	private void startUserSessions(int classSessionId) {
