@@ -100,11 +100,11 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		// Only "select class" is shown until a class is chosen; the indexes match the order the
 		// items were added above.
 		MenuElement[] test = getPopupMenu().getSubElements();
-		test[0].getComponent().setVisible(true);
-		test[1].getComponent().setVisible(false);
-		test[2].getComponent().setVisible(false);
-		test[3].getComponent().setVisible(false);
-		test[4].getComponent().setVisible(false);
+		test[CLASS_SELECT].getComponent().setVisible(true);
+		test[CLASS_START].getComponent().setVisible(false);
+		test[CLASS_PAUSE].getComponent().setVisible(false);
+		test[CLASS_RESUME].getComponent().setVisible(false);
+		test[CLASS_END].getComponent().setVisible(false);
 		// Registration happens through the "nav" subscriber group, which is expected to call
 		// registerListeners.
 		setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("nav"));
