@@ -99,12 +99,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		classStatus = ClassState.NONE_SELECTED;
 		// Only "select class" is shown until a class is chosen; the indexes match the order the
 		// items were added above.
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(true);
-		test[CLASS_START].getComponent().setVisible(false);
-		test[CLASS_PAUSE].getComponent().setVisible(false);
-		test[CLASS_RESUME].getComponent().setVisible(false);
-		test[CLASS_END].getComponent().setVisible(false);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(true);
+		menuItems[CLASS_START].getComponent().setVisible(false);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(false);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
+		menuItems[CLASS_END].getComponent().setVisible(false);
 		// Registration happens through the "nav" subscriber group, which is expected to call
 		// registerListeners.
 		setupListenerSubscriber(Application.getINSTANCE().getListenerSubscriberManager().getSubscribers("nav"));
@@ -183,12 +183,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		}
 		classStatus = ClassState.CLASS_PAUSED;
 		setText(mApp.getResourceManager().lookupMessage("class.actionsButton.resumeClass.text"));
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(false);
-		test[CLASS_START].getComponent().setVisible(false);
-		test[CLASS_END].getComponent().setVisible(true);
-		test[CLASS_PAUSE].getComponent().setVisible(false);
-		test[CLASS_RESUME].getComponent().setVisible(true);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(false);
+		menuItems[CLASS_START].getComponent().setVisible(false);
+		menuItems[CLASS_END].getComponent().setVisible(true);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(false);
+		menuItems[CLASS_RESUME].getComponent().setVisible(true);
 	}
 
 	/**
@@ -200,13 +200,13 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 			return;
 		}
 		classStatus = ClassState.CLASS_STARTED;
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(false);
-		test[CLASS_START].getComponent().setVisible(false);
-		test[CLASS_END].getComponent().setVisible(true);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(false);
+		menuItems[CLASS_START].getComponent().setVisible(false);
+		menuItems[CLASS_END].getComponent().setVisible(true);
 		setText(mApp.getResourceManager().lookupMessage("class.actionsButton.pauseClass.text"));
-		test[CLASS_PAUSE].getComponent().setVisible(true);
-		test[CLASS_RESUME].getComponent().setVisible(false);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(true);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
 	}
 
 	/**
@@ -216,12 +216,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 	public void changeToClassIdle() {
 		classStatus = ClassState.CLASS_IDLE;
 		setEnabled(true);
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(false);
-		test[CLASS_START].getComponent().setVisible(true);
-		test[CLASS_END].getComponent().setVisible(false);
-		test[CLASS_PAUSE].getComponent().setVisible(false);
-		test[CLASS_RESUME].getComponent().setVisible(false);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(false);
+		menuItems[CLASS_START].getComponent().setVisible(true);
+		menuItems[CLASS_END].getComponent().setVisible(false);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(false);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
 	}
 
 	/**
@@ -230,12 +230,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 	public void changeToNoneSelected() {
 		classStatus = ClassState.NONE_SELECTED;
 		setEnabled(false);
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(true);
-		test[CLASS_START].getComponent().setVisible(false);
-		test[CLASS_END].getComponent().setVisible(false);
-		test[CLASS_PAUSE].getComponent().setVisible(false);
-		test[CLASS_RESUME].getComponent().setVisible(false);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(true);
+		menuItems[CLASS_START].getComponent().setVisible(false);
+		menuItems[CLASS_END].getComponent().setVisible(false);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(false);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
 	}
 
 	public ClassState getClassState() {
@@ -402,12 +402,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		LOG.finer("Start Class CONFIRMED!");
 		classStatus = ClassState.CLASS_STARTED;
 		setText(mApp.getResourceManager().lookupMessage("class.actionsButton.pauseClass.text"));
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(false);
-		test[CLASS_START].getComponent().setVisible(false);
-		test[CLASS_END].getComponent().setVisible(true);
-		test[CLASS_PAUSE].getComponent().setVisible(true);
-		test[CLASS_RESUME].getComponent().setVisible(false);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(false);
+		menuItems[CLASS_START].getComponent().setVisible(false);
+		menuItems[CLASS_END].getComponent().setVisible(true);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(true);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
 	}
 
 	@Override
@@ -419,12 +419,12 @@ public class ClassActionsButton extends JSplitButton implements ChangeListener, 
 		LOG.finer("End Class CONFIRMED!");
 		classStatus = ClassState.CLASS_IDLE;
 		setText(mApp.getResourceManager().lookupMessage("class.actionsButton.startClass.text"));
-		MenuElement[] test = getPopupMenu().getSubElements();
-		test[CLASS_SELECT].getComponent().setVisible(false);
-		test[CLASS_START].getComponent().setVisible(true);
-		test[CLASS_END].getComponent().setVisible(false);
-		test[CLASS_PAUSE].getComponent().setVisible(false);
-		test[CLASS_RESUME].getComponent().setVisible(false);
+		MenuElement[] menuItems = getPopupMenu().getSubElements();
+		menuItems[CLASS_SELECT].getComponent().setVisible(false);
+		menuItems[CLASS_START].getComponent().setVisible(true);
+		menuItems[CLASS_END].getComponent().setVisible(false);
+		menuItems[CLASS_PAUSE].getComponent().setVisible(false);
+		menuItems[CLASS_RESUME].getComponent().setVisible(false);
 	}
 
 	@Override
