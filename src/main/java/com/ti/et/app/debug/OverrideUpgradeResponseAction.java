@@ -73,8 +73,8 @@ public class OverrideUpgradeResponseAction extends AbstractAction {
                 "How do I should respond to an Upgrade response?",
                 "DebugToolkit - Override Upgrade service",
                 "DebugToolkit_OverrideUpgradeService",
-                -1,
-                2,
+                JOptionPane.DEFAULT_OPTION,
+                JOptionPane.WARNING_MESSAGE,
                 buttons,
                 buttons[1] // 'Up to date' is used as preferred option
         );
