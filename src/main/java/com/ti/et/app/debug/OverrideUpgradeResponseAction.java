@@ -68,7 +68,7 @@ public class OverrideUpgradeResponseAction extends AbstractAction {
                 new JButton("Connection Error")
         };
 
-        final int chosenButtonIndex = TIJOptionPane.showOptionDialog(
+        return TIJOptionPane.showOptionDialog(
                 null,
                 "How do I should respond to an Upgrade response?",
                 "DebugToolkit - Override Upgrade service",
@@ -78,7 +78,6 @@ public class OverrideUpgradeResponseAction extends AbstractAction {
                 buttons,
                 buttons[1] // 'Up to date' is used as preferred option
         );
-        return chosenButtonIndex;
     }
 
     private void updateSourceString(final Object actionSource) {
