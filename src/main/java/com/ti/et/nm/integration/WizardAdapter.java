@@ -535,11 +535,11 @@ public class WizardAdapter {
 		}
 	}
 	
-	public static void setLatestHandheldOSVersion(int smmr, int mmr, int mr, int bld) {
+	public static void setLatestHandheldOSVersion(int major, int minor, int maintenance, int build) {
 		try {
 			// The ints are autoboxed into the varargs Object array, and invoke unboxes them to
 			// match the four int parameters.
-			setLatestHandheldOSVersion.invoke(null, smmr, mmr, mr, bld);
+			setLatestHandheldOSVersion.invoke(null, major, minor, maintenance, build);
 		} catch (IllegalArgumentException e) {
 			LOG.log(Level.SEVERE, ILLEGAL_ARGUMENT, e);
 		} catch (IllegalAccessException e) {
