@@ -16,11 +16,11 @@ import java.util.List;
 public class DocSettingsDeviceManager extends AbstractDeviceManager {
 
     /**
-     * The key is mhh.docsettings.waittime, despite the field names; the default is 5000 ms.
+     * The key is mhh.docsettings.waittime; the default is 5000 ms.
      */
-    private static final String KEY_MHH_CLRSPAD_WAITTIME = "mhh.docsettings.waittime";
-    private static final int MHH_CLRSPAD_WAITTIME = 5000;
-    private int clrsPadWaitTime;
+    private static final String KEY_MHH_DOCSETTINGS_WAITTIME = "mhh.docsettings.waittime";
+    private static final int MHH_DOCSETTINGS_WAITTIME = 5000;
+    private int docSettingsWaitTime;
     private static final String COMMAND_ACTION_STRING = "DocSettings";
     private final ISettings settings;
 
@@ -35,7 +35,7 @@ public class DocSettingsDeviceManager extends AbstractDeviceManager {
 
     @Override
     protected ICommDeviceCmdRunnable getDeviceCommand(INodeID nodeId) {
-        return new DocSettingsCommand(getDeviceManagerStatus(), nodeId, getCommproxy(), settings, clrsPadWaitTime);
+        return new DocSettingsCommand(getDeviceManagerStatus(), nodeId, getCommproxy(), settings, docSettingsWaitTime);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DocSettingsDeviceManager extends AbstractDeviceManager {
 
     @Override
     public void configureProperties() {
-        clrsPadWaitTime = fileProperties.getInt(KEY_MHH_CLRSPAD_WAITTIME, MHH_CLRSPAD_WAITTIME, false);
+        docSettingsWaitTime = fileProperties.getInt(KEY_MHH_DOCSETTINGS_WAITTIME, MHH_DOCSETTINGS_WAITTIME, false);
     }
 
     protected String getCommandActionString() {
