@@ -92,8 +92,8 @@ public final class ExceptionLogger {
 					// The handler is added on the first check only, while unchecking only clears the flag.
 					// The handler stays attached but publishes nothing while the flag is false.
 					if (!handlerAttached) {
-						DebugToolkitHandler startLog = new DebugToolkitHandler();
-						startLog.startLoggerHandler();
+						DebugToolkitHandler handler = new DebugToolkitHandler();
+						handler.startLoggerHandler();
 						handlerAttached = true;
 					}
 				} else {
