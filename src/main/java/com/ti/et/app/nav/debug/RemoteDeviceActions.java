@@ -82,8 +82,8 @@ public class RemoteDeviceActions {
 	public void sendStringToDevice(String text) throws NodeNotResponsiveException, NodeCommException {
 		// typed one character at a time
 		for (int i = 0; i < text.length(); i++) {
-			String def = String.valueOf(text.charAt(i));
-			rcp.sendEventToNode(deviceID, new NspireVirtualKeyStroke(def));
+			String character = String.valueOf(text.charAt(i));
+			rcp.sendEventToNode(deviceID, new NspireVirtualKeyStroke(character));
 		}
 	}
 	
