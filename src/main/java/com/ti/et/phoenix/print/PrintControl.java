@@ -230,11 +230,11 @@ public class PrintControl {
 		// the problem count and property 6 the card count of one problem.
 		long mExecId = mDocument.getWnd().getExecContext().getId();
 		// property 5: number of problems, property 6: number of cards in a problem
-		int mNumProbles = DocProperty.getProperty(mExecId, 5);
+		int mNumProbles = DocProperty.getProperty(mExecId, DocProperty.DOC_NUMBER_PROBLEMS_IN_DOCUMENT);
 		
 		for ( ; mProblemVectorOrder <= mNumProbles; mProblemVectorOrder++) {
 			Vector<TICard> mProblemVector = new Vector<TICard>();
-			int mNumCards = DocProperty.getProperty(mExecId, mProblemVectorOrder, 6);
+			int mNumCards = DocProperty.getProperty(mExecId, mProblemVectorOrder, DocProperty.DOC_NUMBER_CARDS_IN_PROBLEM);
 			for (int mCardVectorOrder = 1; mNumCards >= mCardVectorOrder; mCardVectorOrder++) {
 				TICard mCard = new TICard(mCurrentCardNumber++, mProblemVectorOrder);
 				mCard.setCardOrder(mCardVectorOrder);
