@@ -230,9 +230,9 @@ public class PrintControl {
 		// the problem count and property 6 the card count of one problem.
 		long mExecId = mDocument.getWnd().getExecContext().getId();
 		// property 5: number of problems, property 6: number of cards in a problem
-		int mNumProbles = DocProperty.getProperty(mExecId, DocProperty.DOC_NUMBER_PROBLEMS_IN_DOCUMENT);
+		int mNumProblems = DocProperty.getProperty(mExecId, DocProperty.DOC_NUMBER_PROBLEMS_IN_DOCUMENT);
 		
-		for ( ; mProblemVectorOrder <= mNumProbles; mProblemVectorOrder++) {
+		for ( ; mProblemVectorOrder <= mNumProblems; mProblemVectorOrder++) {
 			Vector<TICard> mProblemVector = new Vector<TICard>();
 			int mNumCards = DocProperty.getProperty(mExecId, mProblemVectorOrder, DocProperty.DOC_NUMBER_CARDS_IN_PROBLEM);
 			for (int mCardVectorOrder = 1; mNumCards >= mCardVectorOrder; mCardVectorOrder++) {
@@ -309,7 +309,7 @@ public class PrintControl {
 		// This must run first: it builds mRequestAttrSet, which makePrintBook() and
 		// printerJob.print() both read. It also sets mIsPreview to false until the print succeeds.
 		preparePrintAttributes();
-		ProductConfig mPconfig = new ProductConfig();
+		ProductConfig productConfig = new ProductConfig();
 		PrintService service = getPrintServiceByName(mPrintAttribute.getServiceSettings().getValue());
 		// A printer name that no longer matches an installed service makes print() return false
 		// without creating a job.
@@ -318,7 +318,7 @@ public class PrintControl {
 		} else {
 			printerJob = PrinterJob.getPrinterJob();
 			printerJob.setPageable(makePrintBook());
-			printerJob.setJobName(mPconfig.getFeatureName());
+			printerJob.setJobName(productConfig.getFeatureName());
 			try {
 				if (null != service) {
 					printerJob.setPrintService(service);
