@@ -57,10 +57,10 @@ public class DocumentIntendedData {
 	 * Stays null until setDocumentIntendedData or updateDocumentIntendedSize runs, so getSizeSte
 	 * can return null.
 	 */
-	private SizeState sizeSte 	= null;
+	private SizeState sizeState 	= null;
 
 	public SizeState getSizeSte() {
-		return sizeSte;
+		return sizeState;
 	}
 
 	
@@ -91,7 +91,7 @@ public class DocumentIntendedData {
 	}
 	
 	/**
-	 * Stores the three values, then derives sizeSte; any size other than exactly 320 by 217 counts
+	 * Stores the three values, then derives sizeState; any size other than exactly 320 by 217 counts
 	 * as SWSize.
 	 */
 	public void setDocumentIntendedData(int intendedWidth, int intendedHeight,
@@ -100,10 +100,10 @@ public class DocumentIntendedData {
 		mDocumentIntendedWidth =  intendedWidth ;
 		this.mDocumentIntendedDensity = intendedDensity;		
 		if(isHHIntendedSize()){
-			sizeSte = SizeState.HHSize;
+			sizeState = SizeState.HHSize;
 		}
 		else{
-			sizeSte = SizeState.SWSize;
+			sizeState = SizeState.SWSize;
 		}
 	}
 				
@@ -133,10 +133,10 @@ public class DocumentIntendedData {
 		intendedData.setDirty(dirty);
 	
 		if(isHHIntendedSize()){
-			sizeSte = SizeState.HHSize;
+			sizeState = SizeState.HHSize;
 		}
 		else{
-			sizeSte = SizeState.SWSize;
+			sizeState = SizeState.SWSize;
 		}
 		
 	}
