@@ -323,22 +323,22 @@ public class DocumentMode implements DocumentModeListenerInterface, DocumentList
 
     public void updateMenuItems(boolean isDevice) {
         Hashtable menuActions = new Hashtable();
-        Hashtable docModeMenuIitems = new Hashtable();
+        Hashtable docModeMenuItems = new Hashtable();
         boolean isActiveViewerTab = mApp.getDocViewerManager().isActiveViewerTab();
 
         /* If we are in the handheld only mode, then no view menu items need to be updated */
         if (!isHandheldOnly()) {
-            for (String docModeSacingAction : NspireActionManager.docModeScalingActions) {
-                menuActions.put(docModeSacingAction, isDevice);
+            for (String docModeScalingAction : NspireActionManager.docModeScalingActions) {
+                menuActions.put(docModeScalingAction, isDevice);
             }
 
             for (String docModeScalingMenu : docModeScalingMenus) {
                 // A scaling menu is enabled only in handheld mode while the viewer tab is active.
-                docModeMenuIitems.put(docModeScalingMenu, isDevice & isActiveViewerTab);
+                docModeMenuItems.put(docModeScalingMenu, isDevice & isActiveViewerTab);
             }
 
             mApp.getActionManager().updateActions(menuActions);
-            ((IPhxMenuBar) mApp.getPerspective().getMenuBar()).updateMenus(docModeMenuIitems);
+            ((IPhxMenuBar) mApp.getPerspective().getMenuBar()).updateMenus(docModeMenuItems);
             updateScalingSelectionItems();
             updateViewActionSelection(isDevice);
         }
