@@ -65,10 +65,10 @@ public class DocumentInfo extends TIPrintable {
      * @return X position in pixels.
      */
     private int getRightTextPosition(FontMetrics fm) {
-        char[] auxRightText = rightText.toCharArray();
-        int sumRightText = fm.charsWidth(auxRightText, 0, auxRightText.length);
+        char[] rightTextChars = rightText.toCharArray();
+        int rightTextWidth = fm.charsWidth(rightTextChars, 0, rightTextChars.length);
         // The right text is aligned so that it ends at the right edge of the printable width.
-        return x + (width - (SPACE_BETWEEN_MARGIN) - sumRightText);
+        return x + (width - (SPACE_BETWEEN_MARGIN) - rightTextWidth);
     }
     
     /**
@@ -82,34 +82,34 @@ public class DocumentInfo extends TIPrintable {
         
         int lineNumber = 1;
         FontMetrics fm = gInfo.getFontMetrics();
-        char[] auxRightT = rightText.toCharArray();
-        int sumRightText = fm.charsWidth(auxRightT, 0, auxRightT.length);
+        char[] rightTextChars = rightText.toCharArray();
+        int rightTextWidth = fm.charsWidth(rightTextChars, 0, rightTextChars.length);
         // The left text may only use the width that the right text leaves free on the first line,
         // and this limit applies to every line.
-        int widthSizeLimit = (width - SPACE_BETWEEN_MARGIN - sumRightText);
-        String leftTextAux = "";
+        int widthSizeLimit = (width - SPACE_BETWEEN_MARGIN - rightTextWidth);
+        String leftTextLines = "";
         if (typeOfInfo == HEADER_TYPE) {
             // Header text is wrapped to at most two lines; footer text keeps only the line breaks
             // it already has.
-            leftTextAux = PrintUtils.wrap(leftText, widthSizeLimit, fm, 2);           
+            leftTextLines = PrintUtils.wrap(leftText, widthSizeLimit, fm, 2);           
         } else {
-            leftTextAux = leftText;
+            leftTextLines = leftText;
         }
         
-        strToken = new StringTokenizer(leftTextAux, "\n");
+        strToken = new StringTokenizer(leftTextLines, "\n");
         while (strToken.hasMoreTokens()) {
-            String auxStr = strToken.nextToken();
+            String line = strToken.nextToken();
             // countTokens gives the number of lines still left after this one, so 0 marks the last
             // line.
             int remainingLines = strToken.countTokens();
             
             // only the last line gets truncated
             if (remainingLines == 0) {
-                auxStr = PrintUtils.truncate(auxStr, widthSizeLimit, fm, typeOfInfo);
+                line = PrintUtils.truncate(line, widthSizeLimit, fm, typeOfInfo);
             }
             
             // Tabs become eight spaces because drawString does not expand tab characters.
-            gInfo.drawString(auxStr.replaceAll(TAB, TAB_TO_SPACES)
+            gInfo.drawString(line.replaceAll(TAB, TAB_TO_SPACES)
                     , x + SPACE_BETWEEN_MARGIN   
                     , y + ((fm.getHeight() * lineNumber) + SPACE_BETWEEN_TEXT * (lineNumber - 1)));
 
