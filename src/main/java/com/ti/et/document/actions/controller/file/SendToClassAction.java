@@ -272,14 +272,14 @@ public class SendToClassAction extends MasterBaseAbstractAction {
 	  String deviceFileName = "DeviceFileName=";
 	  String statusCode = "StatusCode=";
 	  String localFileName = "LocalFileName=";
-	  String statusSeverty = "StatusSeverity=";	
+	  String statusSeverity = "StatusSeverity=";	
 	  try {			  
 		  // lastIndexOf returns -1 when a key is absent and substring(-1) then throws, which the
 		  // catch below logs; statusCode then keeps whatever partial value it had.
 		  deviceFileName = someTransaction.substring(someTransaction.lastIndexOf(deviceFileName));
 		  statusCode = someTransaction.substring(someTransaction.lastIndexOf(statusCode));
 		  localFileName = someTransaction.substring(someTransaction.lastIndexOf(localFileName));
-		  statusSeverty = someTransaction.substring(someTransaction.lastIndexOf(statusSeverty));
+		  statusSeverity = someTransaction.substring(someTransaction.lastIndexOf(statusSeverity));
 		  
 		  // Cuts at the first space, so for StatusCode="Success" StatusMessage... this keeps
 		  // StatusCode="Success" with its quotes.
