@@ -43,12 +43,12 @@ public class HeaderDialog
 	{
 		mPrintControl = PrintControl.getINSTANCE();
 		mPrintAttribute = mPrintControl.getPrintAttribute();
-		initilizeComponents();
+		initializeComponents();
 		addComponents();
 		showDialog();
 	}
 
-	private void initilizeComponents()
+	private void initializeComponents()
 	{
 
 		String dialogTitle = MessageUtils.lookupMessage("printDialog.headerDialog.title");
