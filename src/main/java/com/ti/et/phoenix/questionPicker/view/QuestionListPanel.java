@@ -216,7 +216,7 @@ public class QuestionListPanel extends JPanel {
 	/**
 	 * select default question 
 	 */
-	public void selectdDefaultQuestion() {
+	public void selectDefaultQuestion() {
 		mQuestionList.setSelectedValue(mCurrent, true);
 	}
 
@@ -329,7 +329,7 @@ public class QuestionListPanel extends JPanel {
 					if (e.isControlDown() || e.isShiftDown() || e.isMetaDown()) {
 						e.consume();
 						clearSelection();
-						selectdDefaultQuestion();
+						selectDefaultQuestion();
 					}else
 						return ;
 				}
@@ -389,7 +389,7 @@ public class QuestionListPanel extends JPanel {
 				} else {
 					clearSelection();
 					allowInsertOnDC = false;
-					selectdDefaultQuestion();
+					selectDefaultQuestion();
 				}
 
 			} else {

@@ -61,7 +61,7 @@ public class QuestionPickerPanel extends JPanel {
 	 * select default question "Multiple Choice" on component load
 	 */
 	private void selectDefaultQuestion() {
-		mQuestionList.selectdDefaultQuestion();
+		mQuestionList.selectDefaultQuestion();
 	}
 
 	/**
