@@ -74,11 +74,11 @@ public class StandardScreenCaptureAction extends MasterBaseAbstractAction implem
      * 
      */
     private void registerForDocAppsNotifications() {
-        Iterator<Entry<ADocumentApplication, Boolean>> tempKey =
+        Iterator<Entry<ADocumentApplication, Boolean>> entryIterator =
                 docApps.entrySet().iterator();
-        while (tempKey.hasNext()) {
+        while (entryIterator.hasNext()) {
             final Entry<ADocumentApplication, Boolean> docAppEntry =
-                    tempKey.next();
+                    entryIterator.next();
             // Checks getFocusManager() but registers through focusManager(). Setting the value to
             // false stops a second registration on later perspective changes.
             if (docAppEntry != null
@@ -106,10 +106,10 @@ public class StandardScreenCaptureAction extends MasterBaseAbstractAction implem
             String newPerspective) {
         // On the first call, mark all doc apps for registration.
         if (firstTime) {
-            final Iterator<ADocumentApplication> tempIter =
+            final Iterator<ADocumentApplication> appIterator =
                     Arrays.asList(Application.getINSTANCE().getDocumentApps()).iterator();
-            while (tempIter.hasNext()) {
-                final ADocumentApplication app = tempIter.next();
+            while (appIterator.hasNext()) {
+                final ADocumentApplication app = appIterator.next();
                 docApps.put(app, true);
             }
             firstTime = false;
