@@ -1820,9 +1820,9 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 			availableHeight = (int) Math.round((availableWidth / aspectRatio));
 		}
 		// Calculate the percentage of zooming
-		int orignalCalWidth = resolution.width;
+		int resolutionWidth = resolution.width;
 		// Integer division truncates the percentage, so the scale moves in steps of 0.01.
-		int zoomValue = availableWidth * 100 / orignalCalWidth;
+		int zoomValue = availableWidth * 100 / resolutionWidth;
 		// A zoom below 100 percent is raised to 100, so zoom to fit never shrinks the card below
 		// its resolution.
 		if (zoomValue < MINIMUM_ZOOM_SCALE)
