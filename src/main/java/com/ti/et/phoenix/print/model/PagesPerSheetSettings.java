@@ -109,7 +109,6 @@ public class PagesPerSheetSettings implements Settings {
             index++;
         }
 
-        index = currentDefaultValue;
-        return index;
+        return currentDefaultValue;
     }
 }
