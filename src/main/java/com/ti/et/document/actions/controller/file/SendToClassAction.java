@@ -69,7 +69,7 @@ public class SendToClassAction extends MasterBaseAbstractAction {
 	private static final long serialVersionUID 							= 1L;
 	private static final Logger LOG          							= Logger.getLogger(SendToClassAction.class.getName());
 	private static String userSendToClassLabel                          = null;      //Static reference to "SendToClassFile" used at runtime throughout
-	private static String Deafult_userSendToClassLabel					= "SendToClassFile:";
+	private static String defaultUserSendToClassLabel					= "SendToClassFile:";
 	
     private static final int PORT = 45000;            //Hard coded port matching Navigator
     
@@ -710,7 +710,7 @@ public class SendToClassAction extends MasterBaseAbstractAction {
         	return false;       	
         } else {
         	// The default is overwritten at once; only a valid lookup value is ever kept.
-        	userSendToClassLabel = Deafult_userSendToClassLabel;    //Assign default
+        	userSendToClassLabel = defaultUserSendToClassLabel;    //Assign default
         	userSendToClassLabel = localUserSendToClassLabel;    //assign found value       	
         }   
     	return true;
