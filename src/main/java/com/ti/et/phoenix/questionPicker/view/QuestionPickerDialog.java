@@ -28,7 +28,7 @@ public class QuestionPickerDialog {
 
 	private EscapeDialog mDialog;
 
-	private QuestionPickerPanel mquestionPickerPanel;
+	private QuestionPickerPanel mQuestionPickerPanel;
 
 	private ADocumentApplication mApp;
 
@@ -94,8 +94,8 @@ public class QuestionPickerDialog {
 			public void dispose() {
 				// Closing by any route shuts the picker panel down; the null check covers dispose
 				// before the panel was created.
-				if (mquestionPickerPanel != null)
-					mquestionPickerPanel.shutDown();
+				if (mQuestionPickerPanel != null)
+					mQuestionPickerPanel.shutDown();
 				super.dispose();
 			}
 
@@ -110,8 +110,8 @@ public class QuestionPickerDialog {
 		mDialog.setPreferredSize(new Dimension(DIALOG_WIDTH, DIALOG_HEIGHT));
 
 		// set and get the main content "questionpickerPanel"
-		mquestionPickerPanel = new QuestionPickerPanel(mApp, mDialog);
-		mDialog.getContentPane().add(mquestionPickerPanel);
+		mQuestionPickerPanel = new QuestionPickerPanel(mApp, mDialog);
+		mDialog.getContentPane().add(mQuestionPickerPanel);
 		mDialog.pack();
 
 		mDialog.setLocationRelativeTo(mDialog.getParent());
@@ -119,7 +119,7 @@ public class QuestionPickerDialog {
 
 		// insert question button is the button performs it on ENTER
 		mDialog.getRootPane().setDefaultButton(
-				mquestionPickerPanel.getButtonsPanel()
+				mQuestionPickerPanel.getButtonsPanel()
 						.getInsertQuestionButton());
 	}
 
@@ -129,7 +129,7 @@ public class QuestionPickerDialog {
 		mDialog.pack();
 		
 		// focus on question list on startup
-		mquestionPickerPanel.getQuestionPanel().requestQuestionListOnFocus();
+		mQuestionPickerPanel.getQuestionPanel().requestQuestionListOnFocus();
 		
 		mDialog.setVisible(true);
 	}
