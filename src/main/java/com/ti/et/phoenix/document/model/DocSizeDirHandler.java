@@ -65,7 +65,7 @@ public class DocSizeDirHandler {
     /**
      * Path to resource folder in temporal folder.
      */
-    private String resouceDirAbsolutePath;
+    private String resourceDirAbsolutePath;
 
     /**
      * Current created TNS file.
@@ -103,7 +103,7 @@ public class DocSizeDirHandler {
                                          RESOURCE_FOLDER);
             resourceDirectory.mkdir();
 
-            resouceDirAbsolutePath = resourceDirectory.getAbsolutePath();
+            resourceDirAbsolutePath = resourceDirectory.getAbsolutePath();
 
             tnsFileName = null;
             mCardViewer = cardViewer;
@@ -165,7 +165,7 @@ public class DocSizeDirHandler {
      * @return Absolute path to resource folder in temporal folder
      */
     public String getResouceDirAbsolutePath() {
-        return resouceDirAbsolutePath;
+        return resourceDirAbsolutePath;
     }
 
     /**
@@ -303,7 +303,7 @@ public class DocSizeDirHandler {
                 app.openDocument(file, false, false, PAGE_VIEW);
                 // Assumes openDocument appends the new window last in the window list; the last
                 // window is taken as the opened document.
-                controller = (DocController) app.getWindows().get(app.getWindows().
+                controller = app.getWindows().get(app.getWindows().
                                                          size() - 1);
                 LOG.log(Level.FINE, "Tns file is being opened in a tab from the temporal folder.");
             }
