@@ -1535,7 +1535,7 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		// For the emulator, the cursor is also reset on the focused document's viewer. For a
 		// normal document in the nspire application, it is reset on the emulator's viewer.
 		if (mWnd instanceof EmulatorWindow) {
-			emuDesktopViewer = (TIDocumentDesktopViewer) focusManager.getCurrentDocController().getCardViewer();
+			emuDesktopViewer = focusManager.getCurrentDocController().getCardViewer();
 		}
 		else if ((mWnd instanceof DocController) && (mApp.getName().equals("nspire"))) {
 			emuDesktopViewer = ((NspireApplication) mApp).getEmulatorWindow().getCardViewer();
