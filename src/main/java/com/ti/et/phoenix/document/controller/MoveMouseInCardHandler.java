@@ -61,7 +61,7 @@ public class MoveMouseInCardHandler implements MoveMouseInCardListenerInterface{
 			int x = (int)((mousePosition.getX() * mScale) + 0.5);
 			int y = (int)((mousePosition.getY() * mScale) + 0.5);
 		
-			mRobot.mouseMove((cardAreaLocation.x + (int)x), (cardAreaLocation.y + (int)y));
+			mRobot.mouseMove((cardAreaLocation.x + x), (cardAreaLocation.y + y));
 		}
 	}
 }
