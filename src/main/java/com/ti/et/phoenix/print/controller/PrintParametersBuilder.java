@@ -313,7 +313,7 @@ public class PrintParametersBuilder {
             return null;
         }
 
-        Sheet sheet = (Sheet) sheets.get(currentPage - 1);
+        Sheet sheet = sheets.get(currentPage - 1);
 
         Dimension mediaSize = mPrintAttribute.getSheetSizeSettings().getMediaSize(2);
         int problemsPerSheet = mPrintAttribute.getPagesPerSheetSettings().getValue();
