@@ -91,9 +91,9 @@ public class CardSheet extends TIPrintable {
             // This fits the image inside the slot while keeping its aspect ratio. For example, a
             // 320 by 217 image in a 480 by 300 slot gives 1.5 by width, and 1.5 × 217 is about
             // 326, which is more than 300, so the factor becomes 300 / 217, about 1.38.
-            float multiplier = (float) (pWidth / printableImageWidth);
+            float multiplier = (pWidth / printableImageWidth);
             if (multiplier * printableImageHeight > pHeight) {
-                multiplier = (float) (pHeight / printableImageHeight);
+                multiplier = (pHeight / printableImageHeight);
             }
             int nWidth = Math.round(multiplier * printableImageWidth);
             imageHeight = Math.round(multiplier * printableImageHeight);
