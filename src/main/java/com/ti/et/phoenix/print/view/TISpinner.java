@@ -135,7 +135,7 @@ public class TISpinner extends JSpinner {
     public static Object getMiddleValue(List<?> list) {
         // Integer division: 10 values give index 4, which is 2.5; 8 values give index 3, which is
         // 1.0. A list of one or zero values would give index -1.
-        int length = (int) (list.size() / 2);
+        int length = (list.size() / 2);
         return list.get(length - 1);
     }
 
