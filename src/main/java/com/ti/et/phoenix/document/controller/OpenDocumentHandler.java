@@ -199,7 +199,7 @@ public class OpenDocumentHandler {
 
                 // Existing doc is untitled and clean then close it.
                 if ((openFileFailure == false) && (numWins == 1)) {
-                    docCurr = ((DocController) mApp.getWindows().get(0)).getDocument();
+                    docCurr = mApp.getWindows().get(0).getDocument();
 
                     if ((null != docCurr) &&
                             (docCurr.isDirty() || docCurr.isSavedFile()) == false) {
