@@ -1212,7 +1212,7 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		int modifier = NspireKeyboardManager.getModifiers(e);
 		setAltClickEvent(modifier);
 		if (e.isPopupTrigger()) {
-			proccessPopup(e, tempScale);
+			processPopup(e, tempScale);
 		}
 		else if (SwingUtilities.isRightMouseButton(e)) {
 			ApplWrapper
@@ -1283,7 +1283,7 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		ApplWrapper.InvalPointer(mWnd.getExecContext().getId());
 	}
 
-	private void proccessPopup(MouseEvent e, double tempScale) {
+	private void processPopup(MouseEvent e, double tempScale) {
 		int x = (int) Math.floor(e.getX() / tempScale);
 		int y = (int) Math.floor(e.getY() / tempScale);
 		int modifier = NspireKeyboardManager.getModifiers(e);
@@ -1307,7 +1307,7 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		int modifier = NspireKeyboardManager.getModifiers(e);
 
 		if (e.isPopupTrigger()) {
-			proccessPopup(e, tempScale);
+			processPopup(e, tempScale);
 		}
 		else if (!isMousePressed && !isDeferredMouseRelease) {
 			// no press seen yet: repost the release once so it is handled after the pending events
