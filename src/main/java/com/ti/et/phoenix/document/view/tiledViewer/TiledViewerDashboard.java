@@ -114,13 +114,13 @@ public class TiledViewerDashboard extends ProgrammableSingleDashboardHolder impl
         mGadgets.add(gadget);
         // Must follow showGadget, because the pane does not exist until the gadget component is
         // created.
-        setTransversalPolicy(gadget.getCollasibleGadget());
+        setTraversalPolicy(gadget.getCollasibleGadget());
         this.validate();
         this.repaint();
 
     }
 
-    private void setTransversalPolicy(final Component component) {
+    private void setTraversalPolicy(final Component component) {
         // Control-Tab and Control-Shift-Tab are taken out of the focus keys so they can switch
         // documents instead of moving focus.
         final KeyStroke ctlTab = KeyStroke.getKeyStroke("control TAB");
