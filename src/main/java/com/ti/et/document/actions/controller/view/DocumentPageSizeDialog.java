@@ -93,7 +93,7 @@ public class DocumentPageSizeDialog extends DocumentConfigurationDialog{
 	 * other than "handheld" or "computer", leaves both selectedButton and savedStatus
 	 * unset.
 	 */
-	private void getPrefDocumentPreview() {
+	private void getPrefDocumentPageSize() {
 		String ret = Application.getINSTANCE().getUserPropertyManager().getUserProperty("defaultPageSize");
 		if ("handheld".equals(ret)) {
 			savedStatus = ret;
@@ -110,7 +110,7 @@ public class DocumentPageSizeDialog extends DocumentConfigurationDialog{
 		Insets contentPanelInsets = new Insets(10, 10, 0, 10);
 		getMainPanel().setBorder(new EmptyBorder(contentPanelInsets));
 		
-		JLabel previewLabel = new JLabel(MessageUtils.lookupMessage("action.documentPageSizeDialog.text"));
+		JLabel pageSizeLabel = new JLabel(MessageUtils.lookupMessage("action.documentPageSizeDialog.text"));
 		
 		hhRadioButton = new JRadioButton(MessageUtils.lookupMessage("action.documentPageSizeDialog.hhPageSize.text"));
 		hhRadioButton.setName(MessageUtils.lookupMessage("action.documentPageSizeDialog.hhPageSize.name"));
@@ -142,13 +142,13 @@ public class DocumentPageSizeDialog extends DocumentConfigurationDialog{
 
 		// Must run after both buttons exist and their listeners are attached, so that preselecting
 		// one also sets selectedPreview.
-		getPrefDocumentPreview();
+		getPrefDocumentPageSize();
 		getMainPanel().setLayout(new BoxLayout(getMainPanel(), BoxLayout.Y_AXIS));
 
 		JSeparator separator = new JSeparator();
 		separator.setForeground(Color.gray);
 
-		getMainPanel().add(previewLabel);
+		getMainPanel().add(pageSizeLabel);
 		getMainPanel().add(Box.createRigidArea(new Dimension(10, 10)));
 		getMainPanel().add(separator);
 		getMainPanel().add(Box.createRigidArea(new Dimension(10, 10)));
