@@ -941,8 +941,8 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		if (mWnd.getDocumentMode().isDeviceMode()) {
 			// Device-mode rectangles are in 320x240 space and are scaled to the component size.
 			// Example: at width 640, (10,10,5,5) becomes (20,20,10,10).
-			double scaleW = (double) getWidth() / 320;
-			double scaleH = (double) getHeight() / 240;
+			double scaleW = (double) getWidth() / DEFAULT_SCREEN_WIDTH;
+			double scaleH = (double) getHeight() / DEFAULT_SCREEN_HEIGHT;
 			invalRectHelper(DesktopUtils.tiRound(x * scaleW), DesktopUtils.tiRound(y * scaleH), DesktopUtils.tiRound(width * scaleW), DesktopUtils.tiRound(height * scaleH));
 		}
 		else if (isPublishViewMode) {
@@ -1178,10 +1178,10 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 		Graphics2D tmp = this.graphicsContext().getGraphics();
 
 		// The size is fixed at 320x240 regardless of the component or the scale.
-		BufferedImage bos = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		BufferedImage bos = new BufferedImage(DEFAULT_SCREEN_WIDTH, DEFAULT_SCREEN_HEIGHT, BufferedImage.TYPE_INT_RGB);
 		Graphics g = ImageUtils.createGraphics(bos);
 		this.graphicsContext().setGraphics(g);
-		EventClass ev = new EventClass(300, 0, 0, 320, 240, this.graphicsContext().getGC(), slide);
+		EventClass ev = new EventClass(300, 0, 0, DEFAULT_SCREEN_WIDTH, DEFAULT_SCREEN_HEIGHT, this.graphicsContext().getGC(), slide);
 		ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), ev);
 		this.graphicsContext().setGraphics(tmp);
 		return bos;
