@@ -41,26 +41,26 @@ public class PageMediaSettings implements Settings {
         // applied.
         if (size != null) {
             // A media size of 8.5 by 11 inches gives 612 by 792 points.
-            double width = ((size.getX(MediaSize.INCH) * 72d));
-            double height = (size.getY(MediaSize.INCH) * 72d);
+            double width = ((size.getX(MediaSize.INCH) * UNITS_PER_INCH));
+            double height = (size.getY(MediaSize.INCH) * UNITS_PER_INCH);
 
             paper.setSize(width, height);
 
             if (printableArea == null) {
                 // With no printable area given, one inch (72 points) is left on every side, so 612
                 // wide gives 468 imageable.
-                paper.setImageableArea(72, 72, width - 72 - 72, height - 72 - 72);
+                paper.setImageableArea(UNITS_PER_INCH, UNITS_PER_INCH, width - UNITS_PER_INCH - UNITS_PER_INCH, height - UNITS_PER_INCH - UNITS_PER_INCH);
             } else {
-                double printableWidth = ((printableArea.getWidth(MediaPrintableArea.INCH) * 72d));
+                double printableWidth = ((printableArea.getWidth(MediaPrintableArea.INCH) * UNITS_PER_INCH));
                 // The printable width and height are limited to the paper size; the origin is
                 // passed on unchanged.
                 printableWidth = (printableWidth < width) ? printableWidth : width;
 
-                double printableHeight = (printableArea.getHeight(MediaPrintableArea.INCH) * 72d);
+                double printableHeight = (printableArea.getHeight(MediaPrintableArea.INCH) * UNITS_PER_INCH);
                 printableHeight = (printableHeight < height) ? printableHeight : height;
 
-                paper.setImageableArea(printableArea.getX(MediaPrintableArea.INCH) * 72d,
-                        printableArea.getY(MediaPrintableArea.INCH) * 72d, printableWidth,
+                paper.setImageableArea(printableArea.getX(MediaPrintableArea.INCH) * UNITS_PER_INCH,
+                        printableArea.getY(MediaPrintableArea.INCH) * UNITS_PER_INCH, printableWidth,
                         printableHeight);
             }
 
