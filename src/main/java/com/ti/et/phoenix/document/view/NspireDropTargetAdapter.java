@@ -216,9 +216,9 @@ public class NspireDropTargetAdapter implements DropTargetListener {
 				//Lets just check if it can handle this external object
 				if (API.isTransferableValid(tr)) {
 					
-					boolean returnFlag = API.openFiles(tr);
+					boolean filesOpened = API.openFiles(tr);
 					
-					if (returnFlag) {
+					if (filesOpened) {
 						LOG.log (Level.INFO, "OpenProcessing completes successfully");
 					}
 					else {
