@@ -28,23 +28,23 @@ public class InsertScriptAppAction extends NspireAbstractAction {
         DoCommand(2200, 2208);
 
         // Reuse the running Lua IDE if there is one.
-        LuaIdeApplication finalApp = LuaIdeApplication.getInstance();
-        if (finalApp == null) {
-            finalApp = new LuaIdeApplication(mApp);
+        LuaIdeApplication app = LuaIdeApplication.getInstance();
+        if (app == null) {
+            app = new LuaIdeApplication(mApp);
         }
         // Resets the cursor before the deferred work, so it stays normal even if no tab opens.
         mApp.getParentApp().setDefaultCursor();
 
-        // A second final copy is needed because finalApp is reassigned above and the anonymous
+        // A second final copy is needed because app is reassigned above and the anonymous
         // Runnable can only capture final locals.
-        final LuaIdeApplication finalApp1 = finalApp;
+        final LuaIdeApplication finalApp = app;
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 // Shows the IDE window only when a tab was opened; a false result leaves it
                 // hidden.
-                if (finalApp1.openTabForCurrentScript(mWnd, true)) {
-                    finalApp1.setVisible(true);
+                if (finalApp.openTabForCurrentScript(mWnd, true)) {
+                    finalApp.setVisible(true);
                 }
             }
         });
