@@ -1222,20 +1222,20 @@ public class CardViewer extends TIDocumentDesktopViewer implements MouseListener
 			// Only Alt on its own, with no other modifier, takes this path. The matching Alt
 			// release is then sent to the keyboard manager.
 			if (modifier == InputEvent.ALT_DOWN_MASK) {
-				List arrayList = new ArrayList();
+				List eventIds = new ArrayList();
 				//determining if it is in grab mode or ungrab mode
 				if (ApplWrapper.getCurrentMouseMode() == 0) {
-					arrayList.add(616);
-					arrayList.add(617);
+					eventIds.add(616);
+					eventIds.add(617);
 				}
 				else {
-					arrayList.add(607);
-					arrayList.add(612);
+					eventIds.add(607);
+					eventIds.add(612);
 				}
 				// send both events of the mode switch
-				for (Iterator iterat = arrayList.iterator(); iterat.hasNext();) {
-					int element = ((Integer) iterat.next()).intValue();
-					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(element, mMousePosX, mMousePosY, modifier, (int) e
+				for (Iterator iterator = eventIds.iterator(); iterator.hasNext();) {
+					int eventId = ((Integer) iterator.next()).intValue();
+					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(eventId, mMousePosX, mMousePosY, modifier, (int) e
 							.getWhen()));
 				}
 				setKeyReleased(e);
