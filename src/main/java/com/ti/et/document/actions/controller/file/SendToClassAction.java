@@ -383,10 +383,10 @@ public class SendToClassAction extends MasterBaseAbstractAction {
     	  maxNumber = maxNumber + "9";
        }
        // At most nine 9s, which stays below Integer.MAX_VALUE.
-       int finalCycle = Integer.parseInt(maxNumber);	     
+       int maxSuffix = Integer.parseInt(maxNumber);	     
        // Takes the first suffix whose directory does not exist yet; if every one exists, tempDir
        // is left at the last candidate.
-       for (int i = 0; i <= finalCycle; i++) {   //0 to max value we can use
+       for (int i = 0; i <= maxSuffix; i++) {   //0 to max value we can use
 	       fileName = baseString;
 	       fileName = fileName + "." + i;
 	       tempDir = new File(fileName);		
