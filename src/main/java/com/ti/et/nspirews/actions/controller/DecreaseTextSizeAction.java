@@ -44,7 +44,7 @@ public class DecreaseTextSizeAction extends NspireAbstractAction {
         	if(selectedFontSize > 7){
         	// Relies on the combo items being in ascending size order, so index minus one is the
         	// next smaller size.
-        	fontStr = (String)fontSizeCombo.getItemAt(fontSizeCombo.getSelectedIndex()-1); 
+        	fontStr = fontSizeCombo.getItemAt(fontSizeCombo.getSelectedIndex()-1); 
         	// Parsing and reformatting normalises the entry, e.g. "08" becomes "8".
         	fontSizeCombo.setSelectedItem(String.valueOf(Integer.parseInt(fontStr)));
         	}
