@@ -56,7 +56,7 @@ public class IncreaseTextSizeAction extends NspireAbstractAction {
         	if(selectedFontSize < maxFontSize){
         	  // Assumes ascending item order; the last item plus one gives null and a parse
         	  // failure.
-        	  fontStr = (String)fontSizeCombo.getItemAt(fontSizeCombo.getSelectedIndex()+1); 
+        	  fontStr = fontSizeCombo.getItemAt(fontSizeCombo.getSelectedIndex()+1); 
         	  fontSizeCombo.setSelectedItem(String.valueOf(Integer.parseInt(fontStr)));
         	}
 	
