@@ -32,7 +32,7 @@ public class RedoAction extends NspireAbstractAction {
 				// After redo the page sorter selection is cleared and its menu state and view
 				// refreshed, since the card stack may have changed.
 				if(this.mDoc.getCardStackViewer()!=null){
-					ACardStackViewer csv = (ACardStackViewer)this.mDoc.getCardStackViewer();
+					ACardStackViewer csv = this.mDoc.getCardStackViewer();
 					if(csv.getCardStackTree()!=null)
 						csv.getCardStackTree().setSelectionPath(null);
 					csv.updateMenuState();
