@@ -30,7 +30,7 @@ public class UndoAction extends NspireAbstractAction {
 					DoCommand(2010, 0);
 				// Refreshes the page sorter menu state and view after undo.
 				if(this.mDoc.getCardStackViewer()!=null){
-					ACardStackViewer csv = (ACardStackViewer)this.mDoc.getCardStackViewer();
+					ACardStackViewer csv = this.mDoc.getCardStackViewer();
 					csv.updateMenuState();
 					csv.update();
 				}
