@@ -1894,7 +1894,7 @@ public class NspireMenuBar extends MenuBar implements IPhxMenuBar
 	public JTIMenu getMenu(String key) {
 		
 		// This assumes every menuMap entry is a JTIMenu, and a missing key returns null.
-		return (JTIMenu) menuMap.get(key);
+		return menuMap.get(key);
 	}
 
 }
