@@ -336,10 +336,10 @@ public class NspirePerspective extends DockingPerspective implements Perspective
     @Override
     public void init() {
         _panel = new DockableHolderPanel();
-        ((DockableHolderPanel) _panel).getDockingManager().setShowContextMenu(false);
+        _panel.getDockingManager().setShowContextMenu(false);
         // The minimum workspace width is the card resolution width plus a margin of 20.
-        ((DockableHolderPanel) _panel).getDockingManager().getWorkspace().setMinimumSize(new Dimension(ApplWrapper.getCardResolution().getWidth() + 20,
-                (int) ((DockableHolderPanel) this._panel).getDockingManager().getWorkspace().getMinimumSize().getHeight()));
+        _panel.getDockingManager().getWorkspace().setMinimumSize(new Dimension(ApplWrapper.getCardResolution().getWidth() + 20,
+                (int) this._panel.getDockingManager().getWorkspace().getMinimumSize().getHeight()));
         // The docking manager is configured before super.init() so the base initialisation sees
         // these settings.
         super.init();
@@ -455,7 +455,7 @@ public class NspirePerspective extends DockingPerspective implements Perspective
         workingAreaPanel = new JPanel(new BorderLayout());
         workingAreaPanel.add(formatToolBar, BorderLayout.NORTH);
         workingAreaPanel.add(mApp.getDocViewerManager().getActiveDocViewer().getViewerComponent(), BorderLayout.CENTER);
-        ((DockableHolderPanel) _panel).getDockingManager().getWorkspace().add(workingAreaPanel, BorderLayout.CENTER);
+        _panel.getDockingManager().getWorkspace().add(workingAreaPanel, BorderLayout.CENTER);
     }
 
     /**
@@ -730,7 +730,7 @@ public class NspirePerspective extends DockingPerspective implements Perspective
         }
 
         // store the currently selected TNS panel name in the User Property list
-        mApp.getParentApp().getUserPropertyManager().setUserProperty("docToolboxPanelIndex_NspireWS", ((Component) this.docToolboxPanel.getTabbedPane().getSelectedComponent()).getName());
+        mApp.getParentApp().getUserPropertyManager().setUserProperty("docToolboxPanelIndex_NspireWS", this.docToolboxPanel.getTabbedPane().getSelectedComponent().getName());
     }
 
     @Override
