@@ -285,7 +285,7 @@ public class ApplWrapper {
 				&& aDocApp instanceof NspireApplication ) {
 				LOG.fine("Creating blank doc.");
 				aDocApp.openDocument(null);
-				((DocController) aDocApp.getWindows().lastElement())
+				aDocApp.getWindows().lastElement()
 						.activate();
 		}
 		int ret = ProcessEvent(execContextId, hostEvent);
