@@ -714,10 +714,10 @@ public class GrContext {
     					i += 2;
     				}
     				else if (bpp == 32) { // 32 bit color
-    					j = (int)(iconBuffer[i]&0x000000FF);
-    					b = (int)(iconBuffer[i+1]&0x000000FF);
-    					int r = (int)(iconBuffer[i+2]&0x000000FF);
-    					int a = (int)(iconBuffer[i+3]&0x000000FF);
+    					j = iconBuffer[i]&0x000000FF;
+    					b = iconBuffer[i+1]&0x000000FF;
+    					int r = iconBuffer[i+2]&0x000000FF;
+    					int a = iconBuffer[i+3]&0x000000FF;
     					db.setElem(index++, (a<<24) | (j<<16) | (b<<8) | r);
     					i += 4;
     				}
@@ -823,10 +823,10 @@ public class GrContext {
     					i += 2;
     				}
     				else if (bpp == 32) { // 32 bit color
-    					j = 255 - (int)(iconBuffer[i]&0x000000FF);
-    					b = 255 - (int)(iconBuffer[i+1]&0x000000FF);
-    					int r = 255 - (int)(iconBuffer[i+2]&0x000000FF);
-    					int a = (int)(iconBuffer[i+3]&0x000000FF);
+    					j = 255 - (iconBuffer[i]&0x000000FF);
+    					b = 255 - (iconBuffer[i+1]&0x000000FF);
+    					int r = 255 - (iconBuffer[i+2]&0x000000FF);
+    					int a = iconBuffer[i+3]&0x000000FF;
     					db.setElem(index++, (a<<24) | (j<<16) | (b<<8) | r);
     					i += 4;
     				}
@@ -1962,10 +1962,10 @@ public class GrContext {
                         i += 2;
                     }
                     else if (bpp == 32) { // 32 bit color
-                        j = (int)(iconBuffer[i]&0x000000FF);
-                        b = (int)(iconBuffer[i+1]&0x000000FF);
-                        int r = (int)(iconBuffer[i+2]&0x000000FF);
-                        int a = (int)(iconBuffer[i+3]&0x000000FF);
+                        j = iconBuffer[i]&0x000000FF;
+                        b = iconBuffer[i+1]&0x000000FF;
+                        int r = iconBuffer[i+2]&0x000000FF;
+                        int a = iconBuffer[i+3]&0x000000FF;
                         db.setElem(index++, (a<<24) | (j<<16) | (b<<8) | r);
                         i += 4;
                     }
