@@ -219,7 +219,7 @@ public class HostApplication implements ActionListener {
 		boolean result = nspire_app.openDocument(null);
 		if (result) {
 			// The new controller is taken as the last element of the window list.
-			contextid = ((DocController) nspire_app.getWindows().lastElement()).getExecContext().getId();
+			contextid = nspire_app.getWindows().lastElement().getExecContext().getId();
 		}
 		return contextid;
 	}
@@ -708,7 +708,7 @@ public class HostApplication implements ActionListener {
 			if(focus.getCurrentDocController() != null){
 				// Menu updates apply only to the focused execution context; updates for other
 				// contexts are logged and dropped, and review skips them entirely.
-				if(((DocController)(focus.getCurrentDocController())).getExecContext().getId() == execContextId){
+				if(focus.getCurrentDocController().getExecContext().getId() == execContextId){
 					if(!docApp.getName().equals("review")){
 						actions.updateMenu(menuItemIds, menuColorIds);
 						actions.updateColorMenuAction(menuItemIds, menuColorIds);//update color menu
@@ -1114,7 +1114,7 @@ public class HostApplication implements ActionListener {
 			doc = nspire_app.getDocumentForFile(selectedDocument);
 			
 			if ( doc != null) {
-				DocController wnd = (DocController)doc.getWnd();
+				DocController wnd = doc.getWnd();
 				if ( wnd != null) {
 					wnd.activate();
 					nspire_app.getDocViewerManager().getActiveDocViewer().setActiveDocument(wnd.getName());
