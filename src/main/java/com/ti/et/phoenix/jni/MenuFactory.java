@@ -158,7 +158,7 @@ public class MenuFactory {
 
 			//If item is a menu item
 			if (menu != null && menu instanceof JMenuItem) {
-				((JMenuItem)menu).setEnabled(value);
+				menu.setEnabled(value);
 			}
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, "", e);
@@ -804,7 +804,7 @@ public class MenuFactory {
 		JMenuItem mi = null;
 
 		while (it.hasNext()) {
-			menuKey = (Integer) it.next();
+			menuKey = it.next();
 			mi = menuItemBin.get(menuKey);
 
 			if (mname.equalsIgnoreCase(mi.getName())) {
@@ -835,7 +835,7 @@ public class MenuFactory {
 		JMenuItem mi = null;
 
 		while (it.hasNext()) {
-			menuKey = (Integer) it.next();
+			menuKey = it.next();
 			mi = menuItemBin.get(menuKey);
 
 			// Return the name of the first selected item
