@@ -1307,7 +1307,7 @@ public class ToolPalette extends ToolCommandBar
         Tool tool = null;
         for (i = 0; i < box.mToolList.size(); i++)
         {
-            tool = (Tool) box.mToolList.get(i);
+            tool = box.mToolList.get(i);
             if (tool.mToolID == toolitemid)
             {
                 ti_exists = true;
@@ -1380,7 +1380,7 @@ public class ToolPalette extends ToolCommandBar
         Tool tool = null;
         for (i = 0; i < box.mToolList.size(); i++)
         {
-            tool = (Tool) box.mToolList.get(i);
+            tool = box.mToolList.get(i);
             if (tool.mToolID == toolitemid)
             {
                 ti_exists = true;
@@ -1509,7 +1509,7 @@ public class ToolPalette extends ToolCommandBar
         int i = 0;
         for (i = 0; i < box0.mToolList.size(); i++)
         {
-            tool = (Tool) box0.mToolList.get(i);
+            tool = box0.mToolList.get(i);
             if (tool.mToolID == toolid || toolid == -1)
             {
                 box0.mCurrentTool = tool;
@@ -1523,7 +1523,7 @@ public class ToolPalette extends ToolCommandBar
         // top box's current tool and icon then show the nested tool.
         for (i = 0; i < mToolBoxList.size(); i++)
         {
-            toolbox = (ToolBox) mToolBoxList.get(i);
+            toolbox = mToolBoxList.get(i);
             if (toolbox.mParentTool == null)
             {
                 continue;
@@ -1532,13 +1532,13 @@ public class ToolPalette extends ToolCommandBar
             {
                 for (int j = 0; j < toolbox.mToolList.size(); j++)
                 {
-                    tool = (Tool) toolbox.mToolList.get(j);
+                    tool = toolbox.mToolList.get(j);
                     if (tool.mToolID == toolid)
                     {
-                        box0.mCurrentTool = (Tool) toolbox.mToolList.get(j);
-                        box0.mPopupMenu.setIcon(GetIcon(((Tool) toolbox.mToolList
-                                .get(j)).mWidgetID,
-                                ((Tool) toolbox.mToolList.get(j)).mIconID));
+                        box0.mCurrentTool = toolbox.mToolList.get(j);
+                        box0.mPopupMenu.setIcon(GetIcon(toolbox.mToolList
+                                .get(j).mWidgetID,
+                                toolbox.mToolList.get(j).mIconID));
                         return 1;
                     }
                 }
