@@ -154,8 +154,8 @@ public class HostTestAppGui {
             startButton = new JButton();
             stopButton = new JButton();
             
-            ((JButton)startButton).setAction(new startAction());
-            ((JButton)stopButton).setAction(new stopAction());
+            startButton.setAction(new startAction());
+            stopButton.setAction(new stopAction());
             // STOP starts disabled because no session exists until START is pressed.
             stopButton.setEnabled(false);
 
@@ -176,8 +176,8 @@ public class HostTestAppGui {
             addButton = new JButton();
             removeButton = new JButton();
             
-            ((JButton)addButton).setAction(new addAction());
-            ((JButton)removeButton).setAction(new removeAction());
+            addButton.setAction(new addAction());
+            removeButton.setAction(new removeAction());
             // REMOVE starts disabled because the roster starts empty.
             removeButton.setEnabled(false);
             
@@ -200,13 +200,13 @@ public class HostTestAppGui {
             sendLabel = new JLabel("Path: Empty");
             
             sendButton = new JButton();
-            ((JButton)sendButton).setAction(new sendAction());
+            sendButton.setAction(new sendAction());
             
             browseButton = new JButton();
-            ((JButton)browseButton).setAction(new browseAction());
+            browseButton.setAction(new browseAction());
         
             collectButton = new JButton();
-            ((JButton)collectButton).setAction(new collectAction());
+            collectButton.setAction(new collectAction());
 
 
             Row3Panel.add(sendLabel);
@@ -337,12 +337,12 @@ public class HostTestAppGui {
         public void actionPerformed(final ActionEvent arg0) {
             int index;
             //User introduced
-            String userIntroduced=(String)userField.getText();
+            String userIntroduced=userField.getText();
             //Password introduced
             if(passwordField.getText().equals("")){
                 passwordField.setText(userIntroduced);
             }
-            String passwordIntroduced=(String)passwordField.getText();
+            String passwordIntroduced=passwordField.getText();
             
             try {
             //Checking for valid user
