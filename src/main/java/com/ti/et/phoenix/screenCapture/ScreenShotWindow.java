@@ -857,7 +857,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                     else {
                         extension = str;
                     }
-                    fc.setFileNameField((String)extension);
+                    fc.setFileNameField(extension);
                 }
             }
         }
@@ -1132,7 +1132,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         // The dialog is shown again until a save succeeds or the user cancels, so a failed save
         // keeps the user in the dialog.
         while ( forceSaveAs ) {
-            int choice = fc.showDialog((Frame)this.getParentFrame());
+            int choice = fc.showDialog(this.getParentFrame());
             if ( choice == JFileChooser.APPROVE_OPTION ) {
                 boolean succeed = saveImage(fc.getSelectedFile(), shot, true);  // if success, updates properties, otherwise not
                 setSaved(succeed);
@@ -1160,7 +1160,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
             for ( int index = 0; index < model.getSize(); index++ ) {
                 if ( (model.getElementAt(index) instanceof ScreenShot)
-                        && ( (ScreenShot)model.getElementAt(index)).f_selected ) {
+                        && model.getElementAt(index).f_selected ) {
                     num++;
                 }
             }
@@ -1434,7 +1434,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             if ( f_selectall == true ) {
                 screenShotPane.removeAll();
                 while ( listModel.getSize() > 0 ) {
-                    ScreenShot tempShot = (ScreenShot)listModel.getElementAt(0);
+                    ScreenShot tempShot = listModel.getElementAt(0);
                     listModel.removeElementAt(0);
                     windowObservers.remove(0);
                     tempShot.flush();
@@ -1449,7 +1449,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 if ( !f_single_view ) {
                     for ( int i = 0; i < screenShotsList.getModel().getSize(); i++ ) {
                         if ( (screenShotsList.getModel().getElementAt(i) instanceof ScreenShot) && ( (ScreenShot)screenShotsList.getModel().getElementAt(i)).f_selected ) {
-                            ScreenShot tempShot = (ScreenShot)listModel.getElementAt(i);
+                            ScreenShot tempShot = listModel.getElementAt(i);
                             screenShotPane.remove(i);
                             numberOfScreenShotsInHistory--;
                             // The index is set to the removed position, which after removal points
@@ -1469,7 +1469,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 }        // if(!f_single_view)
                 else {  // if single view mode
 
-                    ScreenShot tempShot = (ScreenShot)listModel.getElementAt(indexToScreenShotHistory - 1);
+                    ScreenShot tempShot = listModel.getElementAt(indexToScreenShotHistory - 1);
                     screenShotPane.removeAll();
                     numberOfScreenShotsInHistory--;
                     listModel.removeElementAt(indexToScreenShotHistory - 1);
@@ -1614,7 +1614,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             sizeOfScrList = model.getSize();
             if ( !f_single_view ) {
                 for ( i = 0; i < sizeOfScrList; i++ ) {
-                    curScreenShot = (ScreenShot)model.getElementAt(i);
+                    curScreenShot = model.getElementAt(i);
                     curScreenShot.setIcon(null);
                     if ( curScreenShot.getBiNew() != null ) {
                         curScreenShot.getBiNew().flush();
@@ -1698,13 +1698,13 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             if ( !f_single_view ) {
                 int i = 0;
                 while ( i < sizeOfTempModel) {
-                    ((ScreenShot)tempModel.getElementAt(i)).setIcon(null);
-                    if (((ScreenShot)tempModel.getElementAt(i)).getBiNew() != null) {
-                        ((ScreenShot)tempModel.getElementAt(i)).getBiNew().flush();
-                        ((ScreenShot)tempModel.getElementAt(i)).setBiNew(null);
+                    tempModel.getElementAt(i).setIcon(null);
+                    if (tempModel.getElementAt(i).getBiNew() != null) {
+                        tempModel.getElementAt(i).getBiNew().flush();
+                        tempModel.getElementAt(i).setBiNew(null);
                     }
-                    ((ScreenShot)tempModel.getElementAt(i)).setZoomfactor(thumbnailsZoomFactor * ((ScreenShot)tempModel.getElementAt(i)).getThumbnailsZoomFactor());
-                    ((ScreenShot)tempModel.getElementAt(i)).repaint();
+                    tempModel.getElementAt(i).setZoomfactor(thumbnailsZoomFactor * tempModel.getElementAt(i).getThumbnailsZoomFactor());
+                    tempModel.getElementAt(i).repaint();
                     i++;
                 }
             }
@@ -1773,7 +1773,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
     private String getLastExtension() {
         String str = null;
-        str = (String)mApp.getParentApp().getUserPropertyManager().getUserProperty("screen.capture.last.file.extension");
+        str = mApp.getParentApp().getUserPropertyManager().getUserProperty("screen.capture.last.file.extension");
         return str;
     }
     
@@ -1889,14 +1889,14 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                     
                     // export the selected (or all) screen captures, optionally only the unsaved ones
                     if (!( (model.getElementAt(index) instanceof ScreenShot)
-                            && ( ( ( (ScreenShot)model.getElementAt(index)).f_selected == true ) || !savingSelectedOnly ) 
-                            && ( ( ( (ScreenShot)model.getElementAt(index)).isSaved() == false ) || !savingUnsavedAll )))
+                            && ( ( model.getElementAt(index).f_selected == true ) || !savingSelectedOnly ) 
+                            && ( ( model.getElementAt(index).isSaved() == false ) || !savingUnsavedAll )))
                     {
                         continue;
                     }
 
                     // select the object which has to be saved.
-                    screenShot = (ScreenShot)model.getElementAt(index);
+                    screenShot = model.getElementAt(index);
                     // zero-padded counter that starts the file name
                     preName = Integer.toString(filesCounter++);
                     while ( 3 - preName.length() != 0 ) {
@@ -2894,8 +2894,8 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 if ( firstTime ) {
                     
                     try {
-                        String strX = (String)mApp.getParentApp().getUserPropertyManager().getUserProperty("shotWindowX");
-                        String strY = (String)mApp.getParentApp().getUserPropertyManager().getUserProperty("shotWindowY");
+                        String strX = mApp.getParentApp().getUserPropertyManager().getUserProperty("shotWindowX");
+                        String strY = mApp.getParentApp().getUserPropertyManager().getUserProperty("shotWindowY");
                         mMainFrame.setLocation(Integer.parseInt(strX),Integer.parseInt(strY));
                         }
                     catch (Exception e) {
@@ -2923,7 +2923,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         // every other case nothing is taken and false is returned.
         if (  ProductConfig.isClassroomEdition() ||
              (ProductConfig.isStudentEdition() && !TestModeController.getInstance().isTestModeEnabled())) {
-            NspireEmulatorDevice emulator = (NspireEmulatorDevice)mApp.getEmulatorDevice();
+            NspireEmulatorDevice emulator = mApp.getEmulatorDevice();
 
             double factor;
             GraphicsConfiguration gc;
@@ -2978,7 +2978,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         
         if ( isMemoryAvailable() ) {
             boolean handheldOnly = false;
-            NspireEmulatorDevice emulator = (NspireEmulatorDevice)mApp.getEmulatorDevice();
+            NspireEmulatorDevice emulator = mApp.getEmulatorDevice();
             if (emulator != null) {
                 handheldOnly = emulator.getSwitchingPanel().isHandheldOnly();
             }
@@ -3037,7 +3037,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
         if (isMemoryAvailable()) {
             boolean handheldOnly = false;
-            NspireEmulatorDevice emulator = (NspireEmulatorDevice)mApp.getEmulatorDevice();
+            NspireEmulatorDevice emulator = mApp.getEmulatorDevice();
             if (emulator != null) {
                 handheldOnly = emulator.getSwitchingPanel().isHandheldOnly();
             }
@@ -3139,7 +3139,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             available = true;
         }
 
-        int size = (int) (1024*1024);
+        int size = 1024*1024;
             
         LOG.log(Level.FINER, " available Memory " + (availableMemory/size));
         return available;
@@ -3182,7 +3182,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     
     public BufferedImage[] getScreenCaptureDnD() {
         final BufferedImage[] results;
-        NspireEmulatorDevice emulator = (NspireEmulatorDevice)mApp.getEmulatorDevice();
+        NspireEmulatorDevice emulator = mApp.getEmulatorDevice();
         boolean handheldOnly = false;
         boolean keypadOnly = false;
         if (emulator != null) {
@@ -3209,7 +3209,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         if ( isMemoryAvailable() ) {
             boolean handheldOnly = false;
             DocController docController;
-            NspireEmulatorDevice emulator = (NspireEmulatorDevice)mApp.getEmulatorDevice();
+            NspireEmulatorDevice emulator = mApp.getEmulatorDevice();
             if (emulator != null) {
                 handheldOnly = emulator.getSwitchingPanel().isHandheldOnly();
             }
