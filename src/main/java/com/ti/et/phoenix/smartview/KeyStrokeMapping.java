@@ -21,7 +21,7 @@ public class KeyStrokeMapping {
 	public KeyStrokeMapping(char stroke, TINspireKey key) {
 		// Stored boxed as a Character, which is a typed character rather than a KeyStroke key
 		// code.
-		this.stroke = (char) stroke;
+		this.stroke = stroke;
 		this.key = key;
 	}
 
