@@ -872,7 +872,7 @@ public class KeysHandling implements ActionListener{
 				for(;;) {
 					try {
 						while (getUpdateACSVGButtonQueue() != null) {
-							UpdateACSVGButtonEvent e = (UpdateACSVGButtonEvent) getUpdateACSVGButtonQueue().take();
+							UpdateACSVGButtonEvent e = getUpdateACSVGButtonQueue().take();
 							boolean isEventForSwipe = false;
 
 							if(e.isActive()) 
