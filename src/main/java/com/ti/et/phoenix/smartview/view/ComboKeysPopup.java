@@ -100,13 +100,13 @@ public class ComboKeysPopup {
 		if (SwingUtilities.isEventDispatchThread()) {
 			// Shown at x = 1 within the card viewer, with the viewer's screen y used as the y
 			// offset inside it.
-			mComboKeyPopup.show(cardViewer, (int) 1, (int) location.getY());
+			mComboKeyPopup.show(cardViewer, 1, (int) location.getY());
 		} else {
 			// Swing components may only be shown on the event thread, so calls from other threads
 			// are posted there.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					mComboKeyPopup.show(cardViewer, (int) 1, (int) location.getY());
+					mComboKeyPopup.show(cardViewer, 1, (int) location.getY());
 				}
 			});
 		}
