@@ -400,7 +400,7 @@ public class SmartViewOptionsPanel extends JPanel implements ActionListener, Ite
 		emulatorView.setHandhelOnly(handheldOnly);
 		emulatorView.setKeypadSideScreen(keypadSideScreen);
 		emulatorView.setHanheldSideScreen(handheldSideScreen);
-		((NspireFocusManager)mFocusManager).getEmulatorViewListenerIterator().fireEmulatorViewChanged(new EmulatorViewChangedEvent(emulatorView));
+		mFocusManager.getEmulatorViewListenerIterator().fireEmulatorViewChanged(new EmulatorViewChangedEvent(emulatorView));
 		
 		//If Handheld only enable Always on top
 		if (handheldOnly)
