@@ -562,7 +562,7 @@ public abstract class AdjustableStatusBarItem extends StatusBarItem implements D
 				isTweening = false;
 			} else {
 				// Snaps down to the previous multiple of 10: 37 becomes 30 and 40 becomes 30.
-				setAdjustableValue(((int) (Math.ceil((double) (adjustableValue / (double) TWEENING_STEP_ADVANCE)) - 1))
+				setAdjustableValue(((int) (Math.ceil(adjustableValue / (double) TWEENING_STEP_ADVANCE) - 1))
 						* TWEENING_STEP_ADVANCE);
 			}
 		} else if (event.getSource() == valueComboBox) {
