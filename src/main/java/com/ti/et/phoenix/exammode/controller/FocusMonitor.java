@@ -35,7 +35,7 @@ public final class FocusMonitor {
 	private FocusMonitor(int programPID) {
 		parentProcessID = programPID;
 		//  Setting the barMode to ready
-		changeExamToolbarColor("#23B14C");
+		changeExamToolbarColor(ToolBarExamMode.GREEN_COLOR);
 	}
 
 	private void start() {
@@ -50,7 +50,7 @@ public final class FocusMonitor {
 					if (hasFocus && parentProcessID != fwpid) {
 						hasFocus = false;
 						//  Setting the barMode to Warning
-						changeExamToolbarColor("#DB4A50");
+						changeExamToolbarColor(ToolBarExamMode.RED_COLOR);
 
 						// Only the first change away is logged; it stays logged until focus
 						// returns.
