@@ -246,7 +246,7 @@ public final class ExamModeDialog extends EscapeDialog implements PropertyChange
                 @Override
                 public void windowClosing(WindowEvent evt) {
                     onSummaryExit();
-                    changeExamToolbarColor("#23B14C");
+                    changeExamToolbarColor(ToolBarExamMode.GREEN_COLOR);
                 }
             });
 
@@ -351,7 +351,7 @@ public final class ExamModeDialog extends EscapeDialog implements PropertyChange
             acceptButton.addActionListener(e -> {
                 closePage();
                 saveLogs();
-                changeExamToolbarColor("#23B14C");
+                changeExamToolbarColor(ToolBarExamMode.GREEN_COLOR);
             });
 
         } else {
