@@ -1467,21 +1467,21 @@ public class GrContext {
 	}
 	
 	public static String[] getFontsSizesNormalView() {
-		String[] aux = null;
+		String[] copy = null;
 		if (fontsSizesNormalView != null) {
-			aux = fontsSizesNormalView.clone();
+			copy = fontsSizesNormalView.clone();
 		}
 		
-		return aux;
+		return copy;
 	}
 	
 	public static String[] getFontsSizesHHView() {
-		String[] aux = null;
+		String[] copy = null;
 		if (fontsSizesHHView != null) {
-			aux = fontsSizesHHView.clone();
+			copy = fontsSizesHHView.clone();
 		}
 		
-		return aux;
+		return copy;
 		
 	}
 	
@@ -1504,12 +1504,12 @@ public class GrContext {
 	
 	public static String[] getCurrentFontSizeList() {
 		
-		String[] aux = null;
+		String[] copy = null;
 		if (currentFontSizeList != null) {
-			aux = currentFontSizeList.clone();
+			copy = currentFontSizeList.clone();
 		}
 		
-		return aux;
+		return copy;
 	}
 	
     /**
