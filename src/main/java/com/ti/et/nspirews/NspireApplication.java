@@ -829,8 +829,7 @@ public class NspireApplication extends ADocumentApplication implements
             getMainFrame().toFront();
             return false;
         }
-        boolean result = super.openDocument(file,false,false,position);
-        return result;
+        return super.openDocument(file,false,false,position);
     }
     /**
      * Open a document.
@@ -871,8 +870,7 @@ public class NspireApplication extends ADocumentApplication implements
             getMainFrame().toFront();
             return false;
         }
-        boolean result = super.openDocument(file, false, false, handheldMode,0);
-        return result;
+        return super.openDocument(file, false, false, handheldMode,0);
     }
 
     /**
