@@ -288,8 +288,7 @@ public class ApplWrapper {
 				aDocApp.getWindows().lastElement()
 						.activate();
 		}
-		int ret = ProcessEvent(execContextId, hostEvent);
-		return ret;
+		return ProcessEvent(execContextId, hostEvent);
 	}
 	public static int ProcessEvent(long execContextId, EventClass hostEvent) {
 		int status = 0;
