@@ -497,8 +497,7 @@ public class ClipboardManager
         "isDataTypeAvailable Clipboard " + clipboard.getName() + " Flavor "
           + dataflavor.getMimeType());
     }
-    boolean dataAvailable = clipboard.isDataFlavorAvailable(dataflavor);
-    return dataAvailable;
+    return clipboard.isDataFlavorAvailable(dataflavor);
   }
 
   /**
