@@ -71,8 +71,7 @@ public class DocProperty {
 		// For example, overall card 5 in a problem starting at card 4 is card 2 within it. This is
 		// not range-checked, so a card outside the problem gives a value of 0 or below, or one
 		// past its card count.
-		int cardIndex = card_Index - starting_card_index_of_problem + 1;
-		return cardIndex;
+		return card_Index - starting_card_index_of_problem + 1;
 	}
 	
 	/**
