@@ -368,8 +368,7 @@ public class GrContext {
 	     		}
 
 	     		final TIDocumentDesktopViewer cardViewer = controller.getCardViewer();
-	     		final GrContext grContext = cardViewer.graphicsContext();
-	     		return grContext;
+	     		return cardViewer.graphicsContext();
 	     	}
 
      }
