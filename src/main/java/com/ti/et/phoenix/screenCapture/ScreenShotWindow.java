@@ -2628,8 +2628,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         for ( int p = 0; p < screenshots_len; p++ ) {
             bi[p] = screenshots[p].renderScreen(screenshots[p].getScreenShot(), 1.0);
         }
-        ScreenShotArraySeletion transferable = new ScreenShotArraySeletion(bi);
-        return transferable;
+        return new ScreenShotArraySeletion(bi);
     }
             
     /**
