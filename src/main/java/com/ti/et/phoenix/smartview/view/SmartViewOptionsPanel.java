@@ -305,8 +305,7 @@ public class SmartViewOptionsPanel extends JPanel implements ActionListener, Ite
 	    Dimension d = getPreferredSize();
 	    // Height is the top space, plus the row height times the number of rows, plus the bottom
 	    // space. For example, 5 + 22*2 + 5 = 58. The width keeps the current preferred width.
-	    Dimension ds = new Dimension(d.width,PANEL_TOP_SPACE + height * nbLines + PANEL_BOTTOM_SPACE);
-		return ds;
+	    return new Dimension(d.width,PANEL_TOP_SPACE + height * nbLines + PANEL_BOTTOM_SPACE);
 	}
 
 	/**
