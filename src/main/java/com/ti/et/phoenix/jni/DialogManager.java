@@ -175,13 +175,13 @@ public class DialogManager {
 	 * This returns null when the user cancels or closes the dialog. Otherwise it returns a
 	 * DialogObject holding the one spinner value.
 	 */
-	public static  DialogObject showSpinnerDialog(String title, String milk, String label, int value, int min, int max) {
+	public static  DialogObject showSpinnerDialog(String title, String caption, String label, int value, int min, int max) {
 		
 		MainFrame main_window = null;
     	if (Application.getINSTANCE().getDocumentApp().focusManager().getCurrentDocController() != null) {
     		main_window = Application.getINSTANCE().getMainFrame();
     	}
-    	InputDialog inputDialog = new InputDialog(main_window, title, milk);
+    	InputDialog inputDialog = new InputDialog(main_window, title, caption);
     	inputDialog.setName("GenericInputDialog");
     	inputDialog.addSpinner(label, value, min, max);
 		return(inputDialog.showDialog());
@@ -191,14 +191,14 @@ public class DialogManager {
 	 * This returns null on cancel. Otherwise the values array holds the two spinner values in the
 	 * order they were added.
 	 */
-	public static  DialogObject show2SpinnerDialog(String title, String milk, String label1, int value1, int min1, int max1,
+	public static  DialogObject show2SpinnerDialog(String title, String caption, String label1, int value1, int min1, int max1,
 			String label2, int value2, int min2, int max2) {
 		
 		MainFrame main_window = null;
     	if (Application.getINSTANCE().getDocumentApp().focusManager().getCurrentDocController() != null) {
     		main_window = Application.getINSTANCE().getMainFrame();
     	}
-    	InputDialog inputDialog = new InputDialog(main_window, title, milk);
+    	InputDialog inputDialog = new InputDialog(main_window, title, caption);
     	inputDialog.setName("Generic2SpinnerDialog");
     	inputDialog.addSpinner(label1, value1, min1, max1);
     	inputDialog.addSpinner(label2, value2, min2, max2);
@@ -220,16 +220,16 @@ public class DialogManager {
 
 		private Vector <JSpinner> mSpinners;
 		private Box mSpinnerBox;
-		public InputDialog(JFrame frame, String title, String milk)
+		public InputDialog(JFrame frame, String title, String caption)
 		{	
 			super(frame);
-			init(title, milk);
+			init(title, caption);
 			// The vector is created after init. This is fine only because the OK listener reads it
 			// when clicked, not during construction.
 			mSpinners = new Vector<JSpinner>();
 		}
 		
-		private void init(String title, String milk) {
+		private void init(String title, String caption) {
 
 			Box myBox = Box.createHorizontalBox();
 			JButton okButton = new JButton(MessageUtils.lookupMessage("inputDialog.okButton"));
@@ -267,8 +267,8 @@ public class DialogManager {
 			mSpinnerBox.setName("inputDialog.inputBox");
 
 			// titled border when a caption is given, empty border otherwise
-	    	if (null != milk) {
-	    		mSpinnerBox.setBorder(BorderFactory.createTitledBorder(milk));
+	    	if (null != caption) {
+	    		mSpinnerBox.setBorder(BorderFactory.createTitledBorder(caption));
 	    	} else {
 	    		mSpinnerBox.setBorder(BorderFactory.createEmptyBorder());
 	    	}
