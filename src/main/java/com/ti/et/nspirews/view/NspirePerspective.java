@@ -466,13 +466,13 @@ public class NspirePerspective extends DockingPerspective implements Perspective
     }
 
     @Override
-    public void perspectiveChanged(final String oldPerspective, final String newPerspectivef) {
+    public void perspectiveChanged(final String oldPerspective, final String newPerspective) {
         // Execute Swing code on the event dispatch thread
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!newPerspectivef.equals(getKey())) { // Only react when our specific perspective is dealt with
+                    if (!newPerspective.equals(getKey())) { // Only react when our specific perspective is dealt with
                         return;
                     }
 
