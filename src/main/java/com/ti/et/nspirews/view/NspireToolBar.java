@@ -133,8 +133,8 @@ public class NspireToolBar extends PhxToolBar {
         JTIMenuItem insertDataStatistics = GuiUtils.createMenuItem(mActionManager.getAction("action.insertDataStatistics"));
         insertDataStatistics.setName(mResourceMgr.lookupMessage("nspire.toolbar.comboButn.InsertMenu.addDataStats16.name"));
         
-        JTIMenuItem insertMyWisdgets = GuiUtils.createMenuItem(mActionManager.getAction("action.insertMyWidgets"));
-        insertMyWisdgets.setName(mResourceMgr.lookupMessage("nspire.toolbar.comboButn.InsertMenu.addMyWidgets16.name"));
+        JTIMenuItem insertMyWidgets = GuiUtils.createMenuItem(mActionManager.getAction("action.insertMyWidgets"));
+        insertMyWidgets.setName(mResourceMgr.lookupMessage("nspire.toolbar.comboButn.InsertMenu.addMyWidgets16.name"));
         
         insertItemList.add(problem);
         insertItemList.add(addCard);
@@ -146,7 +146,7 @@ public class NspireToolBar extends PhxToolBar {
         insertItemList.add(insertDataStatistics);
         insertItemList.add(insertNotePad);
         insertItemList.add((insertVernierDQ));
-        insertItemList.add((insertMyWisdgets));
+        insertItemList.add((insertMyWidgets));
 
         // adding QuestionPicker dialog in Classroom edition
         if (ProductConfig.isClassroomEdition()) {
