@@ -229,7 +229,7 @@ public class ExamModeSummaryPage extends AbstractManageHHPage {
 
         // Both column names are empty because the header is removed below; the array length alone
         // sets the model to two columns.
-        final String[] colunms = {
+        final String[] columnNames = {
                 "",
                 ""
         };
@@ -239,8 +239,8 @@ public class ExamModeSummaryPage extends AbstractManageHHPage {
         final TestModeLogCellRenderer renderer = new TestModeLogCellRenderer();
 
         JScrollPane scrollPane = null;
-        dtm = new DefaultTableModel(0, colunms.length);
-        dtm.setColumnIdentifiers(colunms);
+        dtm = new DefaultTableModel(0, columnNames.length);
+        dtm.setColumnIdentifiers(columnNames);
         final JTable table = new JTable(dtm) {
 
             private static final long serialVersionUID = 1L;
