@@ -86,17 +86,17 @@ public final class TIBasicProgramHandler implements INotifyNativeDialogEvent {
 	/**
 	 * Runs the given task in the EDT
 	 *
-	 * @param runn
+	 * @param runnable
 	 *            task to run
 	 */
-	private void runInEDT(final Runnable runn) {
+	private void runInEDT(final Runnable runnable) {
 		// Already on the EDT the task is queued rather than run inline, so the caller returns
 		// before it runs.
 		if (SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(runn);
+			SwingUtilities.invokeLater(runnable);
 		} else {
 			try {
-				SwingUtilities.invokeAndWait(runn);
+				SwingUtilities.invokeAndWait(runnable);
 			} catch (final Exception e) {
 				// Any failure of invokeAndWait, interruption included, is only logged and the task
 				// may not have run.
