@@ -75,7 +75,7 @@ public class DummyKitAction extends AbstractAction
 
     private final JLabel optionsLabel = new JLabel("Select action: ");
     private final JLabel connectionsLabel = new JLabel("Connections: ");
-    private final JLabel disonnectionsLabel = new JLabel("Disconnections: ");
+    private final JLabel disconnectionsLabel = new JLabel("Disconnections: ");
     private final JLabel loginLabel = new JLabel("Logins: ");
     private final JLabel typeLabel = new JLabel("Device: ");
     private final JLabel testDefinedLabel = new JLabel("Test: ");
@@ -352,7 +352,7 @@ public class DummyKitAction extends AbstractAction
 
         mainPanel.removeAll();
         mainPanel.add(connectionsLabel);
-        mainPanel.add(disonnectionsLabel);
+        mainPanel.add(disconnectionsLabel);
         mainPanel.add(connectionSpinner);
         mainPanel.add(disconnectionSpinner);
         mainPanel.add(connectionsButton);
@@ -377,8 +377,8 @@ public class DummyKitAction extends AbstractAction
         connectionsLabel.setLocation(10, 90);
         connectionsLabel.setSize(new Dimension(100, 20));
 
-        disonnectionsLabel.setLocation(10, 130);
-        disonnectionsLabel.setSize(new Dimension(100, 20));
+        disconnectionsLabel.setLocation(10, 130);
+        disconnectionsLabel.setSize(new Dimension(100, 20));
 
         loginLabel.setLocation(10, 170);
         loginLabel.setSize(new Dimension(100, 20));
