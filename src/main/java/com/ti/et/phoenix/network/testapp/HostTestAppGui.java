@@ -65,7 +65,7 @@ public class HostTestAppGui {
     private DefaultListModel listModel;
     private Map <String,String> usersMap = new TreeMap<String,String>();
     private String hostClassText; 
-    private File sendedFile = new File("");
+    private File sentFile = new File("");
     private javax.swing.JFileChooser fc = new javax.swing.JFileChooser();
     private List<File> collectList;
     private static final Logger LOGGER= Logger.getLogger("HostTestAppGui");
@@ -453,9 +453,9 @@ public class HostTestAppGui {
             LOGGER.info("actionPerformed==> SEND");
             // Only an existing file is queued for collection. A file chosen through BROWSE is
             // checked here, at send time.
-            if(sendedFile != null && sendedFile.exists()){
+            if(sentFile != null && sentFile.exists()){
                 LOGGER.info("File sended");
-                collectList.add(sendedFile);
+                collectList.add(sentFile);
             }else{
                LOGGER.info("File not sended because it's invalid"); 
             }
@@ -515,9 +515,9 @@ public class HostTestAppGui {
             try {
             // getSelectedFile can be null when the dialog is cancelled. The resulting exception is
             // caught below, and the label is left unchanged.
-            sendedFile = fc.getSelectedFile();
-            LOGGER.info(sendedFile.toString()+"\n");
-            sendLabel.setText("Path: "+sendedFile.toString());
+            sentFile = fc.getSelectedFile();
+            LOGGER.info(sentFile.toString()+"\n");
+            sendLabel.setText("Path: "+sentFile.toString());
             } catch (Exception e) {
                 LOGGER.info("Se ha cancelado la seleccion");
             }
