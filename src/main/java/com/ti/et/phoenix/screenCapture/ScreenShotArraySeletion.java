@@ -31,7 +31,7 @@ public class ScreenShotArraySeletion implements Transferable, ClipboardOwner {
 	/** HTML Flavor*/
 	private final DataFlavor htmlFlavor = new DataFlavor("text/html; class=java.io.InputStream","Html text");
 	/** List of flavors for a screenshot*/
-	DataFlavor[] suportedFlavors = {htmlFlavor, DataFlavor.javaFileListFlavor };
+	DataFlavor[] supportedFlavors = {htmlFlavor, DataFlavor.javaFileListFlavor };
 	/** Path to system's temporary directory. */
 	File systemTempDir = null;
 	
@@ -127,8 +127,8 @@ public class ScreenShotArraySeletion implements Transferable, ClipboardOwner {
 	@Override
 	public DataFlavor[] getTransferDataFlavors() {
 		DataFlavor[] returnFlavors = null;
-		if (suportedFlavors != null) {
-			returnFlavors = suportedFlavors.clone();
+		if (supportedFlavors != null) {
+			returnFlavors = supportedFlavors.clone();
 		}
 		return returnFlavors;
 	}
@@ -137,7 +137,7 @@ public class ScreenShotArraySeletion implements Transferable, ClipboardOwner {
 	 */
 	@Override
 	public boolean isDataFlavorSupported(DataFlavor flavor) {
-		for (DataFlavor supportedFlavor : suportedFlavors) {
+		for (DataFlavor supportedFlavor : supportedFlavors) {
 			if (supportedFlavor.equals(flavor))
 				return true;
 		}
