@@ -1343,7 +1343,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
      * @return the selected screenshots, or null if none is selected
      */
     public ScreenShot[] getSelectedScreenShots() {
-        ScreenShot[] selectedScreeshots = null;
+        ScreenShot[] selectedScreenshots = null;
         int num = 0, index = 0;
         
         if (!(screenShotsList.getModel() instanceof TIScreenShotListModel) ) {
@@ -1359,15 +1359,15 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
 
         // Collect the selected screenshots.
         if ( num > 0 ) {
-            selectedScreeshots = new ScreenShot[num];
+            selectedScreenshots = new ScreenShot[num];
 
             for ( int i = 0; i < screenShotsList.getModel().getSize(); i++ ) {
                 if ((screenShotsList.getModel().getElementAt(i) instanceof ScreenShot) && ( (ScreenShot)screenShotsList.getModel().getElementAt(i)).f_selected ) {
-                    selectedScreeshots[index++] = (ScreenShot)screenShotsList.getModel().getElementAt(i);
+                    selectedScreenshots[index++] = (ScreenShot)screenShotsList.getModel().getElementAt(i);
                 }
             }
         }
-        return selectedScreeshots;
+        return selectedScreenshots;
     }
 
     /**
