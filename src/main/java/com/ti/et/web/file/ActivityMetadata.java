@@ -38,7 +38,7 @@ public class ActivityMetadata {
 	/**
 	 * List of downloadable files. Empty list if none.
 	 */
-	private List<IWebFile> downoadableFiles = new ArrayList<IWebFile>();
+	private List<IWebFile> downloadableFiles = new ArrayList<IWebFile>();
 	
 	/**
      * SubjectArea list from the feed. Usually contains one value but could have more.
@@ -93,7 +93,7 @@ public class ActivityMetadata {
 	/**
 	 * Keys of getMetadataMap that are always put; the optional ones may carry null values.
 	 */
-	private String[] requriedMetadataNames = {NAME_KEY, AUTHOR_KEY, SIZE_KEY, SOURCE_KEY};
+	private String[] requiredMetadataNames = {NAME_KEY, AUTHOR_KEY, SIZE_KEY, SOURCE_KEY};
 	private String[] optionalMetadataNames = {DATE_POSTED_KEY, DESCRIPTION_KEY, GRADE_LEVEL_KEY, 
 			SUBJECT_AREA_KEY, DEVICES_KEY, ACTIVITY_TIME_KEY,
 			SUBJECT_KEY, TOPIC_KEY, CATEGORY_KEY};
@@ -102,7 +102,7 @@ public class ActivityMetadata {
 	public String toString() {
 		List<String> f = new ArrayList<String>();
 		// Sorted so the text depends only on which files are present, not on their order.
-		for (IWebFile file : downoadableFiles) {
+		for (IWebFile file : downloadableFiles) {
 			f.add(file.getName() + " " + file.getFullPath());
 		}
 		Collections.sort(f);
@@ -221,7 +221,7 @@ public class ActivityMetadata {
 	 * @return the files
 	 */
 	List<IWebFile> getFiles() {
-		return downoadableFiles;
+		return downloadableFiles;
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class ActivityMetadata {
 	 * @param files the files to set
 	 */
 	public void setFiles(List<IWebFile> files) {
-		this.downoadableFiles = files;
+		this.downloadableFiles = files;
 	}
 	
 	/**
@@ -327,8 +327,8 @@ public class ActivityMetadata {
 		
 		// Falls back to the downloadable files, so a keyword found only in a file name still
 		// matches the activity.
-		for(int i = 0; i < downoadableFiles.size(); ++i){
-			if(downoadableFiles.get(i).isMatch(criteria))
+		for(int i = 0; i < downloadableFiles.size(); ++i){
+			if(downloadableFiles.get(i).isMatch(criteria))
 				return true;
 		}
 		
@@ -338,7 +338,7 @@ public class ActivityMetadata {
 
 	public String[] getRequiredMetadataNames()
 	{
-		return requriedMetadataNames;
+		return requiredMetadataNames;
 	}
 	
 	public String[] getOptionalMetadataNames()
