@@ -47,13 +47,13 @@ public class WebFile implements IWebFile, Cloneable, Comparable<IWebFile> {
 	private static final String TMP_DIR_PREFIX = "WEB";
 	private static IFile tmpDir = null; 
 	
-	private WebFile(IWebLocation location, IWebFile parent, String fileName, String fullPath, String mimeType, ActivityMetadata metadata, SyndFeed syndfFeed) {
+	private WebFile(IWebLocation location, IWebFile parent, String fileName, String fullPath, String mimeType, ActivityMetadata metadata, SyndFeed syndFeed) {
 		this.location = location;
 		this.fullPath = fullPath;
 		this.name = fileName;
 		this.parent = parent;
 		this.metadata = metadata;
-		this.syndFeed = syndfFeed;
+		this.syndFeed = syndFeed;
 		this.mimeType = mimeType;
 	}
 
