@@ -74,14 +74,14 @@ public class LocationURLsModel extends AbstractLocationModel {
 		// does not fire listeners
 		// use map to extract the web locations.
 		Map<String, List<String>> map = getData();
-		WebLocation[] webLocites = null;
+		WebLocation[] webLocations = null;
 
 		if (map != null) {
 			Set<String> nameSet = map.keySet();
 
 			// Sized from the key set; iteration order follows the map, so location order is not
 			// fixed.
-			webLocites = new WebLocation[nameSet.size()];
+			webLocations = new WebLocation[nameSet.size()];
 
 			int count = 0;
 			WebLocation webLocation = null;
@@ -96,13 +96,13 @@ public class LocationURLsModel extends AbstractLocationModel {
 				// add feed Url
 				webLocation.setFeedUrls(locationFeedMap.get(name));
 
-				webLocites[count] = webLocation;
+				webLocations[count] = webLocation;
 				count++;
 
 				LOG.log(Level.FINEST, "Created " + name);
 			}
 		}
 
-		return webLocites;
+		return webLocations;
 	}
 }
