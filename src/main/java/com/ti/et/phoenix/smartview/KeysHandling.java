@@ -1428,32 +1428,32 @@ public class KeysHandling implements ActionListener{
 		}
 		else if(keyName.startsWith("PIPOPUP") || keyName.startsWith("CTRLPIPOPUP")) {
 			if(ApplWrapper.isDeviceMode()) {
-				key = 709;
+				key = EventClass.EV_KEY_PIPOPUP;
 			} else {
-				mComboKeysPopup.manageComboKeys(709, isPythonActive());
+				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_PIPOPUP, isPythonActive());
 			}
 		}
 		else if(keyName.startsWith("PI") || keyName.startsWith("SHIFTPI")) 	{ key = 137; }
 		else if(keyName.startsWith("SIN")) 											{ key = 144; }
 		else if(keyName.startsWith("TRIGPOPUP"))  { 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 706; 
+				key = EventClass.EV_KEY_TRIG; 
 			} else {
-				mComboKeysPopup.manageComboKeys(706, isPythonActive());
+				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_TRIG, isPythonActive());
 			}
 		}
 		else if(keyName.startsWith("PUNCTUATIONPOPUP")) {
 			if(ApplWrapper.isDeviceMode()) {
-				key = 708; 
+				key = EventClass.EV_KEY_MARKS; 
 			} else {
-				mComboKeysPopup.manageComboKeys(708, isPythonActive());
+				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_MARKS, isPythonActive());
 			}
 		}
 		else if(keyName.startsWith("INEQUALITYPOPUP")) {
 			if(ApplWrapper.isDeviceMode()) {
-				key = 707; 
+				key = EventClass.EV_KEY_EQUALS; 
 			} else {
-				mComboKeysPopup.manageComboKeys(707, isPythonActive());
+				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_EQUALS, isPythonActive());
 			}
 		}
 		else if(keyName.startsWith("COS"))									{ key = 145;            }
