@@ -56,7 +56,7 @@ public class ComboKeysPopup {
 	public void manageComboKeys(int keyCode, boolean reduced) {
 		// The menu is chosen from the key pressed, but the popup always gets 709 as its key code.
 		menuItemStr = getComboKeyMenuString(keyCode, reduced);
-        keyCode = 709;
+        keyCode = EventClass.EV_KEY_PIPOPUP;
 		// The key code given here only reaches comboKeyActionEvent, which does not use it.
 		comboKeyPopupNormalView(keyCode, menuItemStr);
 	}
@@ -159,18 +159,18 @@ public class ComboKeysPopup {
 		// A key code other than 706 to 709 leaves the previous menu in place; if no menu was ever
 		// built, clone throws on null.
 		switch (keyCode) {
-		case 706:
+		case EventClass.EV_KEY_TRIG:
 			menuTrig(in2ndview);
 			break;
-		case 707:
+		case EventClass.EV_KEY_EQUALS:
 			menuEquals(in2ndview);
 			break;
 
-		case 708:
+		case EventClass.EV_KEY_MARKS:
 			menuMarks(in2ndview);
 			break;
 
-		case 709:
+		case EventClass.EV_KEY_PIPOPUP:
 			menuPipopup(in2ndview);
 			break;
 
