@@ -140,10 +140,10 @@ public class KeysHandling implements ActionListener{
 	public void getKeysVirtualKeypad(Node node, JSVGCanvas svgCanvas, boolean spannedKeypad, boolean changeToOpacity,
 			boolean listenersEnabled) {
 		// Set of nodes in the keypad
-		NodeList nodeListAux = node.getChildNodes();
+		NodeList childNodes = node.getChildNodes();
 		// Loop through all nodes
-		for(int i = 0; i < nodeListAux.getLength(); i++) {
-			Node subNode= nodeListAux.item(i);
+		for(int i = 0; i < childNodes.getLength(); i++) {
+			Node subNode= childNodes.item(i);
 			boolean needsRecursion = true;
 			// Only elements with attributes are examined. Text and other nodes are just descended
 			// into.
@@ -209,11 +209,11 @@ public class KeysHandling implements ActionListener{
 	 */
 	public void getKeysSimplifiedKeypad(Node node, JSVGCanvas svgCanvas, boolean changeToOpacity) {
 		// Get set of node in this keypad
-		NodeList nodeListAux = node.getChildNodes();
+		NodeList childNodes = node.getChildNodes();
 
 		// Loop through all nodes
-		for(int i=0; i < nodeListAux.getLength(); i ++) {
-			Node subNode = nodeListAux.item(i);
+		for(int i=0; i < childNodes.getLength(); i ++) {
+			Node subNode = childNodes.item(i);
 
 			// If current node has children
 			if(subNode.hasChildNodes() && (subNode instanceof Element)) {
@@ -266,11 +266,11 @@ public class KeysHandling implements ActionListener{
 	 */
 	public void setEmulatorGhosted(Node node, boolean ghostEmulator) {
 		// Set of nodes in the keypad
-		NodeList nodeListAux = node.getChildNodes();
+		NodeList childNodes = node.getChildNodes();
 
 		// Loop through each node
-		for(int i = 0; i < nodeListAux.getLength(); i++) {
-			Node subNode = nodeListAux.item(i);
+		for(int i = 0; i < childNodes.getLength(); i++) {
+			Node subNode = childNodes.item(i);
 
 			if(subNode.hasChildNodes() && (subNode instanceof Element)) {
 				Element currentElement = (Element)subNode;
