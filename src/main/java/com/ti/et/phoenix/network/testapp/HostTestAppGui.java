@@ -510,8 +510,8 @@ public class HostTestAppGui {
         @Override
         public void actionPerformed(final ActionEvent arg0) {
             LOGGER.info("actionPerformed==> BROWSE\t");
-            JFrame miVentana = new JFrame();
-            fc.showDialog(miVentana, "Select");
+            JFrame dialogParent = new JFrame();
+            fc.showDialog(dialogParent, "Select");
             try {
             // getSelectedFile can be null when the dialog is cancelled. The resulting exception is
             // caught below, and the label is left unchanged.
