@@ -94,9 +94,9 @@ public class HostApplication implements ActionListener {
 	public static long beginCanvasMode() {
 		isCanvasPainting = true;
 		TIDocumentDesktopViewer viewer = null;
-		DocController tid = parent_app.getDocumentApp().focusManager().getCurrentDocController();
+		DocController docController = parent_app.getDocumentApp().focusManager().getCurrentDocController();
 		LOG.info("creating Canvas on current card.");
-		viewer = tid.getCardViewer();
+		viewer = docController.getCardViewer();
 	
 		long retVal = viewer.createCanvasGC();
 		viewer.getCanvasGRContext().begin();
@@ -123,8 +123,8 @@ public class HostApplication implements ActionListener {
 	public static boolean endCanvasMode() {
 		isCanvasPainting = false;
 		TIDocumentDesktopViewer viewer = null;
-		DocController tid = parent_app.getDocumentApp().focusManager().getCurrentDocController();
-		viewer = tid.getCardViewer();
+		DocController docController = parent_app.getDocumentApp().focusManager().getCurrentDocController();
+		viewer = docController.getCardViewer();
 		viewer.getCanvasGRContext().end();
 		viewer.destroyCanvasGC();
 		
@@ -138,7 +138,7 @@ public class HostApplication implements ActionListener {
 
 	public static void paintCanvas( long execId, int x, int y, int w, int h ) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
+		DocController docController = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
 		
 		// A zero width or height means an empty region and returns without painting; negative
 		// sizes are passed through.
@@ -148,8 +148,8 @@ public class HostApplication implements ActionListener {
 		// Buffering is turned off around the immediate paint so the canvas is drawn directly, and
 		// then turned back on. It is never restored if a paint throws.
 		setUseBuffer(false);
-		if (tid != null) {
-			TIDocumentDesktopViewer v = tid.getCardViewer();
+		if (docController != null) {
+			TIDocumentDesktopViewer v = docController.getCardViewer();
 			v.paintCardImmediately(x, y, w, h);
 		}
 		EmulatorWindow emulatorWindow = nspire_app.getEmulatorWindow();
@@ -172,18 +172,18 @@ public class HostApplication implements ActionListener {
 	
 	public static void invalRect(long execId, int x, int y, int w, int h) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
+		DocController docController = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
 		
 		if (w==0 || h==0)
 			return;
 	
 		// In device mode the emulator window is also invalidated so the handheld view stays in
 		// sync with the document viewer.
-		if (tid != null && tid.getDocumentMode().isDeviceMode()) {
+		if (docController != null && docController.getDocumentMode().isDeviceMode()) {
 			invalRectOnMainFrame(x, y, w, h);
 		}
-		if (tid != null) {
-			TIDocumentDesktopViewer v = tid.getCardViewer();
+		if (docController != null) {
+			TIDocumentDesktopViewer v = docController.getCardViewer();
 			v.invalRect(x, y, w, h);
 		}
 	}
@@ -197,13 +197,13 @@ public class HostApplication implements ActionListener {
 	
 	public static void paintImmediately(long execId, int x, int y, int w, int h) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
+		DocController docController = document_app.getDocumentApp().getNspireWndFromExecContextId(execId);
 		
 		if (w==0 || h==0)
 			return;
 		
-		if (tid != null) {
-			TIDocumentDesktopViewer v = tid.getCardViewer();
+		if (docController != null) {
+			TIDocumentDesktopViewer v = docController.getCardViewer();
 			v.paintCardImmediately(x, y, w, h);
 		}
 	}
@@ -225,10 +225,10 @@ public class HostApplication implements ActionListener {
 	}
 	
 	public static long getActiveExecContextId() {
-		DocController tid = parent_app.getDocumentApp().focusManager().getCurrentDocController();
+		DocController docController = parent_app.getDocumentApp().focusManager().getCurrentDocController();
 		long id = 0;
-		if (tid != null)
-			id = tid.getExecContext().getId();
+		if (docController != null)
+			id = docController.getExecContext().getId();
 		else
 			return 0;
 		return id;
@@ -238,11 +238,11 @@ public class HostApplication implements ActionListener {
 
 	public static void cardAdded(long lDocID, int nProblem,int nCard) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().focusManager().getCurrentDocController();
+		DocController docController = document_app.getDocumentApp().focusManager().getCurrentDocController();
 		// This callback and several like it act on the focused document rather than the one given
 		// by lDocID.
-		if (tid == null) return;
-		Document document = tid.getDocument();
+		if (docController == null) return;
+		Document document = docController.getDocument();
 		if (document == null) return;
 		document.getCardStackViewer().cardAdded(nProblem, nCard);
 		
@@ -250,18 +250,18 @@ public class HostApplication implements ActionListener {
 	public static void cardDeleted(long lDocID, int nProblem, int nCard) {
 		LOG.fine("Card Deleted in problem "+nProblem + " at position "+nCard);
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().focusManager().getCurrentDocController();
-		if (tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController = document_app.getDocumentApp().focusManager().getCurrentDocController();
+		if (docController == null) return;
+		Document document = docController.getDocument();
 		if (document == null) return;
 		document.getCardStackViewer().cardDeleted(nProblem, nCard);
 	}
 	public static void problemAdded(long lDocID, int nProblem) {
 		LOG.fine("Problem Number " + nProblem + " added");
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
-		if (tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
+		if (docController == null) return;
+		Document document = docController.getDocument();
 		if (document == null) return;
 		document.getCardStackViewer().problemAdded(nProblem);
 	}
@@ -270,21 +270,21 @@ public class HostApplication implements ActionListener {
 		LOG.fine("Call back from common code for Problem Number " + nProblemNumber + " changed!");
 
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().focusManager().getCurrentDocController();
-		if(tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController = document_app.getDocumentApp().focusManager().getCurrentDocController();
+		if(docController == null) return;
+		Document document = docController.getDocument();
 		if(document == null || document.getCardStackViewer() == null) return;
 		document.getCardStackViewer().problemRenamed(nProblemNumber);
 	}
 
 	public static void settingsChanged(long lDocID) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getDocumentApp().getNspireWndFromExecContextId(lDocID);
+		DocController docController = document_app.getDocumentApp().getNspireWndFromExecContextId(lDocID);
 		
-		if (tid == null) return;
-		Document document = tid.getDocument();
+		if (docController == null) return;
+		Document document = docController.getDocument();
 		if (document == null) return;
-		LOG.fine("sSettingsChanged called for wnd: " + tid.getName());
+		LOG.fine("sSettingsChanged called for wnd: " + docController.getName());
 		IDocumentApplication docApp = parent_app.getDocumentApp();
 		docApp.focusManager().getStatusBarItemListenerIterator().fireStatusBarSettingsItemUpdate
 			(new StatusBarSettingsItemUpdated(document));
@@ -300,9 +300,9 @@ public class HostApplication implements ActionListener {
 	public static void problemDeleted(long lDocID, int nProblem) {
 		LOG.fine("Problem Number " + nProblem + " deleted");
 		Application document_app = parent_app;
-		DocController tid =document_app.getDocumentApp().focusManager().getCurrentDocController();
-		if (tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController =document_app.getDocumentApp().focusManager().getCurrentDocController();
+		if (docController == null) return;
+		Document document = docController.getDocument();
 		if (document == null) {
 			document_app.getMainFrame().repaint();
 			return;
@@ -316,10 +316,10 @@ public class HostApplication implements ActionListener {
 		LOG.info("Card " + fromProblem + "." + fromCard + " moved to " + toProblem + "." + toCard);
 		
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
-		if(tid == null)return;
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
+		if(docController == null)return;
 		
-		Document document = tid.getDocument();
+		Document document = docController.getDocument();
 		if(document == null || document.getCardStackViewer() == null)return;
 		
 		document.getCardStackViewer().cardMoved(fromProblem, fromCard, toProblem, toCard);
@@ -329,10 +329,10 @@ public class HostApplication implements ActionListener {
 		LOG.fine("Problem Number " + fromProblem + " moved to " + toProblem);
 		
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
-		if(tid == null)return;
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
+		if(docController == null)return;
 		
-		Document document = tid.getDocument();
+		Document document = docController.getDocument();
 		if(document == null)return;
 		document.getCardStackViewer().problemMoved(fromProblem, toProblem);
 	}
@@ -340,9 +340,9 @@ public class HostApplication implements ActionListener {
 	public static void selectCard(long lDocID, int nProblem,int nCard) {
 		LOG.fine("Card Selection Changed to "+"Problem Number : " +nProblem +" Card Number: "+nCard);
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
-		if(tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
+		if(docController == null) return;
+		Document document = docController.getDocument();
 		if(document != null && document.getCardStackViewer() != null) {
 			document.getCardStackViewer().cardSelected(nProblem, nCard);
 		}
@@ -350,9 +350,9 @@ public class HostApplication implements ActionListener {
 		((NspireFocusManager)nspire_app.getFocusManager()).getQuestionInPageIterator()
 		.fireQuestionInPageEvent(nspire_app.isQuestionInPage(lDocID, nProblem, nCard));
 		
-		if(tid.getApplication().getName().equals("review")){
+		if(docController.getApplication().getName().equals("review")){
 			boolean isTheCurrentSelectedCardATeacherQuestion = false;
-			if(ReviewWSAPI.isLastDocInMonitoring(tid, nProblem)) {
+			if(ReviewWSAPI.isLastDocInMonitoring(docController, nProblem)) {
 				isTheCurrentSelectedCardATeacherQuestion = true;
 			}
 			((NspireFocusManager)nspire_app.getFocusManager()).getActiveQPInPageIterator().fireActiveQPInPageEvent(isTheCurrentSelectedCardATeacherQuestion);
@@ -362,11 +362,11 @@ public class HostApplication implements ActionListener {
 	public static void addWidget(long lDocID, int nProblem, int nCard) {
 		LOG.fine("addWidget called");
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
 		
-		if ( tid == null ) return;
+		if ( docController == null ) return;
 
-		if ( tid.getApplication().getName().equals("nspire") ) 
+		if ( docController.getApplication().getName().equals("nspire") ) 
 		{
 			((NspireFocusManager)nspire_app.getFocusManager()).getQuestionInPageIterator()
 			.fireQuestionInPageEvent(nspire_app.isQuestionInPage(lDocID, nProblem, nCard));
@@ -377,11 +377,11 @@ public class HostApplication implements ActionListener {
 	public static void deleteWidget(long lDocID, int nProblem, int nCard) {
 		LOG.fine("deleteWidget called");
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
 		
-		if ( tid == null ) return;
+		if ( docController == null ) return;
 		
-		if ( tid.getApplication().getName().equals("nspire") ) 
+		if ( docController.getApplication().getName().equals("nspire") ) 
 		{
 			((NspireFocusManager)nspire_app.getFocusManager()).getQuestionInPageIterator()
 			.fireQuestionInPageEvent(nspire_app.isQuestionInPage(lDocID, nProblem, nCard));
@@ -390,9 +390,9 @@ public class HostApplication implements ActionListener {
 	public static void focusCard(long lDocID, int nProblem,int nCard) {
 		LOG.fine("Focus on Card Changed to "+"Problem Number : " +nProblem +" Card Number: "+nCard);
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(lDocID);
-		if(tid == null) return;
-		Document document = tid.getDocument();
+		DocController docController = document_app.getNspireWndFromExecId(lDocID);
+		if(docController == null) return;
+		Document document = docController.getDocument();
 		// As in the other card callbacks, a missing document or card stack viewer is ignored.
 		if(document == null || document.getCardStackViewer() == null) return;
 		document.getCardStackViewer().gotoCard(nProblem, nCard);
@@ -405,13 +405,13 @@ public class HostApplication implements ActionListener {
 	
 	public static void setPointerPosition(long execId, int x, int y) {
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(execId);
+		DocController docController = document_app.getNspireWndFromExecId(execId);
 		
-		if (tid==null) {
+		if (docController==null) {
 			LOG.warning("Cannot set pointer pos when wnd, document is null x:"+x+" y:"+y);
 			return;
 		}
-		TIDocumentDesktopViewer v = tid.getCardViewer();
+		TIDocumentDesktopViewer v = docController.getCardViewer();
 		v.setMousePosition(new Point(x,y));
 	}
 
@@ -423,9 +423,9 @@ public class HostApplication implements ActionListener {
 		try {
 			Point pos = new Point(0,0);
 			Application document_app = parent_app;
-			DocController tid = document_app.getNspireWndFromExecId(execId);
-			if (tid==null) return pos;
-			TIDocumentDesktopViewer v = tid.getCardViewer();
+			DocController docController = document_app.getNspireWndFromExecId(execId);
+			if (docController==null) return pos;
+			TIDocumentDesktopViewer v = docController.getCardViewer();
 			pos = v.getMousePosition();
 			if (pos!=null) return pos;
 		} catch(Exception e) {
@@ -448,18 +448,18 @@ public class HostApplication implements ActionListener {
 			LOG.finest("SetCursor on execContext:"+execId + "  with cursorId:"+cursorId);
 			
 		Application document_app = parent_app;
-		DocController tid = document_app.getNspireWndFromExecId(execId);
-		if (tid==null) return;
+		DocController docController = document_app.getNspireWndFromExecId(execId);
+		if (docController==null) return;
 		// Review documents keep their own cursor.
-		if(tid.getApplication().getName().equals("review")) return;//no set cursor for review
+		if(docController.getApplication().getName().equals("review")) return;//no set cursor for review
 		EmulatorWindow emulatorWindow = getEmulatorWindow();
 		
-		if(tid.getDocumentMode().isDeviceMode()){
+		if(docController.getDocumentMode().isDeviceMode()){
 			// handheld window
 			if ( cursorId < 0 ) {
-				tid.getCardViewer().setCursor(customCursors.getCursor(cursorId));
+				docController.getCardViewer().setCursor(customCursors.getCursor(cursorId));
 				// force a refresh of the cursor image
-				tid.getCardViewer().setForceCursorInvalidate( true );
+				docController.getCardViewer().setForceCursorInvalidate( true );
 			}
 
 			// update CardViewer static members instead of
@@ -468,7 +468,7 @@ public class HostApplication implements ActionListener {
 			CardViewer.setCursorHotspot( customCursors.getHotspot( cursorId ) );
 			CardViewer.setCursorName( customCursors.getName( cursorId ));
 		} else {
-			tid.getCardViewer().setCursor(customCursors.getCursor(cursorId));
+			docController.getCardViewer().setCursor(customCursors.getCursor(cursorId));
 			if(emulatorWindow != null){
 				emulatorWindow.getCardViewer().setCursor(customCursors.getCursor(cursorId));
 			}
@@ -666,20 +666,20 @@ public class HostApplication implements ActionListener {
 
 	public static void setToolTip(long execid, String msg, int timeOn, int timeOff, int timeFade){ 
 		Application app = parent_app;
-		DocController tid = app.getNspireWndFromExecId(execid);
+		DocController docController = app.getNspireWndFromExecId(execid);
 		try {
-			if (tid!=null) {
+			if (docController!=null) {
 				// The tooltip is shown only while the mouse is over the card viewer.
-				if ( (tid.getCardViewer()!=null) &&
-					 (tid.getCardViewer().isMouseIn()==true) ) {
-					if (tid.getDocumentMode().isDeviceMode()) {
-						PopupWindow.showPopup(tid.getCardViewer(), msg, timeOn, timeOff, timeFade);
+				if ( (docController.getCardViewer()!=null) &&
+					 (docController.getCardViewer().isMouseIn()==true) ) {
+					if (docController.getDocumentMode().isDeviceMode()) {
+						PopupWindow.showPopup(docController.getCardViewer(), msg, timeOn, timeOff, timeFade);
 					} else {
 						// Outside device mode the on and off times are scaled by the boldness
 						// value, e.g. timeOn 500 with boldness 1.5 gives 750; the fade time is
 						// left unscaled.
-						double boldnessValue = tid.getDocumentMode().getBoldnessValue();
-						PopupWindow.showPopup(tid.getCardViewer(), msg, 
+						double boldnessValue = docController.getDocumentMode().getBoldnessValue();
+						PopupWindow.showPopup(docController.getCardViewer(), msg, 
 								(int)(timeOn*boldnessValue), 
 								(int)(timeOff*boldnessValue), timeFade);
 					}
