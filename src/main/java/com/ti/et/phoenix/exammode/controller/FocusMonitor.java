@@ -54,7 +54,7 @@ public final class FocusMonitor {
 
 						// Only the first change away is logged; it stays logged until focus
 						// returns.
-						TestModeLogger.getInstance().log("WarIcon", resourceManagment.lookupMessage("manageHH.examMode.log.deactivated"));
+						TestModeLogger.getInstance().log(TestModeLogger.SHOW_WARNING_ICON, resourceManagment.lookupMessage("manageHH.examMode.log.deactivated"));
 
 					} else if (!hasFocus && parentProcessID == fwpid) {
 						hasFocus = true;
