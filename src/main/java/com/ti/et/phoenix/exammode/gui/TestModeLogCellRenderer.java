@@ -1,6 +1,7 @@
 package com.ti.et.phoenix.exammode.gui;
 
 import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.exammode.controller.TestModeLogger;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.Color;
@@ -59,9 +60,9 @@ public class TestModeLogCellRenderer extends JLabel implements TableCellRenderer
         case 0:
             // A value starting with the "WarIcon" marker has the marker stripped; the rest becomes
             // the cell text next to the warning icon, and the row is flagged for the message cell.
-            if (value instanceof String && ((String) value).startsWith("WarIcon")) {
+            if (value instanceof String && ((String) value).startsWith(TestModeLogger.SHOW_WARNING_ICON)) {
 
-                lValue = ((String) value).substring("WarIcon".length());
+                lValue = ((String) value).substring(TestModeLogger.SHOW_WARNING_ICON.length());
 
                 this.setIcon(TestModeLogCellRenderer.getWarningIcon());
                 // This flag is static, so all renderer instances share it. It carries the warning
