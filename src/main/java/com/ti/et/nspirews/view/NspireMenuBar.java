@@ -1183,15 +1183,15 @@ public class NspireMenuBar extends MenuBar implements IPhxMenuBar
 	{	
 		ArrayList<JCheckBoxMenuItem> colorItemsList;
 
-		String ms = "menu.color." + colorSection;
+		String menuKey = "menu.color." + colorSection;
 
-        JTIMenu setOfColors = GuiUtils.createMenu(mApp.getResourceManager(), ms);      
+        JTIMenu setOfColors = GuiUtils.createMenu(mApp.getResourceManager(), menuKey);      
         
         setOfColors.addMenuListener(new MenuAdapter(setOfColors));		
         
-        nspireMenuItemMap.put(ms, setOfColors);
+        nspireMenuItemMap.put(menuKey, setOfColors);
         
-        inputMap.put(KeyStroke.getKeyStroke("alt " + ms + ".mnemonic"), setOfColors);
+        inputMap.put(KeyStroke.getKeyStroke("alt " + menuKey + ".mnemonic"), setOfColors);
              
         colorItemsList = this.createColorMenuItems(colorSection);
                 
