@@ -2479,9 +2479,9 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     public void ShowScreenCaptureHistory() throws OutOfMemoryError {
         LOG.log(Level.FINER, "Showing ScreenCapture History ... ");
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        boolean isSingleView = !IsSingleView();
+        boolean isThumbnailsView = !IsSingleView();
 
-        if ( !isSingleView ) {
+        if ( !isThumbnailsView ) {
             screenShotPane.removeAll();
         }
         FlowLayout flow = new FlowLayout(FlowLayout.LEFT, 11, 11);
@@ -2499,7 +2499,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
             this.fireSelectionChanged(currentScreenShot);
             Runtime.getRuntime().gc();
 
-            if ( !isSingleView ) {
+            if ( !isThumbnailsView ) {
                 while ( i < numberOfScreenShotsInHistory ) {
                     ScreenShot shot = (ScreenShot)screenShotsList.getModel().getElementAt(i);
                     shot.setIcon(null);
