@@ -709,8 +709,8 @@ public class MenuFactory {
 	{
 		LOG.log(Level.FINEST, "getRootPopupMenupOfMenuItem");
 		JPopupMenu rootPopUp = null;
-		Container temp = menuItem;
-	    Container lastPopup = null;
+		Container nextContainer = menuItem;
+	    Container lastContainer = null;
 	    
 		try {
 			// The walk runs to the top of the container chain, passing from a submenu's popup to
@@ -718,20 +718,20 @@ public class MenuFactory {
 			// outermost popup seen on the way is returned, or null if there was none.
 			do 
 			{
-				lastPopup = temp;
-				temp = lastPopup.getParent();
-				if (lastPopup instanceof JPopupMenu) {
-					rootPopUp = (JPopupMenu)lastPopup;
+				lastContainer = nextContainer;
+				nextContainer = lastContainer.getParent();
+				if (lastContainer instanceof JPopupMenu) {
+					rootPopUp = (JPopupMenu)lastContainer;
 					if (rootPopUp.getInvoker() instanceof JMenu)
-						temp = (Container) rootPopUp.getInvoker();
+						nextContainer = (Container) rootPopUp.getInvoker();
 				}
 			}
-			while (temp != null);
+			while (nextContainer != null);
 			
-			if (lastPopup instanceof JPopupMenu)
+			if (lastContainer instanceof JPopupMenu)
 			{
-				LOG.log (Level.FINE, "returning " + lastPopup);
-				return (JPopupMenu) lastPopup;
+				LOG.log (Level.FINE, "returning " + lastContainer);
+				return (JPopupMenu) lastContainer;
 			}
 			else 
 			{
