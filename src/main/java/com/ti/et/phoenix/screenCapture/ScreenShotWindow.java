@@ -812,7 +812,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     public void actionPerformed( ActionEvent e ) {
         String cmd = e.getActionCommand();
 
-        if ( "Selected Screen Shot".equals(cmd) ) {
+        if ( Utils.SELECTED_SCREEN_SHOT.equals(cmd) ) {
             Object o = e.getSource();
 
             if ( o instanceof ScreenShot ) {
@@ -838,7 +838,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 this.updateIndexLabel();  
             }
         }
-        else if ( "comboBoxChanged".equals(cmd) ) {
+        else if ( Utils.COMBOBOXCHANGED.equals(cmd) ) {
             
             if ( e.getSource() instanceof JComboBox ) {
                 JComboBox comboBox = (JComboBox)e.getSource();
@@ -861,7 +861,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 }
             }
         }
-        else if ( "Ctrl Selected Screen Shot For Capture Wnd".equals(cmd) ) {
+        else if ( Utils.CTRL_SELECTED_SCREEN_SHOT_FOR_CAPTURE_WND.equals(cmd) ) {
             Object o = e.getSource();
 
             if ( o instanceof ScreenShot ) {
@@ -886,7 +886,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 this.updateIndexLabel();
             }
         }
-        else if ( "Shift Selected Screen Shot For Capture Wnd".equals(cmd) ) {
+        else if ( Utils.SHIFT_SELECTED_SCREEN_SHOT_FOR_CAPTURE_WND.equals(cmd) ) {
             Object o = e.getSource();
 
             if ( o instanceof ScreenShot ) {
@@ -907,7 +907,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 }
                 // Passes the shift selection on to the screenshots, which then ask
                 // isScreenShotInSelectedRange() whether they fall inside it.
-                this.shiftSelectedScreenShotSourceForScreenShot.fireActionPerformed(new ActionEvent(this, 0, "Shift Selected Screen Shot For ScreenShot"));
+                this.shiftSelectedScreenShotSourceForScreenShot.fireActionPerformed(new ActionEvent(this, 0, Utils.SHIFT_SELECTED_SCREEN_SHOT_FOR_SCREENSHOT));
             }
         }
         
@@ -1271,7 +1271,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         if (extension.equals("gif")) {
             try {
                 int[][] imgRGB = Utils.getPixels(bi);
-                int[] pixels = Quantize.quantizeImage(imgRGB, 255);
+                int[] pixels = Quantize.quantizeImage(imgRGB, Utils.COLORS_FOR_GIF_FORMAT);
                 ImageFrame ifr = new ImageFrame();
                 ifr.setImage(pixels, imgRGB);
                 Image img = ifr.getImage();
@@ -2803,7 +2803,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
      */
     @Override
     public void shiftSelected(ScreenShot shot) {
-        shiftSelectedScreenShotSourceForCaptureWnd.fireActionPerformed(new ActionEvent(shot, 0, "Shift Selected Screen Shot For Capture Wnd"));
+        shiftSelectedScreenShotSourceForCaptureWnd.fireActionPerformed(new ActionEvent(shot, 0, Utils.SHIFT_SELECTED_SCREEN_SHOT_FOR_CAPTURE_WND));
         this.updateZoomActionsState();
     }
 
@@ -2821,7 +2821,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
     public void selected(ScreenShot shot, boolean useToggleBorder) {
         this.setCurrentScreenShot(shot);
         this.fireSelectionChanged(shot);
-        selectedScreenShotSource.fireActionPerformed(new ActionEvent(shot, 0, "Selected Screen Shot"));
+        selectedScreenShotSource.fireActionPerformed(new ActionEvent(shot, 0, Utils.SELECTED_SCREEN_SHOT));
         this.updateAddOrRemoveBorderBtnMenuBySelectedScreenShot(useToggleBorder,  /* applyToShot */false);
     }
 
@@ -2838,7 +2838,7 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
         
         this.updateAddOrRemoveBorderBtnMenuBySelectedScreenShot(false,  /* applyToShot */true);
 
-        this.ctrlSelectedScreenShotSourceForCaptureWnd.fireActionPerformed(new ActionEvent(shot, 0, "Ctrl Selected Screen Shot For Capture Wnd"));
+        this.ctrlSelectedScreenShotSourceForCaptureWnd.fireActionPerformed(new ActionEvent(shot, 0, Utils.CTRL_SELECTED_SCREEN_SHOT_FOR_CAPTURE_WND));
         this.updateZoomActionsState();
         shot.displayScreen();
     }
