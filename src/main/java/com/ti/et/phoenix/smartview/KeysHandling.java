@@ -10,6 +10,7 @@ import com.ti.et.phoenix.app.view.NspireKeyboardManager;
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.view.TIDocumentDesktopViewer;
 import com.ti.et.phoenix.jni.ApplWrapper;
+import com.ti.et.phoenix.jni.CommandClass;
 import com.ti.et.phoenix.jni.EventClass;
 import com.ti.et.phoenix.screenCapture.ScreenShotWindow;
 import com.ti.et.phoenix.smartview.SvgKeys.EmulatorKey;
@@ -741,7 +742,7 @@ public class KeysHandling implements ActionListener{
 			ApplWrapper.DoCommand(execContextIdF, command, value);
 			// Commands 2001, 2002 and 2000 are the desktop-mode page commands. They need the same
 			// prev/next page action refresh as the device-mode events.
-			if(command == 2000 || command == 2002 || command == 2001){
+			if(command == CommandClass.CMD_NEW_CARD || command == CommandClass.CMD_NEXT_CARD || command == CommandClass.CMD_PREV_CARD){
 				((NspireActionManager)mApp.getActionManager()).updatePrevNextPageActions();
 			}
 			repaintCardViewer();
@@ -1244,16 +1245,16 @@ public class KeysHandling implements ActionListener{
 			// desktop command runs directly, key stays 120 and the method returns null. Many
 			// branches below follow this same split.
 			if(ApplWrapper.isDeviceMode()) {
-				key = 700;
+				key = EventClass.EV_PREV_CARD;
 			} else {
-				sendCommand(2001);								
+				sendCommand(CommandClass.CMD_PREV_CARD);								
 			}
 		}
 		else if(keyName.startsWith("NEXTPAGE"))										{// next page
 			if(ApplWrapper.isDeviceMode()) {
-				key = 701;
+				key = EventClass.EV_NEXT_CARD;
 			} else {
-				sendCommand(2002);
+				sendCommand(CommandClass.CMD_NEXT_CARD);
 			}
 		}
 		else if(keyName.startsWith("TAB") || keyName.startsWith("SHIFTTAB")) 	{ key = 123; }
@@ -1265,7 +1266,7 @@ public class KeysHandling implements ActionListener{
 			if(ApplWrapper.isDeviceMode()) {
 				key = 187;
 			} else {
-				sendCommand(2000);							
+				sendCommand(CommandClass.CMD_NEW_CARD);							
 			}
 		}
 		else if(keyName.startsWith("CTRLJ")) 										{ // screen capture: ctrl+j
@@ -1319,23 +1320,23 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.startsWith("CTRLX")) 										{ key = 184; }
 		else if(keyName.startsWith("CTRLY"))                     {
 			if(ApplWrapper.isDeviceMode()) {
-				key = 704; 
+				key = EventClass.EV_REDO; 
 			} else {
-				sendCommand(2011);																
+				sendCommand(CommandClass.CMD_REDO);																
 			}
 		}
 		else if(keyName.startsWith("CTRLZ") && !keyName.startsWith("CTRLZERO") || keyName.startsWith("UNDO")) {
 			if(ApplWrapper.isDeviceMode()) {
-				key = 703; 
+				key = EventClass.EV_UNDO; 
 			} else {
-				sendCommand(2010);																	
+				sendCommand(CommandClass.CMD_UNDO);																	
 			}
 		}
 		else if(keyName.startsWith("GROUP")) 											{
-			sendCommand(2030);																	
+			sendCommand(CommandClass.EDIT_GROUP_CMD);																	
 		}
 		else if(keyName.startsWith("UNGROUP")) 										{
-			sendCommand(2031);																
+			sendCommand(CommandClass.EDIT_UNGROUP_CMD);																
 		}
 		else if(keyName.startsWith("DATASAMPLETRIGGER")) 						   {
 			key = 503;								
@@ -1357,9 +1358,9 @@ public class KeysHandling implements ActionListener{
 		}
 		else if(keyName.startsWith("REDO"))         									   { 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 704; 
+				key = EventClass.EV_REDO; 
 			} else {
-				sendCommand(2011);																
+				sendCommand(CommandClass.CMD_REDO);																
 			}
 		}
 		else if(keyName.startsWith("TOOLS") || keyName.startsWith("DOC")) 		   { key = 601	; }
@@ -1375,9 +1376,9 @@ public class KeysHandling implements ActionListener{
 		}
 		else if(keyName.startsWith("SYMBOLPALETTE")) 								{ 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 705; 
+				key = EventClass.EV_TEMPLATE_PALETTE; 
 			} else {
-				sendCommand(2503);									
+				sendCommand(CommandClass.CMD_OPEN_TEMPLATE_PALETTE);									
 			}
 		}
 		else if(keyName.startsWith("LESSTANOREQUAL")) 						      { key = 175	; }
@@ -1389,7 +1390,7 @@ public class KeysHandling implements ActionListener{
 			if(ApplWrapper.isDeviceMode()) {
 				key = 182; 
 			} else {
-				sendCommand(2502);						
+				sendCommand(CommandClass.CMD_OPEN_SYMBOL_PALETTE);						
 			}
 		}
 		else if(keyName.startsWith("DEGREE"))          							{ key = 181   	   ; }
@@ -1408,7 +1409,7 @@ public class KeysHandling implements ActionListener{
 			if(ApplWrapper.isDeviceMode()) {
 				key = 183; 
 			} else {
-				sendCommand(2503);													
+				sendCommand(CommandClass.CMD_OPEN_TEMPLATE_PALETTE);													
 			}
 		}
 		else if(keyName.startsWith("DERIVATIVE")) 								{ key = 174   ; }
@@ -1423,7 +1424,7 @@ public class KeysHandling implements ActionListener{
 			if(ApplWrapper.isDeviceMode()) {
 				key = 136;
 			} else {
-				sendCommand(2500);										
+				sendCommand(CommandClass.CMD_OPEN_CATALOG);										
 			}
 		}
 		else if(keyName.startsWith("PIPOPUP") || keyName.startsWith("CTRLPIPOPUP")) {
