@@ -26,7 +26,7 @@ public class RedoAction extends NspireAbstractAction {
 				// In device mode redo goes to the handheld as an input event; otherwise the
 				// command is run directly.
 				if (mWnd.getDocumentMode().isDeviceMode())
-					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(704, 0, 128, (int)System.currentTimeMillis()));
+					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(EventClass.EV_REDO, 0, 128, (int)System.currentTimeMillis()));
 				else
 					DoCommand(2011, 0);
 				// After redo the page sorter selection is cleared and its menu state and view
