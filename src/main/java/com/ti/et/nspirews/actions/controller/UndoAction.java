@@ -25,7 +25,7 @@ public class UndoAction extends NspireAbstractAction {
 				// In device mode undo goes to the handheld as an input event; otherwise the
 				// command is run directly.
 				if (mWnd.getDocumentMode().isDeviceMode())
-					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(703, 0, 128, (int)System.currentTimeMillis()));
+					ApplWrapper.ProcessEvent(mWnd.getExecContext().getId(), new EventClass(EventClass.EV_UNDO, 0, 128, (int)System.currentTimeMillis()));
 				else
 					DoCommand(2010, 0);
 				// Refreshes the page sorter menu state and view after undo.
