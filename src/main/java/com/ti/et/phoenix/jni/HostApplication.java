@@ -606,7 +606,7 @@ public class HostApplication implements ActionListener {
 			if (mActive) {
 				// 200 is the event code sent as the heartbeat; the event time is cast to int, so
 				// the millisecond timestamp wraps.
-				EventClass evt = new EventClass(200, (int)e.getWhen());
+				EventClass evt = new EventClass(EventClass.EV_HEART_BEAT, (int)e.getWhen());
 				DocController tCurrent = null;
 				
 				if(parent_app.getDocumentApp() != null){
