@@ -688,22 +688,22 @@ public class KeysHandling implements ActionListener{
 			// Each of these event codes is followed by its paired events, sent in the order shown:
 			// 613 is followed by 615 then 614, 618 by 619 then 608, 607 by 612, and 616 by 617.
 			// Three of these pairs use the current pointer position; the 618 pair uses 0,0.
-			if(eventCreated.getWhat() == 613) {
-				processEvent(execContextId, new EventClass(615, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
-				processEvent(execContextId, new EventClass(614, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
-			} else if(eventCreated.getWhat() == 618) {
-				processEvent(execContextId, new EventClass(619, 0, 0, modifier, (int)System.currentTimeMillis()));
-				processEvent(execContextId, new EventClass(608, 0, 0, modifier, (int)System.currentTimeMillis()));
-			} else if(eventCreated.getWhat() == 607) {
-				processEvent(execContextId, new EventClass(612, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
-			} else if(eventCreated.getWhat() == 616) {
-				processEvent(execContextId, new EventClass(617, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
+			if(eventCreated.getWhat() == EventClass.EV_POINTER_DOWN) {
+				processEvent(execContextId, new EventClass(EventClass.EV_POINTER_UP, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
+				processEvent(execContextId, new EventClass(EventClass.EV_POINTER_SELECT, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
+			} else if(eventCreated.getWhat() == EventClass.EV_CENTER_CLICK_DOWN) {
+				processEvent(execContextId, new EventClass(EventClass.EV_CENTER_CLICK_UP, 0, 0, modifier, (int)System.currentTimeMillis()));
+				processEvent(execContextId, new EventClass(EventClass.EV_SELECT_KEY, 0, 0, modifier, (int)System.currentTimeMillis()));
+			} else if(eventCreated.getWhat() == EventClass.EV_GRAB_DOWN) {
+				processEvent(execContextId, new EventClass(EventClass.EV_GRAB_UP, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
+			} else if(eventCreated.getWhat() == EventClass.EV_POINTER_GRAB_DOWN) {
+				processEvent(execContextId, new EventClass(EventClass.EV_POINTER_GRAB_UP, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis()));
 			}
 
 		}
 		// Codes 700, 701 and 187 are the device-mode page keys produced in getSpecialKeyEvent.
 		// After them the prev/next page actions must be refreshed.
-		if(eventCreated.getWhat() == 700 || eventCreated.getWhat() == 701 || eventCreated.getWhat() == 187) {
+		if(eventCreated.getWhat() == EventClass.EV_PREV_CARD || eventCreated.getWhat() == EventClass.EV_NEXT_CARD || eventCreated.getWhat() == EventClass.EV_ADD_NEW_CARD) {
 			((NspireActionManager)mApp.getActionManager()).updatePrevNextPageActions();			
 		}
 		repaintCardViewer();
@@ -1351,9 +1351,9 @@ public class KeysHandling implements ActionListener{
 			// GRAB returns at once with the current pointer position, bypassing the sentinel
 			// check. The event code depends only on the mouse mode.
 			if(ApplWrapper.getCurrentMouseMode() == 0) {	               
-				return new EventClass(616, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
+				return new EventClass(EventClass.EV_POINTER_GRAB_DOWN, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
 			} else {
-				return new EventClass(607, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
+				return new EventClass(EventClass.EV_GRAB_DOWN, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
 			}
 		}
 		else if(keyName.startsWith("REDO"))         									   { 
@@ -1491,7 +1491,7 @@ public class KeysHandling implements ActionListener{
 			// event is sent, and which one depends on whether a swipe is in progress.
 			if(ApplWrapper.getCurrentMouseMode() == 0) {
 				Point currentMousePos = getMousePosition(mFocusManager.getCurrentDocController().getExecContext().getId());
-				return new EventClass(613, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
+				return new EventClass(EventClass.EV_POINTER_DOWN, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
 			} else {
 				if(mSwipingController.isSwiping()) {
 					key = 613;
