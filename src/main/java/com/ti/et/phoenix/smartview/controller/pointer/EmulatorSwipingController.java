@@ -195,7 +195,7 @@ public class EmulatorSwipingController {
 			return;
 		}
 		
-		EventClass ec = new EventClass(102, p.x,
+		EventClass ec = new EventClass(EventClass.EV_DRAG_MOVE, p.x,
 						p.y, 0, (int) System.currentTimeMillis());
 
 		notifyMovement(execContextID, ec);
