@@ -137,7 +137,7 @@ public class ComboKeysPopup {
             if (value == 127) {
     			mKeyCode = keySelected.toCharArray();
                 // The time in milliseconds is cut to an int and may wrap to a negative number.
-                EventClass event = new EventClass(120, mKeyCode[0], eventType, (int)System.currentTimeMillis());
+                EventClass event = new EventClass(EventClass.EV_KEYDOWN, mKeyCode[0], eventType, (int)System.currentTimeMillis());
 
                 keysHandler.processEvent(docId, event);
     		} else {
