@@ -151,22 +151,22 @@ public class NspireEmulatorScreen extends JTextPane implements FocusListener,
 		// Each edit command is sent as an event to the current document's execution context, so a
 		// current document controller must exist.
 		ApplWrapper.ProcessEvent(mFocusManager.getCurrentDocController()
-				.getExecContext().getId(), new EventClass(185,0,128,(int)System.currentTimeMillis()) );
+				.getExecContext().getId(), new EventClass(EventClass.EV_KEY_COPY,0,128,(int)System.currentTimeMillis()) );
 	}
 
 	public void doCut() {
 		ApplWrapper.ProcessEvent(mFocusManager.getCurrentDocController()
-				.getExecContext().getId(), new EventClass(184,0,128,(int)System.currentTimeMillis()) );
+				.getExecContext().getId(), new EventClass(EventClass.EV_KEY_CUT,0,128,(int)System.currentTimeMillis()) );
 	}
 
 	public void doDelete() {
 		ApplWrapper.ProcessEvent(mFocusManager.getCurrentDocController()
-				.getExecContext().getId(), new EventClass(129,0,128,(int)System.currentTimeMillis()) );
+				.getExecContext().getId(), new EventClass(EventClass.EV_KEY_DELETE,0,128,(int)System.currentTimeMillis()) );
 	}
 
 	public void doPaste() {
 		ApplWrapper.ProcessEvent(mFocusManager.getCurrentDocController()
-				.getExecContext().getId(), new EventClass(186,0,128,(int)System.currentTimeMillis()) );
+				.getExecContext().getId(), new EventClass(EventClass.EV_KEY_PASTE,0,128,(int)System.currentTimeMillis()) );
 	}
 
 	public void doRename() {
