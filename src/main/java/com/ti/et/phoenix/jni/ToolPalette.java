@@ -413,7 +413,7 @@ public class ToolPalette extends ToolCommandBar
                             .getCardViewer().requestFocusInWindow();
                     // menu command event carrying the tool's command id
                     ApplWrapper.ProcessEvent(mExecContextId,
-                            new EventClass(20, 0, 0, mCurrentTool.mCommandID, 0, 0));
+                            new EventClass(EventClass.EV_TOOLPALETTE_CMD, 0, 0, mCurrentTool.mCommandID, 0, 0));
                 }
 
                 ToolPalette.this.repaint();
@@ -656,7 +656,7 @@ public class ToolPalette extends ToolCommandBar
                             .getCardViewer().requestFocusInWindow();
                     // menu command event carrying the tool's command id
                     ApplWrapper.ProcessEvent(mExecContextId,
-                            new EventClass(20, 0, 0, mCommandID, 0, 0));
+                            new EventClass(EventClass.EV_TOOLPALETTE_CMD, 0, 0, mCommandID, 0, 0));
                 }
             }
 
