@@ -1239,7 +1239,7 @@ public class KeysHandling implements ActionListener{
 		// before any shorter prefix of it. Examples are PIPOPUP before PI, CTRLEE and CTRLEIGHT
 		// before CTRLE, and SYMBOLPALETTE before SYMBOLTEMPLATE. Reordering them changes which key
 		// a name resolves to.
-		if(keyName.startsWith("CTRLPUNCTUATIONPOPUP") || keyName.startsWith("HINTS"))									{ key = 510;  }
+		if(keyName.startsWith("CTRLPUNCTUATIONPOPUP") || keyName.startsWith("HINTS"))									{ key = EventClass.EV_HINTS_DIALOG;  }
 		else if(keyName.startsWith("PREVPAGE"))										{// prev page
 			// In device mode the key becomes an event for the native layer. Otherwise the matching
 			// desktop command runs directly, key stays 120 and the method returns null. Many
@@ -1257,14 +1257,14 @@ public class KeysHandling implements ActionListener{
 				sendCommand(CommandClass.CMD_NEXT_CARD);
 			}
 		}
-		else if(keyName.startsWith("TAB") || keyName.startsWith("SHIFTTAB")) 	{ key = 123; }
-		else if(keyName.startsWith("NOTEQUAL")) 									{ key = 177;}
-		else if(keyName.startsWith("FLAG")) 										{ key = 131;}	
-		else if(keyName.startsWith("CTRLC")) 										{ key = 185;}
+		else if(keyName.startsWith("TAB") || keyName.startsWith("SHIFTTAB")) 	{ key = EventClass.EV_KEY_TAB; }
+		else if(keyName.startsWith("NOTEQUAL")) 									{ key = EventClass.EV_KEY_NOTEQUAL;}
+		else if(keyName.startsWith("FLAG")) 										{ key = EventClass.EV_KEY_FLAG;}	
+		else if(keyName.startsWith("CTRLC")) 										{ key = EventClass.EV_KEY_COPY;}
 		else if(keyName.startsWith("CTRLG")) 										{ key = 502;}
 		else if(keyName.startsWith("CTRLI") || keyName.startsWith("ADDPAGE")) 	{
 			if(ApplWrapper.isDeviceMode()) {
-				key = 187;
+				key = EventClass.EV_ADD_NEW_CARD;
 			} else {
 				sendCommand(CommandClass.CMD_NEW_CARD);							
 			}
@@ -1284,7 +1284,7 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.startsWith("CTRLK")) 										{ key = 702; }
 		else if(keyName.startsWith("CTRLO"))                              { 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 711; 
+				key = EventClass.EV_OPEN_DOC; 
 			} else {
 				executeNormalAction("action.openDocument");
 			}
@@ -1293,15 +1293,15 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.startsWith("CTRLN"))
 		{ 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 610; 
+				key = EventClass.EV_NEW_DOC; 
 			} else {
 				executeNormalAction("action.newDocument");
 			}
 		}
-		else if(keyName.startsWith("CTRLR")) 										{ key = 504;}
+		else if(keyName.startsWith("CTRLR")) 										{ key = EventClass.EV_RECALCULATE;}
 		else if(keyName.startsWith("CTRLS") || keyName.startsWith("SAVE"))        {// save doc and SAVE on device
 			if(ApplWrapper.isDeviceMode()) {
-				key = 611;
+				key = EventClass.EV_SAVE_DOC;
 			} else {
 				executeNormalAction("action.saveDocument");
 			}
@@ -1309,15 +1309,15 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.equals("CTRLT")) 		                              					{ key = 501; }
 
 		else if(keyName.equals("CTRLTWO")) 		                              				{ key = 171; modifier=0;} 
-		else if(keyName.startsWith("CTRLV")) 										{ key = 186; }
+		else if(keyName.startsWith("CTRLV")) 										{ key = EventClass.EV_KEY_PASTE; }
 		else if(keyName.startsWith("CTRLW")) 										{// close document
 			if(ApplWrapper.isDeviceMode()) {
-				key = 620; 
+				key = EventClass.EV_CLOSE_DOC; 
 			} else {
 				executeNormalAction("action.close");
 			}
 		}
-		else if(keyName.startsWith("CTRLX")) 										{ key = 184; }
+		else if(keyName.startsWith("CTRLX")) 										{ key = EventClass.EV_KEY_CUT; }
 		else if(keyName.startsWith("CTRLY"))                     {
 			if(ApplWrapper.isDeviceMode()) {
 				key = EventClass.EV_REDO; 
@@ -1339,10 +1339,10 @@ public class KeysHandling implements ActionListener{
 			sendCommand(CommandClass.EDIT_UNGROUP_CMD);																
 		}
 		else if(keyName.startsWith("DATASAMPLETRIGGER")) 						   {
-			key = 503;								
+			key = EventClass.EV_DATA_SAMPLE_TRIGGER;								
 		}
-		else if(keyName.startsWith("CLEAR")) 										   { key = 172    ; }
-		else if(keyName.startsWith("APPROXIMATE")) 								   { key = 169; }
+		else if(keyName.startsWith("CLEAR")) 										   { key = EventClass.EV_KEY_CLEAR    ; }
+		else if(keyName.startsWith("APPROXIMATE")) 								   { key = EventClass.EV_KEY_APPROX; }
 		else if(keyName.startsWith("VIEWUP")) 										   { key = 606   ; }
 		else if(keyName.startsWith("VIEWDOWN")) 									   { key = 605 ; }
 		else if(keyName.startsWith("GRAB"))      									   {
@@ -1364,14 +1364,14 @@ public class KeysHandling implements ActionListener{
 			}
 		}
 		else if(keyName.startsWith("TOOLS") || keyName.startsWith("DOC")) 		   { key = 601	; }
-		else if(keyName.startsWith("CTRLZERO") || keyName.startsWith("SCRATCHPAD"))						{ key = 714 ; }
-		else if(keyName.startsWith("PAGE_BAR") || keyName.startsWith("SHIFTHOME")) { key = 715; 				}
+		else if(keyName.startsWith("CTRLZERO") || keyName.startsWith("SCRATCHPAD"))						{ key = EventClass.EV_SHOW_SCRATCHAPPS ; }
+		else if(keyName.startsWith("PAGE_BAR") || keyName.startsWith("SHIFTHOME")) { key = EventClass.EV_PAGE_BAR; 				}
 		else if(keyName.startsWith("ZONECHANGE")) 									   { key = 609	; }
 		else if(keyName.startsWith("CONTEXTMENU")) 									{ 
 			// In desktop mode CONTEXTMENU produces no event and no command. MENU below behaves the
 			// same way.
 			if(ApplWrapper.isDeviceMode()) {
-				key = 603        ;
+				key = EventClass.EV_CONTEXT_MENU        ;
 			} 
 		}
 		else if(keyName.startsWith("SYMBOLPALETTE")) 								{ 
@@ -1388,7 +1388,7 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.startsWith("BRACES"))          							   { key = 141		   ; }
 		else if(keyName.startsWith("SYMBOLTEMPLATE"))                     { 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 182; 
+				key = EventClass.EV_KEY_SYMBOL_PALETTE; 
 			} else {
 				sendCommand(CommandClass.CMD_OPEN_SYMBOL_PALETTE);						
 			}
@@ -1400,29 +1400,29 @@ public class KeysHandling implements ActionListener{
 		else if(keyName.startsWith("INVERSETAN")) 								{ key = 151		; }
 		else if(keyName.startsWith("INFINITY")) 									{ key = 178		; }
 		else if(keyName.startsWith("SQRT"	)) 											{ key = 154        ; }
-		else if(keyName.startsWith("END")) 										   { key = 171           ; }
-		else if(keyName.startsWith("BEGINNING"))                          { key = 170         ; }
-		else if(keyName.startsWith("PAGEDOWN")) 									{ key = 180      ; }
-		else if(keyName.startsWith("PAGEUP")) 										   { key = 179        ; }
-		else if(keyName.startsWith("FRACTIONTEMPLATE"))                   { key = 152       ; } 
+		else if(keyName.startsWith("END")) 										   { key = EventClass.EV_KEY_END           ; }
+		else if(keyName.startsWith("BEGINNING"))                          { key = EventClass.EV_KEY_HOME         ; }
+		else if(keyName.startsWith("PAGEDOWN")) 									{ key = EventClass.EV_KEY_PAGE_DOWN      ; }
+		else if(keyName.startsWith("PAGEUP")) 										   { key = EventClass.EV_KEY_PAGE_UP        ; }
+		else if(keyName.startsWith("FRACTIONTEMPLATE"))                   { key = EventClass.EV_KEY_FRACTION       ; } 
 		else if(keyName.startsWith("TEMPLATE")) 									{
 			if(ApplWrapper.isDeviceMode()) {
-				key = 183; 
+				key = EventClass.EV_KEY_TEMPLATE_PALETTE; 
 			} else {
 				sendCommand(CommandClass.CMD_OPEN_TEMPLATE_PALETTE);													
 			}
 		}
-		else if(keyName.startsWith("DERIVATIVE")) 								{ key = 174   ; }
-		else if(keyName.startsWith("INTEGRATION")) 								{ key = 173      ; }
+		else if(keyName.startsWith("DERIVATIVE")) 								{ key = EventClass.EV_KEY_DERIVATIVE   ; }
+		else if(keyName.startsWith("INTEGRATION")) 								{ key = EventClass.EV_KEY_INTEGRATION      ; }
 		else if(keyName.startsWith("LOG")) 											{ key = 159 			;	}
 		else if(keyName.startsWith("LN")) 											{ key = 162 		;	}
-		else if(keyName.startsWith("ANS")) 											{ key = 166;  }
-		else if(keyName.startsWith("BACKSPACE")) 									{ key = 128     ; }
-		else if(keyName.startsWith("THETA") || keyName.startsWith("CTRLTHETA")) { key = 130;       }
-		else if(keyName.startsWith("VAR")) 											{ key = 500; }
+		else if(keyName.startsWith("ANS")) 											{ key = EventClass.EV_KEY_ANS;  }
+		else if(keyName.startsWith("BACKSPACE")) 									{ key = EventClass.EV_KEY_BACKSPACE     ; }
+		else if(keyName.startsWith("THETA") || keyName.startsWith("CTRLTHETA")) { key = EventClass.EV_KEY_THETA;       }
+		else if(keyName.startsWith("VAR")) 											{ key = EventClass.EV_VAR_LINK; }
 		else if(keyName.startsWith("CATALOG")) 									{ 
 			if(ApplWrapper.isDeviceMode()) {
-				key = 136;
+				key = EventClass.EV_KEY_CATALOG;
 			} else {
 				sendCommand(CommandClass.CMD_OPEN_CATALOG);										
 			}
@@ -1434,8 +1434,8 @@ public class KeysHandling implements ActionListener{
 				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_PIPOPUP, isPythonActive());
 			}
 		}
-		else if(keyName.startsWith("PI") || keyName.startsWith("SHIFTPI")) 	{ key = 137; }
-		else if(keyName.startsWith("SIN")) 											{ key = 144; }
+		else if(keyName.startsWith("PI") || keyName.startsWith("SHIFTPI")) 	{ key = EventClass.EV_KEY_PI; }
+		else if(keyName.startsWith("SIN")) 											{ key = EventClass.EV_KEY_SIN; }
 		else if(keyName.startsWith("TRIGPOPUP"))  { 
 			if(ApplWrapper.isDeviceMode()) {
 				key = EventClass.EV_KEY_TRIG; 
@@ -1457,22 +1457,22 @@ public class KeysHandling implements ActionListener{
 				mComboKeysPopup.manageComboKeys(EventClass.EV_KEY_EQUALS, isPythonActive());
 			}
 		}
-		else if(keyName.startsWith("COS"))									{ key = 145;            }
-		else if(keyName.startsWith("TAN")) 									{ key = 146;            }
-		else if(keyName.startsWith("CARET")) 								{ key = 143;	      }
-		else if(keyName.startsWith("EE") || keyName.startsWith("CTRLEE")) { key = 153;    }
-		else if(keyName.startsWith("XSQUARED")) 							{ key = 156;       }
-		else if(keyName.startsWith("ABSOLUTEVAL")) 						{ key = 157;       }
-		else if(keyName.startsWith("IMAGINEI")) 							{ key = 158;          }
-		else if(keyName.startsWith("TENTOTHEX")) 							{ key = 161;     }
-		else if(keyName.startsWith("ETOTHEX")) 							{ key = 164;       }
-		else if(keyName.startsWith("MINUS")      ) 							{ key = 160; 	  }
-		else if(keyName.startsWith("PLUS")) 									{ key = 163;   }
-		else if(keyName.startsWith("NEGATIVE")) 								{ key = 165;         }
-		else if(keyName.startsWith("ENTER") || keyName.startsWith("SHIFTENTER")) {	key = 121;       }
-		else if(keyName.startsWith("RETURN")) 								{ key = 167;         }
-		else if(keyName.startsWith("ESC")) 									{ key = 122;            }
-		else if(keyName.startsWith("HOME")) 								{ key = 602; 	   }
+		else if(keyName.startsWith("COS"))									{ key = EventClass.EV_KEY_COS;            }
+		else if(keyName.startsWith("TAN")) 									{ key = EventClass.EV_KEY_TAN;            }
+		else if(keyName.startsWith("CARET")) 								{ key = EventClass.EV_KEY_CARET;	      }
+		else if(keyName.startsWith("EE") || keyName.startsWith("CTRLEE")) { key = EventClass.EV_KEY_EE;    }
+		else if(keyName.startsWith("XSQUARED")) 							{ key = EventClass.EV_KEY_X_SQUARED;       }
+		else if(keyName.startsWith("ABSOLUTEVAL")) 						{ key = EventClass.EV_KEY_ABS;       }
+		else if(keyName.startsWith("IMAGINEI")) 							{ key = EventClass.EV_KEY_IMAGINARY;          }
+		else if(keyName.startsWith("TENTOTHEX")) 							{ key = EventClass.EV_KEY_TEN_POWER_X;     }
+		else if(keyName.startsWith("ETOTHEX")) 							{ key = EventClass.EV_KEY_E_POWER_X;       }
+		else if(keyName.startsWith("MINUS")      ) 							{ key = EventClass.EV_KEY_MINUS; 	  }
+		else if(keyName.startsWith("PLUS")) 									{ key = EventClass.EV_KEY_PLUS;   }
+		else if(keyName.startsWith("NEGATIVE")) 								{ key = EventClass.EV_KEY_NEGATE;         }
+		else if(keyName.startsWith("ENTER") || keyName.startsWith("SHIFTENTER")) {	key = EventClass.EV_KEY_ENTER;       }
+		else if(keyName.startsWith("RETURN")) 								{ key = EventClass.EV_KEY_RETURN;         }
+		else if(keyName.startsWith("ESC")) 									{ key = EventClass.EV_KEY_ESCAPE;            }
+		else if(keyName.startsWith("HOME")) 								{ key = EventClass.EV_HOME_DIALOG; 	   }
 		else if(keyName.startsWith("MENU")) 								{ 
 			if(ApplWrapper.isDeviceMode()) {
 				key = 600;								
@@ -1480,12 +1480,12 @@ public class KeysHandling implements ActionListener{
 		}
 		else if(keyName.startsWith("UP") || keyName.startsWith("SHIFTUP") || 
 	           keyName.startsWith("NE") ||  keyName.startsWith("SHIFTNE") ||
-		        keyName.startsWith("NW") || keyName.startsWith("SHIFTNW"))		{ key = 126;  	   }
-		else if(keyName.startsWith("RIGHT") || keyName.startsWith("SHIFTRIGHT")) { key = 125;      }
+		        keyName.startsWith("NW") || keyName.startsWith("SHIFTNW"))		{ key = EventClass.EV_KEY_UP;  	   }
+		else if(keyName.startsWith("RIGHT") || keyName.startsWith("SHIFTRIGHT")) { key = EventClass.EV_KEY_RIGHT;      }
 		else if(keyName.startsWith("DOWN") || keyName.startsWith("SHIFTDOWN") || 
 				keyName.startsWith("SE") || keyName.startsWith("SHIFTSE") || 
-				keyName.startsWith("SW") || keyName.startsWith("SHIFTSW"))    {	key = 127;     }
-		else if(keyName.startsWith("LEFT") || keyName.startsWith("SHIFTLEFT")) { key = 124;      }
+				keyName.startsWith("SW") || keyName.startsWith("SHIFTSW"))    {	key = EventClass.EV_KEY_DOWN;     }
+		else if(keyName.startsWith("LEFT") || keyName.startsWith("SHIFTLEFT")) { key = EventClass.EV_KEY_LEFT;      }
 		else if(keyName.startsWith("CENTERCLICK")) {
 			// In mouse mode 0 the click carries the pointer position. In other modes a code-only
 			// event is sent, and which one depends on whether a swipe is in progress.
@@ -1494,20 +1494,20 @@ public class KeysHandling implements ActionListener{
 				return new EventClass(EventClass.EV_POINTER_DOWN, currentMousePos.x, currentMousePos.y, modifier, (int)System.currentTimeMillis());
 			} else {
 				if(mSwipingController.isSwiping()) {
-					key = 613;
+					key = EventClass.EV_POINTER_DOWN;
 				} else {
-					key = 618;
+					key = EventClass.EV_CENTER_CLICK_DOWN;
 				}
 			}
 		}
 		else if(keyName.startsWith("COLUMNTEMPLATE"))                        { key = 167;      	}
 		else if(keyName.startsWith("CTRLEIGHT"))      			   		{ key = 170;  modifier=0;}
-		else if(keyName.startsWith("CTRLB"))			                  { key = 505; }
-		else if(keyName.startsWith("CTRLF"))                           { key = 506; }
-		else if(keyName.startsWith("CTRLA"))                           { key = 507; }
-		else if(keyName.startsWith("CTRLH"))                           { key = 508; }
-		else if(keyName.startsWith("CTRLM"))                           { key = 509; }
-		else if(keyName.startsWith("CTRLE"))                           { key = 1005; }
+		else if(keyName.startsWith("CTRLB"))			                  { key = EventClass.EV_CHECK_SYNTAX_AND_STORE; }
+		else if(keyName.startsWith("CTRLF"))                           { key = EventClass.EV_FIND; }
+		else if(keyName.startsWith("CTRLA"))                           { key = EventClass.EV_SELECT_ALL; }
+		else if(keyName.startsWith("CTRLH"))                           { key = EventClass.EV_FIND_AND_REPLACE; }
+		else if(keyName.startsWith("CTRLM"))                           { key = EventClass.EV_INSERT_MATH_EXPR_BOX; }
+		else if(keyName.startsWith("CTRLE"))                           { key = EventClass.EV_INSERT_CHEM_EXPR_BOX; }
 		else if(keyName.startsWith("DEFINE")) 									{ key = 712	;	}
 		else if(keyName.startsWith("MATHBOX")) 									{ key = 713	;	}
 
