@@ -1504,16 +1504,16 @@ public class ToolPalette extends ToolCommandBar
         Tool tool = null;
         ToolBox toolbox = null;
         // An unknown toolbox id throws. A toolid of -1 selects the first tool in the box.
-        ToolBox box0 = GetToolBox(toolboxid);
-        box0.ToolboxSetCurrent(false);
+        ToolBox topBox = GetToolBox(toolboxid);
+        topBox.ToolboxSetCurrent(false);
         int i = 0;
-        for (i = 0; i < box0.mToolList.size(); i++)
+        for (i = 0; i < topBox.mToolList.size(); i++)
         {
-            tool = box0.mToolList.get(i);
+            tool = topBox.mToolList.get(i);
             if (tool.mToolID == toolid || toolid == -1)
             {
-                box0.mCurrentTool = tool;
-                box0.mPopupMenu.setIcon(GetIcon(tool.mWidgetID,tool.mIconID));
+                topBox.mCurrentTool = tool;
+                topBox.mPopupMenu.setIcon(GetIcon(tool.mWidgetID,tool.mIconID));
 
                 return 1;
             }
@@ -1528,15 +1528,15 @@ public class ToolPalette extends ToolCommandBar
             {
                 continue;
             }
-            if (toolbox.mParentTool.mToolBox == box0)
+            if (toolbox.mParentTool.mToolBox == topBox)
             {
                 for (int j = 0; j < toolbox.mToolList.size(); j++)
                 {
                     tool = toolbox.mToolList.get(j);
                     if (tool.mToolID == toolid)
                     {
-                        box0.mCurrentTool = toolbox.mToolList.get(j);
-                        box0.mPopupMenu.setIcon(GetIcon(toolbox.mToolList
+                        topBox.mCurrentTool = toolbox.mToolList.get(j);
+                        topBox.mPopupMenu.setIcon(GetIcon(toolbox.mToolList
                                 .get(j).mWidgetID,
                                 toolbox.mToolList.get(j).mIconID));
                         return 1;
