@@ -217,63 +217,62 @@ public final class GrContextPath {
 		try {
 			while (true) {
 				currentCommandCode = readCommand(buffer);
-				// The flag is inverted against its name: it is true for upper-case (absolute)
-				// commands and false for lower-case ones, and the handlers add the current point
-				// only when it is false.
-				boolean relative = true;
+				// The flag is true for upper-case (absolute) commands and false for lower-case
+				// ones, and the handlers add the current point only when it is false.
+				boolean absolute = true;
 				PathCommandHandler handler = null;
 				switch (currentCommandCode) {
 				case 'c':
-					relative = false;
+					absolute = false;
 				case 'C':
 					nbParamsToRead = 6;
 					handler = HANDLER_CUBICTO;
 					break;
 				case 's':
-					relative = false;
+					absolute = false;
 				case 'S':
 					nbParamsToRead = 4;
 					handler = HANDLER_SHORTHAND_CUBICTO;
 					break;
 				case 'z':
-					relative = false;
+					absolute = false;
 				case 'Z':
 					nbParamsToRead = 0;
 					handler = HANDLER_CLOSEPATH;
 					break;
 				case 'h':
-					relative = false;
+					absolute = false;
 				case 'H':
 					nbParamsToRead = 1;
 					handler = HANDLER_HORIZONTAL_LINETO;
 					break;
 				case 'v':
-					relative = false;
+					absolute = false;
 				case 'V':
 					nbParamsToRead = 1;
 					handler = HANDLER_VERTICAL_LINETO;
 					break;
 				case 'l':
-					relative = false;
+					absolute = false;
 				case 'L':
 					nbParamsToRead = 2;
 					handler = HANDLER_LINETO;
 					break;
 
 				case 'q':
-					relative = false;
+					absolute = false;
 				case 'Q':
 					nbParamsToRead = 4;
 					handler = HANDLER_QUADTO;
 					break;
 				case 't':
-					relative = false;
+					absolute = false;
 				case 'T':
 					nbParamsToRead = 2;
 					handler = HANDLER_SHORTHAND_QUADTO;
 					break;
 				case 'm':
-					relative = false;
+					absolute = false;
 					// fall through
 				case 'M':
 					nbParamsToRead = 2;
@@ -293,7 +292,7 @@ public final class GrContextPath {
 						if (!readParams(buffer, params, nbParamsToRead)) {
 							break;
 						} else {
-							handler.handleCommand(currentCommandCode, previousCommandCode, relative, buffer, path, params, shorthand);
+							handler.handleCommand(currentCommandCode, previousCommandCode, absolute, buffer, path, params, shorthand);
 							// further pairs after a move-to are implicit line-tos
 							if (handler == HANDLER_MOVETO)
 								handler = HANDLER_LINETO;
@@ -318,18 +317,18 @@ public final class GrContextPath {
 
 	protected static interface PathCommandHandler {
 
-		void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path2, double[] params, Point2D shorthand);
+		void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path2, double[] params, Point2D shorthand);
 	}
 
 	protected static final class MoveToHandler implements PathCommandHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			// The current point is null before the first move.
 			Point2D oldp = path.getCurrentPoint();
 
 			// an initial relative move has no current point and is taken as absolute
-			if (!relative && oldp != null) {
+			if (!absolute && oldp != null) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 			}
@@ -342,11 +341,11 @@ public final class GrContextPath {
 	protected static class LineToHandler implements PathCommandHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			// A line-to before any move has a null current point and fails.
 			Point2D oldp = path.getCurrentPoint();
 
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 			}
@@ -359,10 +358,10 @@ public final class GrContextPath {
 	protected static final class HorizontalLineToHandler extends LineToHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			Point2D oldp = path.getCurrentPoint();
 
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 			}
 			params[1] = oldp.getY();
@@ -374,10 +373,10 @@ public final class GrContextPath {
 	protected static final class VerticalLineToHandler extends LineToHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			Point2D oldp = path.getCurrentPoint();
 
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getY();
 			}
 			// Vertical moves the y value into slot 1 and puts the current x into slot 0.
@@ -390,10 +389,10 @@ public final class GrContextPath {
 	protected static class CubicToHandler implements PathCommandHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 
 			Point2D oldp = path.getCurrentPoint();
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 				params[2] += oldp.getX();
@@ -411,9 +410,9 @@ public final class GrContextPath {
 	protected static final class ShorthandCubicToHandler extends CubicToHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			Point2D oldp = path.getCurrentPoint();
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 				params[2] += oldp.getX();
@@ -444,10 +443,10 @@ public final class GrContextPath {
 	protected static final class QuadToHandler implements PathCommandHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			Point2D oldp = path.getCurrentPoint();
 
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 				params[2] += oldp.getX();
@@ -489,10 +488,10 @@ public final class GrContextPath {
 	protected static final class ShorthandQuadToHandler extends CubicToHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			Point2D oldp = path.getCurrentPoint();
 
-			if (!relative) {
+			if (!absolute) {
 				params[0] += oldp.getX();
 				params[1] += oldp.getY();
 			}
@@ -521,7 +520,7 @@ public final class GrContextPath {
 	protected static final class ClosePathHandler implements PathCommandHandler {
 
 		@Override
-		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean relative, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
+		public void handleCommand(char currentCommandCode, char previousCommandCode, boolean absolute, CharBuffer buffer, GeneralPath path, double[] params, Point2D shorthand) {
 			path.closePath();
 			// After closing, the current point is the start of the subpath.
 			Point2D oldp = path.getCurrentPoint();
