@@ -364,9 +364,9 @@ public class NspireEmulatorDevice extends JPanel implements
 	 */
 	public void update(boolean handheldOnly) {
 		
-		boolean isVisible = mApp.getDocViewerManager().isActiveViewerTab();
+		boolean isViewerTabActive = mApp.getDocViewerManager().isActiveViewerTab();
 
-		handheldOnly = !handheldOnly && isVisible;
+		handheldOnly = !handheldOnly && isViewerTabActive;
 		updateMenusMap(handheldOnly);
 		mActionManager.updateHandheldOnlyActions();
 		
