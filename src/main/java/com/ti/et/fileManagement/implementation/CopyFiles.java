@@ -91,10 +91,10 @@ public class CopyFiles
         
         for (IFile file : fileArr)
         {
-          IFile[] mkArr = new IFile[] { file };
+          IFile[] singleFile = new IFile[] { file };
           // Each item is copied on its own so that it keeps a single source parent, which the
           // relative path mapping below depends on.
-          copyFiles(mkArr, destinationFile, progressAdapterForRecursion, resourceManagement);
+          copyFiles(singleFile, destinationFile, progressAdapterForRecursion, resourceManagement);
         }
 
         return;
@@ -339,12 +339,11 @@ public class CopyFiles
 
       if (i >= is)
       {
-        String  kThisStringName   = null;
-        Object  argToken          = null;
+        String  messageKey   = null;
 
-        if (null != (kThisStringName = getLastInfoMessage(noConversionFramework, unsupportedSkipped)))
+        if (null != (messageKey = getLastInfoMessage(noConversionFramework, unsupportedSkipped)))
         {           
-          progressObserver.reportError(null, new Status(kThisStringName));
+          progressObserver.reportError(null, new Status(messageKey));
         }
       } // END SHOW CONVERSION MESSAGE
     }
@@ -432,19 +431,19 @@ public class CopyFiles
    */
   private static String getLastInfoMessage(boolean showNoConversionFramework, boolean showUnsupportedFiles)
   {
-    String  kThisStringName   = null;
+    String  messageKey   = null;
 
     if(showNoConversionFramework)
     {
-      kThisStringName = "Error.NoFileConversionFramework";
+      messageKey = "Error.NoFileConversionFramework";
     } 
     
     else if(showUnsupportedFiles)
     {
-      kThisStringName = "SendFile.UnsupportedFilesSkipped.Message";
+      messageKey = "SendFile.UnsupportedFilesSkipped.Message";
     }
 
-    return kThisStringName;
+    return messageKey;
   } 
 
   /**
