@@ -15,10 +15,10 @@ class ProgressAdapterForSplitProgress implements IProgressObserver {
 	 * The two ints give the sub-range of the outer bar this phase maps onto, e.g. 0 and 50 for the
 	 * first half.
 	 */
-	ProgressAdapterForSplitProgress(IProgressObserver po, int fifty1, int fiftyOneHundred){
+	ProgressAdapterForSplitProgress(IProgressObserver po, int startPercentage, int endPercentage){
 		originalPO = po;
-		startPercentageRange = fifty1; 
-		endPercentageRange = fiftyOneHundred;
+		startPercentageRange = startPercentage; 
+		endPercentageRange = endPercentage;
 	}
 	
 	public boolean hasBeenCanceled() {
