@@ -178,7 +178,7 @@ public class TNSScriptAssessmentReader {
 		}
 	}
 
-	public void readScriptQuestion(Node qnode, ItemModel itemModel, AssessmentAnalysisModel amodel, boolean scrswork) throws XPathExpressionException {
+	public void readScriptQuestion(Node qnode, ItemModel itemModel, AssessmentAnalysisModel amodel, boolean isNestedItem) throws XPathExpressionException {
 		LOG.finest("readScriptQuestion qn:" + qnode.toString() + " itemModel:" + itemModel.toString());
 		
 		// based on response format we decide how to parse the documnet
