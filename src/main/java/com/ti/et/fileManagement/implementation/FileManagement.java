@@ -356,10 +356,10 @@ public class FileManagement implements IFileManagement, INodeConnectionListener 
     /* javadoc in interface */
     @Override
     public void saveSingleFileToFile(final IFile src,
-                                     final IFile tgrFile,
+                                     final IFile targetFile,
                                      final IProgressObserver
                                              observer) {
-        CopyFiles.saveSingleFileToFile(src, tgrFile, observer);
+        CopyFiles.saveSingleFileToFile(src, targetFile, observer);
 
     }
 
