@@ -379,8 +379,7 @@ public class HostFile implements IFile {
         // Put new list in correct ordering
         tempDirList.addAll(tempFileList);  // stick directories in front of files
        // Convert List to array of Files
-        IFile[] tempSortedFiles = tempDirList.toArray(new IFile[tempDirList.size()]);           
-        return tempSortedFiles;
+        return tempDirList.toArray(new IFile[tempDirList.size()]);
 	}
 
 	/**
