@@ -678,8 +678,7 @@ public class TNSStudentFileReader {
 		// Without braces both indices are -1, so the whole string except its last character is
 		// taken; "9" then gives [""], which getMltcResp treats as unanswered.
 		str = str.substring(firstCl + 1, lastCl);
-		String[] result = str.split(",");
-		return result;
+		return str.split(",");
 	}
 
 	/**
