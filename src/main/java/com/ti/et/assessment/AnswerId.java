@@ -50,8 +50,7 @@ public class AnswerId extends ItemId implements Serializable, Cloneable {
     @Override
     public AnswerId clone() throws CloneNotSupportedException {
         // A shallow copy is enough because every field is final and UUID is immutable.
-        AnswerId newAnswerId = (AnswerId) super.clone();
-        return newAnswerId;
+        return (AnswerId) super.clone();
     }
 
     @Override
