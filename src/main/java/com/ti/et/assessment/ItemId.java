@@ -345,9 +345,7 @@ public class ItemId implements Comparable<ItemId>, Serializable, Cloneable
     public ItemId clone() throws CloneNotSupportedException
     {
         // A shallow copy. The UUID reference is shared with the original.
-        ItemId clone = (ItemId)super.clone();
-        
-        return clone;
+        return (ItemId)super.clone();
     }
 
     /**
