@@ -210,12 +210,12 @@ public class StudentResultsModel implements Cloneable, Comparable<StudentResults
 									// Range checking needs settings from an empty document;
 									// without that context the remaining answers of this item are
 									// not re-graded.
-									long empytDocPointer = ( (PortfolioApplication) Application.getINSTANCE().getAppDelegateManager().getDelegate(
+									long emptyDocPointer = ( (PortfolioApplication) Application.getINSTANCE().getAppDelegateManager().getDelegate(
 											"portfolio")).getEmptyDocumentContext();
-									if (empytDocPointer == 0) {
+									if (emptyDocPointer == 0) {
 										break;
 									}
-									Settings docSettings = ApplWrapper.GetDocumentSettings(empytDocPointer);
+									Settings docSettings = ApplWrapper.GetDocumentSettings(emptyDocPointer);
 									boolean isCorrect = ReviewWSAPI.isInCorrectRange(itemModel, amodel1.getText(),docSettings);
 									// This changes the shared answer model, so computing a score
 									// can change the correctness flags other code reads.
@@ -326,8 +326,7 @@ public class StudentResultsModel implements Cloneable, Comparable<StudentResults
 			}
 			else
 			{
-				Percentage percentage = getStudentAssessmentPercentageScore(amodel);
-				return percentage;
+				return getStudentAssessmentPercentageScore(amodel);
 			}
 		} else {
 			// The override is used as it stands, so it must already be on the same fraction scale
