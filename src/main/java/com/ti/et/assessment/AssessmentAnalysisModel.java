@@ -595,7 +595,7 @@ public class AssessmentAnalysisModel implements Serializable {
 
         if (validCount > 0)
         {
-            retval = (double)sum / (double)validCount;
+            retval = sum / (double)validCount;
         }
 
         return retval;
