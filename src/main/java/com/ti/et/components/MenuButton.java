@@ -47,6 +47,6 @@ public class MenuButton extends JideButton implements ChangeListener {
 		super.paintComponent(g);
 		// An arrow 7 px in size is drawn 12 px from the right edge and centred vertically, on top
 		// of the normal painting.
-		JideSwingUtilities.paintArrow(g, Color.BLACK, (int) this.getWidth() - 12, (int) this.getHeight() / 2 - 4, 7, 1);
+		JideSwingUtilities.paintArrow(g, Color.BLACK, this.getWidth() - 12, this.getHeight() / 2 - 4, 7, 1);
 	}
 }
