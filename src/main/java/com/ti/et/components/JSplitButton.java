@@ -204,7 +204,7 @@ public class JSplitButton extends JButton implements PopupMenuListener, Property
 
 		int width = getArrowIconWidth();
 		// The drop-down button takes its height from the main button so the two halves line up.
-		int height = (int) getButton().getPreferredSize().height;
+		int height = getButton().getPreferredSize().height;
 		button.setPreferredSize(new Dimension(width, height));
 		button.setMaximumSize(new Dimension(width, height));
 	}
