@@ -450,20 +450,20 @@ public class TNSAssessmentReader {
 	 * Same as the equation reader, except that it reads no preview flag and it also accepts
 	 * "qn:tolr" answers carrying a tolerance. Attribute "sywk" is required.
 	 */
-	public void readExpressionResponseQuestion(Node equ, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
+	public void readExpressionResponseQuestion(Node expression, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
         
-        LOG.fine("readExpressionResponseQuestion open:" + equ.toString() + " itemModel:" + itemModel.toString()); 
+        LOG.fine("readExpressionResponseQuestion open:" + expression.toString() + " itemModel:" + itemModel.toString()); 
         
-        NodeList questionItems = equ.getChildNodes();
+        NodeList questionItems = expression.getChildNodes();
 
     	itemModel.setMaximumItemScore(0);
 		itemModel.setItemType( ItemModel.ItemType.EXPRESSION_RESPONSE );
 		
 		itemModel.setScoringMode( ItemModel.ScoringMode.ALL_CORRECT_AND_DISTINCT);
 
-		this.readShowWork( equ, itemModel);
+		this.readShowWork( expression, itemModel);
     	
-		this.readEquivalence( equ, itemModel);
+		this.readEquivalence( expression, itemModel);
         
         for (int i = 0, on = questionItems.getLength(); i < on; ++i ) {
             
@@ -526,20 +526,20 @@ public class TNSAssessmentReader {
 	 * Correct answers here come from "qn:crcp" rather than "qn:xact". Attribute "prev" is
 	 * required.
 	 */
-	public void readCoordinateResponseQuestion(Node equ, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
+	public void readCoordinateResponseQuestion(Node coordinate, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
         
-        LOG.fine("readCoordinateResponseQuestion open:" + equ.toString() + " itemModel:" + itemModel.toString()); 
+        LOG.fine("readCoordinateResponseQuestion open:" + coordinate.toString() + " itemModel:" + itemModel.toString()); 
         
-        NodeList questionItems = equ.getChildNodes();
+        NodeList questionItems = coordinate.getChildNodes();
 
     	itemModel.setMaximumItemScore(0);
 		itemModel.setItemType( ItemModel.ItemType.COORDINATE_RESPONSE );
 		
 		itemModel.setScoringMode( ItemModel.ScoringMode.ALL_CORRECT_AND_DISTINCT);
 
-		this.readShowPreview( equ, itemModel);
+		this.readShowPreview( coordinate, itemModel);
     	
-		this.readEquivalence( equ, itemModel);
+		this.readEquivalence( coordinate, itemModel);
         
         for (int i = 0, on = questionItems.getLength(); i < on; ++i ) {
             
@@ -577,11 +577,11 @@ public class TNSAssessmentReader {
 	 * Only the item text is read. No answers are added, so the score stays 0 and the scoring mode
 	 * is left as it was.
 	 */
-	public void readListResponseQuestion(Node equ, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
+	public void readListResponseQuestion(Node list, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
         
-        LOG.fine("readListResponseQuestion open:" + equ.toString() + " itemModel:" + itemModel.toString()); 
+        LOG.fine("readListResponseQuestion open:" + list.toString() + " itemModel:" + itemModel.toString()); 
         
-        NodeList questionItems = equ.getChildNodes();
+        NodeList questionItems = list.getChildNodes();
 
     	itemModel.setMaximumItemScore(0);
 		itemModel.setItemType( ItemModel.ItemType.LIST_RESPONSE );
@@ -770,11 +770,11 @@ public class TNSAssessmentReader {
 	/**
 	 * Chemistry answers are always case-sensitive, unlike open response questions.
 	 */
-	public void readChemistryResponseQuestion(Node open, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
+	public void readChemistryResponseQuestion(Node chemistry, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) throws XPathExpressionException { 
         
-        LOG.fine("readChemistryResponseQuestion open:" + open.toString() + " itemModel:" + itemModel.toString()); 
+        LOG.fine("readChemistryResponseQuestion open:" + chemistry.toString() + " itemModel:" + itemModel.toString()); 
         
-        NodeList questionItems = open.getChildNodes();
+        NodeList questionItems = chemistry.getChildNodes();
         int on = questionItems.getLength();
         
 
@@ -822,9 +822,9 @@ public class TNSAssessmentReader {
 	 * Adds one correct teacher answer, simplified by its activity converter when one exists. Null
 	 * contributions are dropped without changing the score.
 	 */
-	public void readAnswer(Node open, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) {
+	public void readAnswer(Node answer, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) {
         
-    	String contribution = open.getTextContent();
+    	String contribution = answer.getTextContent();
     	if(null != contribution )
     	{
         	if(!NspireJDK.isNullContribution(contribution))
@@ -858,9 +858,9 @@ public class TNSAssessmentReader {
 		
     }
 
-	public void readAnswer(Node open, ItemModel itemModel, AssessmentAnalysisModel assessmentModel, boolean isCorrect ) {
+	public void readAnswer(Node answer, ItemModel itemModel, AssessmentAnalysisModel assessmentModel, boolean isCorrect ) {
         
-    	String contribution = open.getTextContent();
+    	String contribution = answer.getTextContent();
     	if(null != contribution )
     	{
         	if(!NspireJDK.isNullContribution(contribution))
@@ -910,9 +910,9 @@ public class TNSAssessmentReader {
 	 * value are copied to the item. For other contributions both stay empty strings and the raw
 	 * text is stored. Either way the item is marked a number expression with score 1.
 	 */
-	public void readValueTolerance(Node open, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) {
+	public void readValueTolerance(Node answer, ItemModel itemModel, AssessmentAnalysisModel assessmentModel ) {
         
-    	String contribution = open.getTextContent();
+    	String contribution = answer.getTextContent();
     	
     	String expValue = "";
     	String tolerance = "";
