@@ -95,7 +95,7 @@ public class HostFile implements IFile {
 	 */
 	private void copy(HostFile srcFile, IFile destFile, final IProgressObserver observer) {
 		if ( destFile instanceof HostFile) { // host to host
-			File destFilej = null;
+			File destJavaFile = null;
 			try {
 			    final HostFile srcNspireFile = srcFile;			
 				final HostFile destHostFile;
@@ -121,16 +121,16 @@ public class HostFile implements IFile {
 					destHostFile = (HostFile) destFile;
 				}
 				observer.setPercentage(0);
-				destFilej = new File(destHostFile.getFullPath());
-				FileCopy.copy(new File(srcNspireFile.getFullPath()), destFilej );
+				destJavaFile = new File(destHostFile.getFullPath());
+				FileCopy.copy(new File(srcNspireFile.getFullPath()), destJavaFile );
 				observer.setPercentage(100);
 			} catch (NotEnoughSpaceException e) {
-				// destFilej is null if the failure came before the destination was resolved;
+				// destJavaFile is null if the failure came before the destination was resolved;
 				// otherwise the partial copy is removed.
-				destFilej.delete();
+				destJavaFile.delete();
 				observer.reportError(srcFile, new Status("Error.InsuffucientSpace"));
 			} catch ( IOException e) { 
-				destFilej.delete();
+				destJavaFile.delete();
 				observer.reportError(srcFile, new Status("Error.DeviceFileXfer.HostIOFailed"));
 			} catch (FileManagementException e) {
 				// No partial file is removed here, because this failure comes while the
