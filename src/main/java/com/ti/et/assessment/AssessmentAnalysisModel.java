@@ -67,7 +67,7 @@ public class AssessmentAnalysisModel implements Serializable {
 	 */
 	private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
 		ois.defaultReadObject();
-		initTransiant();
+		initTransient();
 	}
 
 	public AssessmentAnalysisModel() {
@@ -78,14 +78,14 @@ public class AssessmentAnalysisModel implements Serializable {
 		// the CSV column order.
 		itemModels = new LinkedHashMap<ItemId, ItemModel>();
 		answers = new LinkedHashMap<ItemId, List<AnswerModel>>();
-		initTransiant();
+		initTransient();
 	}
 
 	/**
 	 * Rebuilds every transient structure from the serialized itemModels and answers. It is called
 	 * from both the constructor and readObject.
 	 */
-	private void initTransiant() {
+	private void initTransient() {
 		participants = new TreeMap<Integer, Participant>();
 		listeners = new ArrayList<AnalysisModelListener>();
 		answerId2AnswerModel = new HashMap<AnswerId, AnswerModel>();
@@ -247,26 +247,26 @@ public class AssessmentAnalysisModel implements Serializable {
 
     /**
      * Formats selected response indexes. Multi-select types give e.g. {2,-1,3} ->
-     * "choices({2,,3})", where a -1 leaves an empty slot. Any other type uses only indeces[0], and
+     * "choices({2,,3})", where a -1 leaves an empty slot. Any other type uses only indices[0], and
      * -1 gives "choice(_)".
      */
-    public String getMltcFormattedResponse(ItemModel item, int[] indeces) {
+    public String getMltcFormattedResponse(ItemModel item, int[] indices) {
 		String retval = "";
 		if (item.getItemType() == ItemType.MULTIPLE_CHOICE_MULTI || item.getItemType() == ItemType.POINT_ON_IMAGE_MCMR) {
 			retval = "choices({";
-			for (int i=0; i<indeces.length;i++) {
-				if(indeces[i] != -1) {
-					retval += indeces[i];
+			for (int i=0; i<indices.length;i++) {
+				if(indices[i] != -1) {
+					retval += indices[i];
 				}
-				if ( i < indeces.length-1) {
+				if ( i < indices.length-1) {
 					retval +=",";
 				}
 			}
 			retval += "})";
 		} else {
 			String index = "";
-			if(indeces[0] != -1) {
-				index += indeces[0];
+			if(indices[0] != -1) {
+				index += indices[0];
 			} else {
 				index += "_";
 			}
