@@ -139,9 +139,9 @@ public class Evaluation {
                     String strBase = replaceNumericSpecials(stimulus.substring(0, index));
                     BigDecimal base = new BigDecimal(strBase);
                     String strTolerance = replaceNumericSpecials(stimulus.substring(index + 1));
-                    BigDecimal tolerence = new BigDecimal(strTolerance).abs();
-                    BigDecimal minAllowed = base.subtract(tolerence);
-                    BigDecimal maxAllowed = base.add(tolerence);
+                    BigDecimal tolerance = new BigDecimal(strTolerance).abs();
+                    BigDecimal minAllowed = base.subtract(tolerance);
+                    BigDecimal maxAllowed = base.add(tolerance);
                     BigDecimal input = new BigDecimal(strResponse);         
 
                     if ( input.compareTo(minAllowed) >= 0 && input.compareTo(maxAllowed) <= 0 )
