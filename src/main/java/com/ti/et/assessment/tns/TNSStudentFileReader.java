@@ -311,8 +311,8 @@ public class TNSStudentFileReader {
 		}
 		int lastIndex = str.length() - 1;
 		String sequence = str.substring(0, lastIndex);
-		char seperator = str.charAt(lastIndex);
-		return seperator == separator ? sequence : str;
+		char lastChar = str.charAt(lastIndex);
+		return lastChar == separator ? sequence : str;
 	}
 
 	/**
@@ -657,11 +657,11 @@ public class TNSStudentFileReader {
 	 * @return
 	 */
 	public static String getResponseTextFromString(String str) {
-		int firstParenthese = str.indexOf('(');
-		int lastParenthese = str.lastIndexOf(')');
+		int firstParenthesis = str.indexOf('(');
+		int lastParenthesis = str.lastIndexOf(')');
 		// Both parentheses must exist with "(" before ")"; otherwise substring throws, for example
 		// when there is no closing parenthesis.
-		return str.substring(firstParenthese + 1, lastParenthese).trim();
+		return str.substring(firstParenthesis + 1, lastParenthesis).trim();
 	}
 
 	/**
