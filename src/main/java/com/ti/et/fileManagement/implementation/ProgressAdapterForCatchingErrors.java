@@ -27,11 +27,11 @@ class ProgressAdapterForCatchingErrors implements IProgressObserver{
 	 * Records cancellation only when it is actually polled.
 	 */
 	public boolean hasBeenCanceled() {
-		boolean cs = originalPO.hasBeenCanceled();
-		if (cs){
+		boolean canceled = originalPO.hasBeenCanceled();
+		if (canceled){
 			cancelOccured=true;
 		}
-		return cs;
+		return canceled;
 	}
 
 	public void setPercentage(int percent) {
