@@ -337,7 +337,7 @@ public class Application implements Runnable, IApplication, PerspectiveChangeLis
 	public String[] getAppCmdLineArgs() {
 		String[] args = null;
 		if (cmdLineArgs != null) {
-			args = (String[]) cmdLineArgs.clone();
+			args = cmdLineArgs.clone();
 		}
 		return args;
 	}
@@ -1450,7 +1450,7 @@ public class Application implements Runnable, IApplication, PerspectiveChangeLis
 			return null;
 		}
 	
-		IPerspective aPerspective = (IPerspective) manager.getPerspective(key);
+		IPerspective aPerspective = manager.getPerspective(key);
 		return mapPerspectiveToApp.get(aPerspective);	
 	}
 	
