@@ -31,7 +31,7 @@ public class OSXOpenFilesHandler implements OpenFilesHandler {
         if (mainApp.isAppInitializing()) {
             // The array is sized exactly so that toArray fills it and does not allocate a new one.
             File[] pendingPaths = new File[files.size()];
-            mainApp.setPendingOpeningFiles((File[]) files.toArray(pendingPaths));
+            mainApp.setPendingOpeningFiles(files.toArray(pendingPaths));
         } else {
             for (File file : files) {
                 mainApp.getDocumentApp().openDocument(file);
