@@ -29,7 +29,7 @@ public class CEAutomationSupport extends AutomationSupport {
 
     // The first class whose name matches ignoring case is removed; get() throws
     // NoSuchElementException when none matches.
-    ClassPeriod classPeriod = (ClassPeriod) NavCompLocator.getInstance().getHostModelManager()
+    ClassPeriod classPeriod = NavCompLocator.getInstance().getHostModelManager()
         .getRoster().getAllClassPeriods().stream()
         .filter(cls -> cls.getNameString().equalsIgnoreCase(className)).findFirst().get();
     ClassActionManager actionManager = (ClassActionManager)
