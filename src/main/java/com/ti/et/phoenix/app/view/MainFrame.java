@@ -218,7 +218,7 @@ public class MainFrame extends javax.swing.JFrame implements PropertyChangeListe
             
             @Override
             public void perspectiveChanged(String oldPerspectiveKey, String newPerspectiveKey) {
-               IPerspective p = (IPerspective) perspectiveManager.getPerspective(newPerspectiveKey);
+               IPerspective p = perspectiveManager.getPerspective(newPerspectiveKey);
                
                if (p != null) {
                    JMenuBar menubar = p.getMenuBar();
@@ -227,7 +227,7 @@ public class MainFrame extends javax.swing.JFrame implements PropertyChangeListe
             }
         });        
         
-        tabbedPane = (JComponent)perspectiveManager.getPerspectiveComponent();
+        tabbedPane = perspectiveManager.getPerspectiveComponent();
          
         return tabbedPane;
         
