@@ -201,7 +201,7 @@ public class MathWidget extends JPanel {
 		synchronized (grContext) {
 
 			image = new BufferedImage(super.getSize().width, super.getSize().height, BufferedImage.TYPE_INT_RGB);
-			Graphics2D graphics = (Graphics2D) image.createGraphics();
+			Graphics2D graphics = image.createGraphics();
 
 			graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 			graphics.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
