@@ -264,7 +264,7 @@ public class ComboButton extends JComponent {
 
 		String name = (String) aAction.getValue("Name");
 
-		ImageIcon toolIcon = (ImageIcon) aAction.getToolBarIcon();
+		ImageIcon toolIcon = aAction.getToolBarIcon();
 		JButton btn1 = new JButton(name, toolIcon);
 		btn1.setHorizontalTextPosition(SwingConstants.CENTER);
 		btn1.setVerticalTextPosition(SwingConstants.BOTTOM);
