@@ -172,7 +172,7 @@ public class MoreDocumentsDialog  extends EscapeDialog {
 			return;
 		// This relies on getWindows() still holding the same order and size as when the list was
 		// built.
-		DocController dc = (DocController) mApp.getWindows().get(index);
+		DocController dc = mApp.getWindows().get(index);
 		mApp.getDocViewerManager().setActiveDocument(dc.getName());
 		setVisible(false);
 	}
