@@ -371,7 +371,7 @@ public class PhxDialog extends JDialog implements PhxUI
       {
         // Returns the first callback found among the PhxPanel children, or null if none maps this
         // button.
-        returnValue = (CallbackInfo) ((PhxPanel) component).getCallbackMap().get(button);
+        returnValue = ((PhxPanel) component).getCallbackMap().get(button);
 
         if( returnValue!= null)
           return returnValue;
