@@ -507,8 +507,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
             }
         };
         textArea.setEditable(isEditable);
-        textArea.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        textArea.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        textArea.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        textArea.setAlignmentX(PhxPanel.getAlignX(vAlign));
         textArea.setFont(parentContainer.getParentFont());
         textArea.setText(text);
         textArea.setLineWrap(true);
@@ -579,8 +579,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         twoDTextField.get2DEditor().setName(editorName);
         twoDTextField.get2DEditor().setExpression(text);
         twoDTextField.get2DEditor().setNotifiableParent(this);
-        twoDTextField.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        twoDTextField.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        twoDTextField.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        twoDTextField.setAlignmentX(PhxPanel.getAlignX(vAlign));
         callbackMap.put(twoDTextField, new CallbackInfo(callbackData, event));
         // The inner 2D editor is mapped to the scroll wrapper so its callbacks resolve to the
         // wrapper's callback info.
@@ -645,8 +645,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
                 + " hPref:" + hAlign + " vPref:" + vAlign);
         JTextField textField = new JTextField();
         textField.setEditable((80001 == editable));
-        textField.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        textField.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        textField.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        textField.setAlignmentX(PhxPanel.getAlignX(vAlign));
         textField.setFont(parentContainer.getParentFont());
         textField.setColumns(15);
         textField.addFocusListener(this);
@@ -774,7 +774,7 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
             LOG.log(Level.WARNING, "Button Icon could not be set button:"
                 + button + " modID:" + modID + " iconID:" + iconID);
         } else {
-            ((JButton) button).setIcon(icon);
+            button.setIcon(icon);
         }
     }
 
@@ -838,8 +838,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         checkBox = new JCheckBox();
         checkBox.setText(checkBoxStr);
         checkBox.setSelected((81001 == checkState));
-        checkBox.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        checkBox.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        checkBox.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        checkBox.setAlignmentX(PhxPanel.getAlignX(vAlign));
         checkBox.setFont(parentContainer.getParentFont());
 
         checkBox.addFocusListener(this);
@@ -912,8 +912,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         radioButton = new JRadioButton();
         radioButton.setText(radioButtonStr);
         radioButton.setSelected((81001 == radioState));
-        radioButton.setAlignmentY((float) PhxPanel.getAlignY(vAlign));
-        radioButton.setAlignmentX((float) PhxPanel.getAlignX(hAlign));
+        radioButton.setAlignmentY(PhxPanel.getAlignY(vAlign));
+        radioButton.setAlignmentX(PhxPanel.getAlignX(hAlign));
         radioButton.setFont(parentContainer.getParentFont());
         radioButton.addItemListener(new ItemListener() {
             @Override
@@ -1127,8 +1127,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         JComboBox<IconComboBoxItemData> comboBox = new JComboBox<IconComboBoxItemData>();
         comboBox.setRenderer(new IconComboBoxRenderer());
 
-        comboBox.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        comboBox.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        comboBox.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        comboBox.setAlignmentX(PhxPanel.getAlignX(vAlign));
         comboBox.setFont(parentContainer.getParentFont());
         boolean isEditable = (80001 == editable);
         comboBox.setEditable(isEditable);
@@ -1159,8 +1159,8 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
              + " step:" + increment + " hPref:" + hAlign + " vPref:" + vAlign);
         final SpinnerNumberModel spinnerModel = new SpinnerNumberModel(value, minVal, maxVal, increment);
         final JSpinner spinner = new JSpinner(spinnerModel);
-        spinner.setAlignmentY((float) PhxPanel.getAlignY(hAlign));
-        spinner.setAlignmentX((float) PhxPanel.getAlignX(vAlign));
+        spinner.setAlignmentY(PhxPanel.getAlignY(hAlign));
+        spinner.setAlignmentX(PhxPanel.getAlignX(vAlign));
         spinner.setFont(parentContainer.getParentFont());
         
         final JFormattedTextField textField = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
@@ -1381,7 +1381,7 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         if (target != null) {
             source = (Object) target;
         }
-        info = (CallbackInfo) callbackMap.get(source);
+        info = callbackMap.get(source);
 
         if (info != null) {
             event = info.handler;
@@ -1415,7 +1415,7 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
      */
     public void setCallbackIndex(Object source, int idx) {
         CallbackInfo info = null;
-        info = (CallbackInfo) callbackMap.get(source);
+        info = callbackMap.get(source);
         if (info != null) {
             info.callbackIndex = idx;
             return;
@@ -1465,7 +1465,7 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
             if (isColorRequired) {
                 long event = 0;
                 long callbackData = 0;
-                CallbackInfo info = (CallbackInfo) callbackMap.get(ev.getSource());
+                CallbackInfo info = callbackMap.get(ev.getSource());
 
                 if (info != null) {
                     event = info.handler;
@@ -1508,7 +1508,7 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
         Boolean isDialogVisible = null;
         // without a dialog of its own, check the component the source is mapped to
         if (dialog == null) {
-            isDialogVisible = (getParentDialog((JComponent) componentMap.get(source)) != null) ? true
+            isDialogVisible = (getParentDialog(componentMap.get(source)) != null) ? true
                     : false;
         } else {
             isDialogVisible = dialog.isVisible();
