@@ -107,7 +107,7 @@ public class CustomFilenameFilter implements FilenameFilter {
     public String[] getExtensions(String description) {
         for (FileType f : getFileTypes()) {
             if (f.description.equalsIgnoreCase(description)) {
-                return (String[]) (f.extensions.toArray(new String[f.extensions.size()]));
+                return f.extensions.toArray(new String[f.extensions.size()]);
             }
         }
         throw new IllegalArgumentException("The description must be from a fileType already in the filter");
