@@ -362,8 +362,8 @@ public class ProductConfig {
         Path allUsersPath = Paths.get(System.getenv("ALLUSERSPROFILE"));//NOI18N
         Path productSharedFolder = null;
         if (Files.exists(allUsersPath)) {
-            Path foldder = Paths.get(getSharedDataFolder());
-            productSharedFolder = allUsersPath.resolve(foldder);
+            Path sharedFolder = Paths.get(getSharedDataFolder());
+            productSharedFolder = allUsersPath.resolve(sharedFolder);
         }
         return productSharedFolder;
     }
@@ -399,9 +399,9 @@ public class ProductConfig {
             // under D:\ProgramData.
             Path rootPath = workingDirectoryPath.getRoot();
             Path dataFolder = Paths.get("ProgramData");//NOI18N
-            Path foldder = Paths.get(getSharedDataFolder());
-            if (dataFolder != null && foldder != null) {
-                productSharedFolder = rootPath.resolve(dataFolder).resolve(foldder);
+            Path sharedFolder = Paths.get(getSharedDataFolder());
+            if (dataFolder != null && sharedFolder != null) {
+                productSharedFolder = rootPath.resolve(dataFolder).resolve(sharedFolder);
             }
         }
         return productSharedFolder;
@@ -413,9 +413,9 @@ public class ProductConfig {
         Path rootPath = Paths.get(workingDirectoryStringPath).getRoot();
         Path libraryPath = Paths.get("Library");//NOI18N
         Path ApplicationSupportPath = Paths.get("Application Support");//NOI18N
-        Path foldder = Paths.get(getSharedDataFolder());
-        if (libraryPath != null && ApplicationSupportPath != null && foldder != null) {
-            productSharedFolder = rootPath.resolve(libraryPath).resolve(ApplicationSupportPath).resolve(foldder);
+        Path sharedFolder = Paths.get(getSharedDataFolder());
+        if (libraryPath != null && ApplicationSupportPath != null && sharedFolder != null) {
+            productSharedFolder = rootPath.resolve(libraryPath).resolve(ApplicationSupportPath).resolve(sharedFolder);
         }
         // If the folder under the working directory's root does not exist, this falls back to the
         // absolute /Library/Application Support path whether or not that path exists.
