@@ -16,9 +16,9 @@ public class PhxEventQueue extends EventQueue {
     {
         try {
             super.dispatchEvent(e);
-        } catch (final RuntimeException sqe) {
+        } catch (final RuntimeException ex) {
             final LogRecord record = new LogRecord(Level.SEVERE,"Exception in event thread for event " +e.toString());
-            record.setThrown(sqe);
+            record.setThrown(ex);
             // The parameter tags the record so that log handlers export the stack trace.
             record.setParameters(new Object[] {"exportStackTrace"});
             LOG.log(record);            
