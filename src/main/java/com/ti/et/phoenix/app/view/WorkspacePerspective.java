@@ -148,7 +148,7 @@ public class WorkspacePerspective extends DockingPerspective {
 	}
 
 	@Override
-	public void setLastFocusedWindowInPerspective(DocController pde) {
+	public void setLastFocusedWindowInPerspective(DocController controller) {
 	}
 
 	/**
