@@ -32,8 +32,7 @@ public class DataSelection implements Transferable, Serializable {
 			Set<DataFlavor> keys = mContents.keySet();
 			for (DataFlavor key : keys) {
 				if (key.isMimeTypeEqual(flavor)) {
-					Object data = mContents.get(key);
-					return data;
+					return mContents.get(key);
 				}
 			}
 		}
