@@ -42,8 +42,7 @@ public class InstallUpgradeDialog extends UpgradePromptDialog  {
 
 	@Override
 	protected JPanel getCenterPanel(){
-		JPanel retPanel = new JPanel();
-		return retPanel;
+		return new JPanel();
 	}
 
 	protected JLabel getTextForDialog() {
