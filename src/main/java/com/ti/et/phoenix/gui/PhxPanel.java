@@ -1629,13 +1629,11 @@ public class PhxPanel extends JPanel implements FocusListener, NotifiableInterfa
     }
 
     public static int getMultipleResponseBoxCurrentIndex(MultipleResponseBox multipleResponseBox) {
-        int index = multipleResponseBox.getCurrentIndex();
-        return index;
+        return multipleResponseBox.getCurrentIndex();
     }
 
     public static String getMultipleResponseBoxItemExpression(MultipleResponseBox multipleResponseBox, int index) {
-        String expression = multipleResponseBox.getItemExpression(index);
-        return expression;
+        return multipleResponseBox.getItemExpression(index);
 
     }
 
@@ -1707,18 +1705,15 @@ public static void deleteCoordinatePointsBoxItem(CoordinatePointsBox coordinateP
 }
 
 public static int getCoordinatePointsBoxCurrentIndex(CoordinatePointsBox coordinatePointsBox) {
-      int index = coordinatePointsBox.getCurrentIndex();
-      return index;
+      return coordinatePointsBox.getCurrentIndex();
 }
 public static int getCoordinatePointsBoxItemType(CoordinatePointsBox coordinatePointsBox) {
-      int index = coordinatePointsBox.getCurrentType();
-      return index;
+      return coordinatePointsBox.getCurrentType();
 }
 
 public static String getCoordinatePointsBoxItemExpression(CoordinatePointsBox coordinatePointsBox, int index,
               int type) {
-      String expression = coordinatePointsBox.getItemExpression(index, type);
-      return expression;
+      return coordinatePointsBox.getItemExpression(index, type);
 
 }
 
