@@ -126,8 +126,7 @@ public class Filename {
     public static String fixName(String fileName, String regExp) {
         Pattern pattern = Pattern.compile(regExp);
         Matcher m = pattern.matcher(fileName);
-        String returnStr = m.replaceAll("");
-        return returnStr;
+        return m.replaceAll("");
     }
 
     public static String truncate(String fileName) {
