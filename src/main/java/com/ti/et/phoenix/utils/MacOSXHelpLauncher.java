@@ -25,8 +25,7 @@ class MacOSXHelpLauncher extends HelpLauncher {
         {
             File helpFolder = new File( helpLocation );
             String hfName = helpFolder.getAbsolutePath() + File.separator + helpName + "." + helpExt;
-            File helpFile = new java.io.File( hfName );
-            return helpFile;
+            return new java.io.File( hfName );
 
         }
         catch ( Exception e )
