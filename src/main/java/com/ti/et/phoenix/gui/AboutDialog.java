@@ -430,7 +430,6 @@ public class AboutDialog extends EscapeDialog {
 
 		String localizedUrlStr=null;
 
-		Object linksConstObj=null;
 		try {
             localizedUrlStr = LinksConstants.TI_EDUCATION_HOME;
 			
