@@ -53,7 +53,7 @@ public class Settings extends DocumentSettings implements Serializable {
 	private static final List<String> LANGUAGES = new ArrayList<String>();
 	private static final List<String> LOCALES = new ArrayList<String>();
 
-	private static String phoenixLenguages[];
+	private static String phoenixLanguages[];
 	private static String phoenixLocales[];
 	private static final Logger LOG = Logger.getLogger(Settings.class.getName());
 	/**
@@ -106,15 +106,15 @@ public class Settings extends DocumentSettings implements Serializable {
 		// Build the map from the two lists before sorting. LANGUAGES and LOCALES are parallel:
 		// entry i of one matches entry i of the other. Sorting first would pair locale codes with
 		// the wrong display names.
-		phoenixLenguages = LANGUAGES.toArray(new String[LANGUAGES.size()]);
+		phoenixLanguages = LANGUAGES.toArray(new String[LANGUAGES.size()]);
 		phoenixLocales = LOCALES.toArray(new String[LOCALES.size()]);
 
-		for (int i = 0; i < phoenixLenguages.length; i++) {
-			LOCALE_MAP.put(phoenixLocales[i], phoenixLenguages[i]);
+		for (int i = 0; i < phoenixLanguages.length; i++) {
+			LOCALE_MAP.put(phoenixLocales[i], phoenixLanguages[i]);
 		}
 		// Only the display-name array is sorted, for presentation. phoenixLocales keeps insertion
 		// order, which getLocale and setLocale use as 1-based indices.
-		Arrays.sort(phoenixLenguages);
+		Arrays.sort(phoenixLanguages);
 
 		// The single shared instance is created here, after the locale tables it may depend on are
 		// filled.
@@ -161,8 +161,8 @@ public class Settings extends DocumentSettings implements Serializable {
 	 */
 	public static String[] getSupportedLanguages() {
 		String languages[] = null;
-		if (phoenixLenguages != null) {
-			languages = phoenixLenguages.clone();
+		if (phoenixLanguages != null) {
+			languages = phoenixLanguages.clone();
 		}
 		return languages;
 	}
