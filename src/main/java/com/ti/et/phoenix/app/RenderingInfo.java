@@ -54,7 +54,7 @@ public class RenderingInfo {
         Graphics2D graphics2D = (Graphics2D) graphics;
         Rectangle clipRegion = graphics2D.getClipBounds();
         GrContext lGrContext = mGrContext;
-        Graphics2D orginalGraphics2D = mGrContext.getGraphics();
+        Graphics2D originalGraphics2D = mGrContext.getGraphics();
 
         // check if we need to turn off antialias and line anti-aliasing
         if (documentMode.isDeviceMode()) {
@@ -102,7 +102,7 @@ public class RenderingInfo {
         // This call runs synchronously. If it throws, the original graphics is not restored.
         ApplWrapper.ProcessEvent(executorPtr, evt);
         // revert back to the way it was
-        lGrContext.setGraphics(orginalGraphics2D);
+        lGrContext.setGraphics(originalGraphics2D);
     }
 
     /**
