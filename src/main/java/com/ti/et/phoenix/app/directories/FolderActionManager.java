@@ -71,12 +71,12 @@ public class FolderActionManager {
 	 * 
 	 * @param message
 	 *            the message
-	 * @param cau
-	 *            the cau
+	 * @param detail
+	 *            the detail
 	 */
-	public static void logConstructorFolder(String message, String cau) {
-		// A null cau is appended as the text "null".
-		LOG.info(message + " " + cau);
+	public static void logConstructorFolder(String message, String detail) {
+		// A null detail is appended as the text "null".
+		LOG.info(message + " " + detail);
 	}
 
 	/**
