@@ -567,31 +567,31 @@ public class AutomationSupport implements IAutomationSupport {
   /**
    * convert ptt settings to a stringbuffer.
    *
-   * @param intf_pttSettings the ptt settings to convert.
+   * @param pttSettings the ptt settings to convert.
    * @return a string bufferized copy of the ptt settings.
    */
-  private static StringBuffer pttToStringBuffer(IPressToTestSettings intf_pttSettings) {
+  private static StringBuffer pttToStringBuffer(IPressToTestSettings pttSettings) {
     // this should match the stringbufffer size below.
     StringBuffer pttStringBuffer = new StringBuffer(15);
 
     // The angle value comes first and is appended as its full text, so if it has more than one
     // character, every later position shifts. Each remaining flag is one character, "1" or "0", in
     // the order documented on the retrieve methods.
-    pttStringBuffer.append(intf_pttSettings.getAngle());
-    pttStringBuffer.append(intf_pttSettings.isLimitGeometry() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableFunctionConicGrabMove() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableVector() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableIsPrime() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableDifferential() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableInequal() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisable3D() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableImplicitGraphing() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isLimitTrigonometric() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableLogbx() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisablePolynomial() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableNsolver() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableCAS() ? "1" : "0");
-    pttStringBuffer.append(intf_pttSettings.isDisableExact() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.getAngle());
+    pttStringBuffer.append(pttSettings.isLimitGeometry() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableFunctionConicGrabMove() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableVector() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableIsPrime() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableDifferential() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableInequal() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisable3D() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableImplicitGraphing() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isLimitTrigonometric() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableLogbx() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisablePolynomial() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableNsolver() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableCAS() ? "1" : "0");
+    pttStringBuffer.append(pttSettings.isDisableExact() ? "1" : "0");
 
     return pttStringBuffer;
   }
