@@ -37,8 +37,8 @@ public class ListenerSubscriberManager {
     /**
      * Unlike getSubscribers, this reads the map without taking its lock.
      */
-    public List<ListenerSubscriber> getListOfListeners(String clasName){
-        return mapSubscribers.get(clasName);
+    public List<ListenerSubscriber> getListOfListeners(String nameClass){
+        return mapSubscribers.get(nameClass);
     }
 
 }
