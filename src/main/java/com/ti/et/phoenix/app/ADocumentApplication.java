@@ -114,8 +114,8 @@ public abstract class ADocumentApplication extends AbstractApplication implement
             return null;
         }
 
-        for (DocController cure : mWindows) {
-            Document doc = cure.getDocument();
+        for (DocController curc : mWindows) {
+            Document doc = curc.getDocument();
             if (doc != null && doc.getDocumentFile() != null && doc.isSavedFile()
                     && doc.getDocumentFile().equals(file)) {
                 return doc;
