@@ -16,6 +16,7 @@ import java.awt.Container;
 import javax.swing.JMenuItem;
 
 import org.apache.batik.anim.dom.SVGOMDocument;
+import org.apache.batik.bridge.UpdateManager;
 import org.apache.batik.css.engine.CSSEngine;
 import org.apache.batik.css.engine.CSSStylableElement;
 
@@ -35,6 +36,12 @@ public class ChangeKeypadModeActionTest {
             }
         }
         return null;
+    }
+
+    /** True once the keypad's canvas has built the drawing and runs its updates. */
+    private static boolean built(GenericKeypad keypad, SVGOMDocument drawing) {
+        UpdateManager updates = keypad.svgCanvas.getUpdateManager();
+        return updates != null && updates.getDocument() == drawing;
     }
 
     @Test
@@ -61,10 +68,12 @@ public class ChangeKeypadModeActionTest {
         String style = keypad[0].svgCanvas.getSVGDocument().getDocumentElement().getAttribute("class");
         assertTrue(style, style.contains("ti_theme_light"));
         // the faceplate's stylesheet, linked by handheld type, gives the body the light theme's colour
+        // read once the canvas has built the drawing, whose styles its builder thread works out
         SVGOMDocument drawing = (SVGOMDocument) keypad[0].svgCanvas.getSVGDocument();
-        for (int i = 0; i < 300 && drawing.getCSSEngine() == null; i++) {
+        for (int i = 0; i < 300 && !built(keypad[0], drawing); i++) {
             Thread.sleep(100);
         }
+        assertTrue(built(keypad[0], drawing));
         CSSEngine css = drawing.getCSSEngine();
         CSSStylableElement body = (CSSStylableElement) drawing.getDocumentElement().getElementsByTagName("rect").item(0);
         assertEquals("rgb(228, 228, 228)", css.getComputedStyle(body, null, css.getPropertyIndex("fill")).getCssText());
