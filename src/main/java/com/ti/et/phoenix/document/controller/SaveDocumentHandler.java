@@ -302,10 +302,7 @@ public class SaveDocumentHandler {
 		}
 		// These fixed values are written into the document before every save through this path.
 		mDoc.getDocumentIntendedData().setDocumentIntendedData(DocumentIntendedData.HH_INTENDED_WIDTH, DocumentIntendedData.HH_INTENDED_HEIGHT, DocumentIntendedData.HH_INTENDED_DENSITY);
-		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) < 0)
-			return false;
-		postProcessSave();
-		return true;
+		return saveDocToCommonCode();
 	}
 
 	public void postProcessSave() {
@@ -317,9 +314,14 @@ public class SaveDocumentHandler {
 		}
 	}
  
-	public void saveDocToCommonCode() {
-		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) >= 0)
-			postProcessSave();
+	/**
+	 * Returns false, leaving the document unsaved, when the native save reports a failure.
+	 */
+	public boolean saveDocToCommonCode() {
+		if (mDoc.saveDocumentN(mDoc.getWnd().getExecContext().getId(), mDoc.getDocumentFile().getAbsolutePath()) < 0)
+			return false;
+		postProcessSave();
+		return true;
 	}
 
 	public void saveAsDocument(boolean isSavedPath, String docPath) {
