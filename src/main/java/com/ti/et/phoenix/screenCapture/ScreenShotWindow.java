@@ -75,7 +75,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -1281,14 +1280,6 @@ public class ScreenShotWindow extends JPanel implements ActionListener, FocusLis
                 OutputStream out = new BufferedOutputStream(new FileOutputStream(newPath));
                 encoder.Write(out);
                 out.close();
-            } catch (IOException e) {
-                LOG.log(Level.SEVERE, "Exception when getting pixels from GIF image: " + e.getMessage(), e);
-                JOptionPane.showMessageDialog(getParentFrame(),
-                        MessageUtils.formatMessage("Error.CantSaveToLocation", MessageUtils.wordWrap(aFile.getName())),
-                        mResourceManager.lookupMessage("Error.CantSaveToLocationOnScreenCaptureWindowTitle"),
-                        JOptionPane.ERROR_MESSAGE); 
-                aFile.delete();
-                return false;
             } catch (Exception e) {
                 LOG.log(Level.SEVERE, "Exception when saving capture in GIF format: " + e.getMessage(), e);
                 JOptionPane.showMessageDialog(getParentFrame(),
