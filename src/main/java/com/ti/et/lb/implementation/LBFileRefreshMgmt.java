@@ -32,11 +32,6 @@ public class LBFileRefreshMgmt implements ILBFileRefreshMgmt,FileNotifier,Conten
 	 * listener twice registers it once.
 	 */
 	public static HashSet<ILBUpdateListener> listeners= new HashSet<ILBUpdateListener>();
-	/**
-	 * Scratch set; notification iterates a per-call copy so a listener may add or remove listeners
-	 * from inside its callback without breaking the loop.
-	 */
-	public static HashSet<ILBUpdateListener> iteratorSet = new HashSet<ILBUpdateListener>();
 	private static final Logger LOG = Logger.getLogger(LBFileRefreshMgmt.class.getName());
 	
 	private LBFileRefreshMgmt()
