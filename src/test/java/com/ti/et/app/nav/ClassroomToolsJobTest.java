@@ -22,6 +22,7 @@ import com.ti.eps.nav.host.session.PauseManager;
 import com.ti.eps.nav.integration.NavCompLocator;
 import com.ti.eps.nav.integration.NavOneHomeFactory;
 import com.ti.et.app.nav.actions.SendFilesAction;
+import com.ti.et.app.nav.debug.GetNodesInfoAction;
 import com.ti.et.app.nav.view.ClassActionsButton;
 import com.ti.et.app.nav.view.ClassPicker;
 import com.ti.et.assessment.AssessmentAnalysisTool;
@@ -58,8 +59,10 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.table.TableModel;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -403,6 +406,44 @@ public class ClassroomToolsJobTest {
 		// the first Begin Class after the network came back begins the class
 		fire("action.navigatorws.classroom.beginEndClass");
 		assertNotNull(ClassSession.getCurrent());
+	}
+
+	@Test
+	public void connectedNodesInfoFillsItsTableOnTheEventThread() throws Exception {
+		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
+		int nodes = NavNetCommProxy.getInstance().getConnectedNodes().length;
+		TableModel[] table = new TableModel[1];
+		int[] rowsWhilePainting = new int[1];
+		StartedApplication.onEdt(() -> {
+			new GetNodesInfoAction().actionPerformed(new ActionEvent("toolbar", ActionEvent.ACTION_PERFORMED, ""));
+			table[0] = StartedApplication.find(dialogTitled("Nodes Info..."), JTable.class).getModel();
+			// the event thread is busy while the nodes answer
+			Thread.sleep(500);
+			rowsWhilePainting[0] = table[0].getRowCount();
+		});
+		assertEquals(0, rowsWhilePainting[0]);
+		assertEquals(nodes, rowsOnceAnswered(table[0], nodes));
+	}
+
+	/** The last showing dialog whose title begins with the text. */
+	private static Window dialogTitled(String title) {
+		Window found = null;
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith(title)) {
+				found = w;
+			}
+		}
+		return found;
+	}
+
+	/** The table's rows once the nodes answered (or after five seconds), read on the event thread. */
+	private static int rowsOnceAnswered(TableModel table, int nodes) throws Exception {
+		int[] rows = new int[1];
+		for (int i = 0; i < 50 && rows[0] < nodes; i++) {
+			Thread.sleep(100);
+			StartedApplication.onEdt(() -> rows[0] = table.getRowCount());
+		}
+		return rows[0];
 	}
 
 	private static ClassQueueHistoryElement lastClassEvent() {

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -315,13 +316,18 @@ public class GetNodesInfoAction extends AbstractAction {
 			return ret;
 		}
 
-		// called from several threads; both lists must stay aligned row by row
-		public synchronized void addInodeInfo4NodeID(INodeInfo nodeInfo, INodeID nodeID) {
-			this.nodesInfo.add(nodeInfo);
-			this.nodesID.add(nodeID);
-			// Refreshes the whole table, because a full redraw is enough for a short list of
-			// nodes.
-			fireTableDataChanged();
+		// called from several threads; the lists change and the table hears of it on the event
+		// thread, which reads them, so both lists stay aligned row by row
+		public synchronized void addInodeInfo4NodeID(final INodeInfo nodeInfo, final INodeID nodeID) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					nodesInfo.add(nodeInfo);
+					nodesID.add(nodeID);
+					// Refreshes the whole table, because a full redraw is enough for a short list of
+					// nodes.
+					fireTableDataChanged();
+				}
+			});
 		}
 	}
 }
