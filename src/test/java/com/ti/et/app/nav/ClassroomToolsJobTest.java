@@ -22,6 +22,7 @@ import com.ti.eps.nav.host.session.PauseManager;
 import com.ti.eps.nav.integration.NavCompLocator;
 import com.ti.eps.nav.integration.NavOneHomeFactory;
 import com.ti.et.app.nav.actions.SendFilesAction;
+import com.ti.et.app.nav.debug.GetFileInfo4PathAction;
 import com.ti.et.app.nav.debug.GetNodesInfoAction;
 import com.ti.et.app.nav.view.ClassActionsButton;
 import com.ti.et.app.nav.view.ClassPicker;
@@ -55,11 +56,13 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.table.TableModel;
@@ -418,6 +421,25 @@ public class ClassroomToolsJobTest {
 			new GetNodesInfoAction().actionPerformed(new ActionEvent("toolbar", ActionEvent.ACTION_PERFORMED, ""));
 			table[0] = StartedApplication.find(dialogTitled("Nodes Info..."), JTable.class).getModel();
 			// the event thread is busy while the nodes answer
+			Thread.sleep(500);
+			rowsWhilePainting[0] = table[0].getRowCount();
+		});
+		assertEquals(0, rowsWhilePainting[0]);
+		assertEquals(nodes, rowsOnceAnswered(table[0], nodes));
+	}
+
+	@Test
+	public void fileInfoForAPathFillsItsTableOnTheEventThread() throws Exception {
+		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
+		int nodes = NavNetCommProxy.getInstance().getConnectedNodes().length;
+		TableModel[] table = new TableModel[1];
+		int[] rowsWhilePainting = new int[1];
+		StartedApplication.onEdt(() -> {
+			new GetFileInfo4PathAction().actionPerformed(new ActionEvent("toolbar", ActionEvent.ACTION_PERFORMED, ""));
+			Window ask = dialogTitled("Get file info for path...");
+			StartedApplication.find(ask, JTextField.class).setText("MyLib");
+			StartedApplication.find(ask, JButton.class).doClick();
+			table[0] = StartedApplication.find(dialogTitled("Results for"), JTable.class).getModel();
 			Thread.sleep(500);
 			rowsWhilePainting[0] = table[0].getRowCount();
 		});

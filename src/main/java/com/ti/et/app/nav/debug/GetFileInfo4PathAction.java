@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
 
@@ -206,12 +207,16 @@ public class GetFileInfo4PathAction extends AbstractAction {
 		}
 
 		/**
-		 * Synchronized because the node threads add results at the same time. fireTableDataChanged
-		 * is then called off the event thread.
+		 * Called by the node threads at the same time; the result is added and the table told on
+		 * the event thread, which reads the results.
 		 */
 		public synchronized void addResult(final PathInfo pathInfo) {
-			results.add(pathInfo);
-			fireTableDataChanged();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					results.add(pathInfo);
+					fireTableDataChanged();
+				}
+			});
 		}
 
 		public String getColumnName(int column) {
