@@ -447,6 +447,44 @@ public class ClassroomToolsJobTest {
 		assertEquals(nodes, rowsOnceAnswered(table[0], nodes));
 	}
 
+	@Test
+	public void retainedListSelectsTheRememberedClassAndSurvivesAShrunkenRoster() throws Exception {
+		StartedApplication.onEdt(() -> {
+			ClassPicker picker = nav().getGlobalToolBar().getClassPicker();
+			picker.createClass("Art");
+			picker.createClass("Music");
+			picker.updateList(false);
+			picker.setSelectedClassPeriod(picker.getItemCount() - 1);
+			Object remembered = picker.getSelectedItem();
+			picker.setSelectedIndex(-1);
+			picker.updateList(true);
+			assertEquals(remembered, picker.getSelectedItem());
+			// a remembered index beyond the roster
+			app.getUserPropertyManager().setInteger("lastClassPeriod", picker.getItemCount() + 3);
+			picker.setSelectedIndex(-1);
+			picker.updateList(true);
+			assertEquals(0, picker.getSelectedIndex());
+		});
+	}
+
+	@Test
+	public void listRefreshSurvivesTheSelectedLastClassLeavingTheRoster() throws Exception {
+		StartedApplication.onEdt(() -> {
+			ClassPicker picker = nav().getGlobalToolBar().getClassPicker();
+			picker.createClass("Zoology");
+			picker.updateList(false);
+			picker.setSelectedClassPeriod(picker.getItemCount() - 1);
+			ClassPeriod last = (ClassPeriod) picker.getSelectedItem();
+			picker.updateList(false);
+			picker.updateList(false);
+			// the class period is dropped from the classroom server's data store
+			NavCompLocator.getInstance().getHostModelManager().getRoster().getAllClassPeriods().remove(last);
+			picker.updateList(false);
+			assertFalse(picker.getAll().contains(last));
+			assertTrue(picker.getSelectedIndex() >= 0);
+		});
+	}
+
 	/** The last showing dialog whose title begins with the text. */
 	private static Window dialogTitled(String title) {
 		Window found = null;

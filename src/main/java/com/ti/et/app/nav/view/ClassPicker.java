@@ -501,11 +501,11 @@ public class ClassPicker extends JComboBox<ClassPeriod>
       else
       {
         // Set the current selected item in the list
-        if (lastClassPeriodIdx > 0)
+        if (lastClassPeriodIdx > 0 && lastClassPeriodIdx < activeClassPeriods.size())
         {
-          // Subtracts one from the stored index even though the rest of the code stores
-          // getSelectedIndex directly. For example, a stored 3 selects index 2.
-          this.setSelectedIndex(lastClassPeriodIdx - 1);
+          // The stored index is getSelectedIndex, so it selects the same position; one beyond a
+          // roster that shrank falls back to the first.
+          this.setSelectedIndex(lastClassPeriodIdx);
         }
         else
         {
@@ -562,11 +562,12 @@ public class ClassPicker extends JComboBox<ClassPeriod>
       // Retain the selected ClassPeriod unless the last selection was reset.
       if (lastSelected != -1)
       {
+        // Should nothing match, the remembered class period (within range above) is taken
+        lastSelected = lastClassPeriodIdx;
         // Loop through the class and all until we find it
         for(int i=0; i < activeClassPeriods.size(); i++)
         {
-          // No break, so lastSelected becomes the last matching index. If nothing matches it keeps
-          // its old value, which may be out of range.
+          // No break, so lastSelected becomes the last matching index.
           if (activeClassPeriods.get(i).equals(this.selectedClass))
           {
             lastSelected = i;
