@@ -503,8 +503,8 @@ public class ClassPicker extends JComboBox<ClassPeriod>
         // Set the current selected item in the list
         if (lastClassPeriodIdx > 0 && lastClassPeriodIdx < activeClassPeriods.size())
         {
-          // The stored index is getSelectedIndex, so it selects the same position; one beyond a
-          // roster that shrank falls back to the first.
+          // The stored index is getSelectedIndex, so it selects the same position; an index past
+          // the end of a roster that shrank falls back to the first.
           this.setSelectedIndex(lastClassPeriodIdx);
         }
         else
