@@ -457,10 +457,11 @@ public class Document {
         }
 
         String fileName = "";
-        // The file is dereferenced without a null check, so a null file reaches this line and
-        // throws NullPointerException even though the open above was skipped.
-        String fileFullName = file.getAbsolutePath();
-        mDocumentFile = new File(fileFullName);
+        // A null file leaves the document file unchanged, as the open above was skipped.
+        if (file != null) {
+            String fileFullName = file.getAbsolutePath();
+            mDocumentFile = new File(fileFullName);
+        }
     }
     
     /**
@@ -574,11 +575,13 @@ public class Document {
     public void setProblemIdAndPageId(int problemId, int pageId){
         // The card is only navigated to when problem or page actually changed, which avoids
         // redundant scrolling. cardStackViewer is null in desktop view 1 and after closeHelper,
-        // and then this call throws.
+        // and then only the ids are stored.
         if(activeCardId != pageId || activeProblemId != problemId){
             activeProblemId = problemId;
             activeCardId = pageId;
-            cardStackViewer.gotoCard(problemId,pageId);
+            if(cardStackViewer != null) {
+                cardStackViewer.gotoCard(problemId,pageId);
+            }
         }
 
     }
