@@ -195,9 +195,9 @@ public class DocumentsToolbox extends GenericDockablePanel implements PropertyCh
 		if(evt.getPropertyName().equals("selectedIndex") && evt.getNewValue() instanceof Integer)
 		{
 			int i = ((Integer)evt.getNewValue()).intValue();
-	        if(this.tabbedPane.getComponentAt(i) instanceof JComponent)
+	        try
 	        {
-	            try
+	            if(this.tabbedPane.getComponentAt(i) instanceof JComponent)
 	            {
 	                // Old and new values are opposite so the change event always fires and the
 	                // panel learns it was selected.
@@ -206,10 +206,10 @@ public class DocumentsToolbox extends GenericDockablePanel implements PropertyCh
 	                // Fire a visibility event such that the panel knows that it has been selected/deselected
 	                selectedTab.firePropertyChange("visible", !selectedTab.isVisible(), selectedTab.isVisible());
 	            } 
-	            catch (IndexOutOfBoundsException ex)
-	            {
-	            	LOG.log(Level.WARNING, "propertyChanged caught an exception", ex);
-	            }
+	        }
+	        catch (IndexOutOfBoundsException ex)
+	        {
+	            LOG.log(Level.WARNING, "propertyChanged caught an exception", ex);
 	        }
 		}
     }
