@@ -100,6 +100,7 @@ public class UtilitiesPanel extends GenericPanel implements DocumentListenerInte
 			// the tabs or the message, never both.
 			removeAll();
 			add(cPanes);
+			revalidate();
 			repaint();
 		}
 	}
@@ -113,6 +114,7 @@ public class UtilitiesPanel extends GenericPanel implements DocumentListenerInte
 		displayingMsg = true;
 		removeAll();
 		add(msgPanel);
+		revalidate();
 		repaint();
 	}
 
@@ -138,9 +140,9 @@ public class UtilitiesPanel extends GenericPanel implements DocumentListenerInte
 	public void documentClosed(DocumentClosedEvent event) {
 		DocController NspireWindow = event.getCurrentNspireWindow();
 		
-		// The current window is dereferenced whenever other windows remain, so a null current
-		// window with windows still open fails here.
-		if (mApp.getWindowCount() == 0 || !NspireWindow.isDocumentViewInsertable()) {
+		// The message is shown when no window remains, there is no current window, or its view
+		// cannot take inserts.
+		if (mApp.getWindowCount() == 0 || NspireWindow == null || !NspireWindow.isDocumentViewInsertable()) {
 			showMsgPanel();
 		}
 	}

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.pane.FloorTabbedPane;
 import com.ti.et.nspirews.view.NspirePerspective;
+import com.ti.et.phoenix.app.IDocumentApplication;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.phoenix.app.StartedApplication;
+import com.ti.et.phoenix.document.controller.DocumentClosedEvent;
 import com.ti.et.phoenix.jni.CatalogSymbolsResIds;
 import com.ti.et.phoenix.utilities.view.CatalogButton;
 import com.ti.et.phoenix.utilities.view.GeneralSymbolsGadget;
@@ -19,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -72,5 +75,43 @@ public class UtilitiesPanelTest {
         // the symbol is sent to the current document and stays marked as the last one used
         assertEquals(new Color(220, 240, 255), second.getBackground());
         assertEquals(Color.WHITE, buttons.get(0).getBackground());
+    }
+
+    @Test
+    public void aCloseWithNoCurrentWindowWhileOthersRemainShowsTheMessage() throws Exception {
+        IDocumentApplication app = StartedApplication.started().getDocumentApp();
+        StartedApplication.onEdt(() -> {
+            UtilitiesPanel panel = new UtilitiesPanel(app);
+            assertTrue(app.getWindowCount() > 0);
+
+            panel.documentClosed(new DocumentClosedEvent(this, 0, null, null, false));
+
+            assertTrue(!(panel.getComponent(0) instanceof FloorTabbedPane));
+        });
+    }
+
+    @Test
+    public void theMessageAndTheTabsAreLaidOutWhenTheyAreSwappedOnAShownPanel() throws Exception {
+        IDocumentApplication app = StartedApplication.started().getDocumentApp();
+        final UtilitiesPanel[] panel = new UtilitiesPanel[1];
+        final JFrame frame = new JFrame();
+        StartedApplication.onEdt(() -> {
+            panel[0] = new UtilitiesPanel(app);
+            frame.add(panel[0]);
+            frame.setSize(300, 400);
+            frame.setVisible(true);
+        });
+        // let the window system finish showing the frame
+        Thread.sleep(500);
+        try {
+            StartedApplication.onEdt(() -> panel[0].showMsgPanel());
+            StartedApplication.onEdt(() -> assertEquals(panel[0].getWidth(), panel[0].getComponent(0).getWidth()));
+            // the frame grows while the message shows, then the tabs come back in the larger panel
+            StartedApplication.onEdt(() -> frame.setSize(500, 600));
+            StartedApplication.onEdt(() -> panel[0].showTabs());
+            StartedApplication.onEdt(() -> assertEquals(panel[0].getSize(), panel[0].getComponent(0).getSize()));
+        } finally {
+            StartedApplication.onEdt(() -> frame.dispose());
+        }
     }
 }
