@@ -53,6 +53,10 @@ public class ActionManagerAdapter implements IActionManager {
 			// Callers may queue from any thread while the flush runs on the EDT, so every access
 			// to the pending map locks on it.
 			synchronized(actionsMap){
+				// A name that is not registered gives a null action, which is not queued.
+				if (action == null) {
+					return;
+				}
 				if (actionsMap.containsKey(action)) {
 					actionsMap.remove(action);
 				}
@@ -66,34 +70,37 @@ public class ActionManagerAdapter implements IActionManager {
 		 */
 		public void update(){
 			// When a flush is already pending, the new entries are picked up by that flush and no
-			// second Runnable is queued.
-			if (!onQueue) {
-				onQueue = true;
-				SwingUtilities.invokeLater(new Runnable() {
+			// second Runnable is queued. The flag is read and reset under the map's lock, so an
+			// update() that comes after a flush has cleared the map always posts a new one.
+			synchronized(actionsMap){
+				if (!onQueue) {
+					onQueue = true;
+					SwingUtilities.invokeLater(new Runnable() {
 
-			        public void run() {
-		        		try {
+				        public void run() {
 							synchronized(actionsMap){
-								for (MasterBaseAbstractAction action : actionsMap.keySet()) {
-									// Runs on the event dispatch thread, where Swing expects
-									// setEnabled to be called.
-									action.setEnabled(actionsMap.get(action));
+				        		try {
+									for (MasterBaseAbstractAction action : actionsMap.keySet()) {
+										// Runs on the event dispatch thread, where Swing expects
+										// setEnabled to be called.
+										action.setEnabled(actionsMap.get(action));
+									}
+									// Cleared inside the lock, so no entry queued during the loop is
+									// dropped without being applied.
+									actionsMap.clear();
+								} catch (Exception e) {
+									LOG.log(Level.SEVERE, "Unable to update actions", e);
+
+								} finally {
+									// Reset in finally so that one failed flush does not stop every later
+									// update() from posting.
+									onQueue = false;
 								}
-								// Cleared inside the lock, so no entry queued during the loop is
-								// dropped without being applied.
-								actionsMap.clear();
 							}
-						} catch (Exception e) {
-							LOG.log(Level.SEVERE, "Unable to update actions", e);
 
-						} finally {
-							// Reset in finally so that one failed flush does not stop every later
-							// update() from posting.
-							onQueue = false;
-						}
-
-			        }
-			    });
+				        }
+				    });
+				}
 			}
 		}
 
@@ -117,8 +124,7 @@ public class ActionManagerAdapter implements IActionManager {
 	
 	public void updateActions(Map<String, Boolean> updateList) {
 		for (String actionName : updateList.keySet()) {
-			// A name that is not registered gives a null key here, and the flush then calls
-			// setEnabled on null, which is caught and logged.
+			// A name that is not registered gives a null action here, which updateAction skips.
 			updater.updateAction(actionsMap.get(actionName), updateList.get(actionName));
 		}
 		updater.update();
