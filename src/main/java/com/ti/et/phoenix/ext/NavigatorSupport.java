@@ -56,7 +56,7 @@ public class NavigatorSupport {
 	 */
 	public static void init(String phoenixLibPath, String ctxtFilePath, String prefsFilePath) {
 		// A negative status from native init is treated as failure and raised as an exception.
-		int iarg = initN(phoenixLibPath, ctxtFilePath, prefsFilePath);
+		int iarg = initN(phoenixLibPath, prefsFilePath, ctxtFilePath);
 		if (iarg < 0)
 			throw new RuntimeException("phoenix init error: " + iarg);
 
