@@ -68,13 +68,13 @@ public class PopupButton extends JButton {
 							break;
 						}
 					}
+					// The menu is shown in the parent's coordinates, at the button's left edge and one
+					// button height below its top, so it opens directly under the button. mPopupMenu
+					// must not be null here. The constructors accept whatever menu they are given, and
+					// setPopupMenu can replace it later. A disabled button opens no menu.
+					mPopupMenu.show(event.getComponent().getParent(), event.getComponent().getLocation().x,
+							event.getComponent().getLocation().y + event.getComponent().getHeight());
 				}
-				// The menu is shown in the parent's coordinates, at the button's left edge and one
-				// button height below its top, so it opens directly under the button. mPopupMenu
-				// must not be null here. The constructors accept whatever menu they are given, and
-				// setPopupMenu can replace it later.
-				mPopupMenu.show(event.getComponent().getParent(), event.getComponent().getLocation().x,
-						event.getComponent().getLocation().y + event.getComponent().getHeight());
 			}
 		});
 	}
