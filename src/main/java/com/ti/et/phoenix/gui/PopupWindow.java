@@ -76,8 +76,9 @@ public class PopupWindow implements ActionListener {
 			disposeTimer.stop();
 			disposeTimer = null;
 		}
+		// Any popup still showing is hidden first, so it is not left on screen once replaced.
+		hidePopup();
 		if(delay > 0) {
-			hidePopup();
 			// setRepeats(false) makes the timer fire only once. actionPerformed hides the popup
 			// only when the event comes from the current disposeTimer.
 			disposeTimer	= new Timer(delay, INSTANCE);
