@@ -395,6 +395,7 @@ public class ToolPalette extends ToolCommandBar
         {
             if (mCurrentTool != null)
             {
+                mCurrentToolBox = this;
                 if (mParentTool != null)
                 {
                     // The selection moves up one level so the parent box's current tool follows a
@@ -1569,8 +1570,8 @@ public class ToolPalette extends ToolCommandBar
     {
         LOG
                 .log(Level.FINEST, "ToolPalette:TP_GetSelectedToolBox()");
-        // mCurrentToolBox is never assigned in this class, so this depends on it being set
-        // elsewhere.
+        // mCurrentToolBox is the box last set current by ToolboxSetCurrent, when a tool is chosen
+        // or a toolbox item is selected; before that there is none.
         return mCurrentToolBox.mToolboxID;
     }
 
