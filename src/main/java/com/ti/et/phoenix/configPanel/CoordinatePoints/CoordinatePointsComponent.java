@@ -33,7 +33,9 @@ public class CoordinatePointsComponent extends JPanel implements NotifiableInter
 	private JPanel mMainPanel;
 	private boolean mWrapping;
     private int index;
-    private JComponent uiParent;
+    // Without a given uiParent, the non-wrapping editors size themselves against this component,
+    // which holds them.
+    private JComponent uiParent = this;
 	
 	/**
 	 * This constructor has no notifiable parent, so edits are not passed on. uiParent is set only
