@@ -707,10 +707,10 @@ public class ImageConverter
             index = loc;
             for( g=0; g<mWidth; g++ )
             {
-            	// Reads two elements per pixel, treating them as the high and low bytes of the 555
+            	// Reads one element per pixel and splits it into the high and low bytes of the 555
             	// value. The 5-bit green is placed at bits 6-10 and the green low bit stays 0.
-            	red = mImgBuffer.getElem(inputOffset++);
-            	green = mImgBuffer.getElem(inputOffset++);
+            	red = mImgBuffer.getElem(inputOffset) >> 8;
+            	green = mImgBuffer.getElem(inputOffset++) & 0xFF;
 
                 // Get red, green, blue from rgb value and create 16 bit pixel
                 pixel = ( ((((red >> 2) & 0x0000001F) << 11) +  // Red
@@ -735,10 +735,9 @@ public class ImageConverter
             int index = loc;
             for( g=0; g<mWidth; g++ )
             {
-                red = mImgBuffer.getElem(inputOffset++);
-                green = mImgBuffer.getElem(inputOffset++);
-                // The source pixel is written back unchanged, already in 565 form, with the first
-                // element taken as the low byte.
+                red = mImgBuffer.getElem(inputOffset);
+                green = mImgBuffer.getElem(inputOffset++) >> 8;
+                // The source pixel is written back unchanged, already in 565 form, low byte first.
                 imgData[index++] = (byte)red;
                 imgData[index++] = (byte)green;
             } /* end for width loop */
