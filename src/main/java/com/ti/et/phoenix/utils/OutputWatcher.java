@@ -26,6 +26,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.Document;
 import javax.swing.text.Style;
@@ -188,9 +189,17 @@ public class OutputWatcher extends JFrame implements ActionListener {
 	 * stdout, stderr or the java logging mechanism publishes to us. The new
 	 * string is appended to the end of the existing document/text.
 	 */
-	public void print(String str, Style style) {
-		// Stream copiers and the log handler can call in from any thread, so appends lock on the
-		// document to keep each string whole.
+	public void print(final String str, final Style style) {
+		// Stream copiers and the log handler can call in from any thread, so the append is passed
+		// to the event thread, where the document and caret may be changed.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					print(str, style);
+				}
+			});
+			return;
+		}
 		synchronized (textPaneDoc) {
 			try {
 				textPaneDoc.insertString(textPaneDoc.getLength(), str, style);
@@ -226,15 +235,15 @@ public class OutputWatcher extends JFrame implements ActionListener {
 				// throw a fake exception so we have access to StackTrace.
 				throw new Exception();
 			} catch (Exception e) {
-				String firstHalf = "debug.";
+				String firstHalf = OutputWatcher.class.getName();
 				StackTraceElement[] stElems = e.getStackTrace();
 				final int size = stElems.length;
 
 				// find the offending source; start with top and look for first
 				// entry
 				// not having these substrings: ".Logger", "java.", "javax.",
-				// "org.", "debug."
-				// (they don't belong to the source, they are added by the Logger).
+				// "org.", or this class or its inner classes
+				// (they don't belong to the source, they are added by the Logger or this watcher).
 				for (int i = 0; i < size; i++) {
 					String methodName = stElems[i].toString();
 
@@ -244,7 +253,8 @@ public class OutputWatcher extends JFrame implements ActionListener {
 							&& methodName.indexOf("java.") < 0
 							&& methodName.indexOf("javax.") < 0
 							&& methodName.indexOf("org.") < 0
-							&& methodName.indexOf(firstHalf) < 0) {
+							&& methodName.indexOf(firstHalf + ".") < 0
+							&& methodName.indexOf(firstHalf + "$") < 0) {
 						// now print the stack trace
 						print("\tfrom " + methodName + "\n", srcStyle);
 						int idx = i + 1;
