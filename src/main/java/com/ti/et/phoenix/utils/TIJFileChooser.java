@@ -163,8 +163,8 @@ class TIJFileChooser extends JFileChooser{
     @Override
     public int showOpenDialog(Component parent) throws HeadlessException {
         // This resets the approve button before showing, so an open dialog never starts with it
-        // enabled when no list row is selected.
-        if(this.fileList.getSelectedIndex() == -1) {
+        // enabled when no list row is selected. A list or button the lookup missed is left alone.
+        if(this.fileList != null && this.btnOpen != null && this.fileList.getSelectedIndex() == -1) {
             this.btnOpen.setEnabled(false);
         }
         return super.showOpenDialog(parent);
@@ -359,8 +359,8 @@ class TIJFileChooser extends JFileChooser{
     @Override
     public void setSelectedFile(File file) {
         // The name field is filled only for an existing regular file; null, missing paths and
-        // directories leave the field as it is.
-        if ((file == null) || !file.exists() || file.isDirectory()){
+        // directories leave the field as it is, as does a name field the lookup missed.
+        if ((file == null) || !file.exists() || file.isDirectory() || (fileNameTextField == null)){
         } else {
             fileNameTextField.setText(file.getName());
         }
