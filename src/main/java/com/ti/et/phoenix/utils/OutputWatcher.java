@@ -200,17 +200,15 @@ public class OutputWatcher extends JFrame implements ActionListener {
 			});
 			return;
 		}
-		synchronized (textPaneDoc) {
-			try {
-				textPaneDoc.insertString(textPaneDoc.getLength(), str, style);
-			} catch (Exception e) {
-				LOG.log(Level.WARNING,
-						"print caused an exception while inserting string", e);
-			}
-
-			// Moving the caret to the end keeps the newest text scrolled into view.
-			textPane.setCaretPosition(textPaneDoc.getLength());
+		try {
+			textPaneDoc.insertString(textPaneDoc.getLength(), str, style);
+		} catch (Exception e) {
+			LOG.log(Level.WARNING,
+					"print caused an exception while inserting string", e);
 		}
+
+		// Moving the caret to the end keeps the newest text scrolled into view.
+		textPane.setCaretPosition(textPaneDoc.getLength());
 	}
 
 	/**

@@ -210,7 +210,7 @@ public class GetFileInfo4PathAction extends AbstractAction {
 		 * Called by the node threads at the same time; the result is added and the table told on
 		 * the event thread, which reads the results.
 		 */
-		public synchronized void addResult(final PathInfo pathInfo) {
+		public void addResult(final PathInfo pathInfo) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					results.add(pathInfo);

@@ -318,7 +318,7 @@ public class GetNodesInfoAction extends AbstractAction {
 
 		// called from several threads; the lists change and the table hears of it on the event
 		// thread, which reads them, so both lists stay aligned row by row
-		public synchronized void addInodeInfo4NodeID(final INodeInfo nodeInfo, final INodeID nodeID) {
+		public void addInodeInfo4NodeID(final INodeInfo nodeInfo, final INodeID nodeID) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					nodesInfo.add(nodeInfo);
