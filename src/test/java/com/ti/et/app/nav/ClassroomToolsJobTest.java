@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -413,38 +414,21 @@ public class ClassroomToolsJobTest {
 
 	@Test
 	public void connectedNodesInfoFillsItsTableOnTheEventThread() throws Exception {
-		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
-		int nodes = NavNetCommProxy.getInstance().getConnectedNodes().length;
-		TableModel[] table = new TableModel[1];
-		int[] rowsWhilePainting = new int[1];
-		StartedApplication.onEdt(() -> {
+		assertRowsArriveOnTheEventThread(() -> {
 			new GetNodesInfoAction().actionPerformed(new ActionEvent("toolbar", ActionEvent.ACTION_PERFORMED, ""));
-			table[0] = StartedApplication.find(dialogTitled("Nodes Info..."), JTable.class).getModel();
-			// the event thread is busy while the nodes answer
-			Thread.sleep(500);
-			rowsWhilePainting[0] = table[0].getRowCount();
+			return dialogTitled("Nodes Info...");
 		});
-		assertEquals(0, rowsWhilePainting[0]);
-		assertEquals(nodes, rowsOnceAnswered(table[0], nodes));
 	}
 
 	@Test
 	public void fileInfoForAPathFillsItsTableOnTheEventThread() throws Exception {
-		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
-		int nodes = NavNetCommProxy.getInstance().getConnectedNodes().length;
-		TableModel[] table = new TableModel[1];
-		int[] rowsWhilePainting = new int[1];
-		StartedApplication.onEdt(() -> {
+		assertRowsArriveOnTheEventThread(() -> {
 			new GetFileInfo4PathAction().actionPerformed(new ActionEvent("toolbar", ActionEvent.ACTION_PERFORMED, ""));
 			Window ask = dialogTitled("Get file info for path...");
 			StartedApplication.find(ask, JTextField.class).setText("MyLib");
 			StartedApplication.find(ask, JButton.class).doClick();
-			table[0] = StartedApplication.find(dialogTitled("Results for"), JTable.class).getModel();
-			Thread.sleep(500);
-			rowsWhilePainting[0] = table[0].getRowCount();
+			return dialogTitled("Results for");
 		});
-		assertEquals(0, rowsWhilePainting[0]);
-		assertEquals(nodes, rowsOnceAnswered(table[0], nodes));
 	}
 
 	@Test
@@ -496,14 +480,27 @@ public class ClassroomToolsJobTest {
 		return found;
 	}
 
-	/** The table's rows once the nodes answered (or after five seconds), read on the event thread. */
-	private static int rowsOnceAnswered(TableModel table, int nodes) throws Exception {
+	/**
+	 * With a node connected, opens the table's window on the event thread and keeps that thread busy
+	 * while the nodes answer: no row may change under it, and a row per node arrives afterwards (read
+	 * on the event thread, for up to five seconds).
+	 */
+	private static void assertRowsArriveOnTheEventThread(Callable<Window> openTable) throws Exception {
+		DummyNodesHelper.getInstance().getNewDummyConnection((byte) 15);
+		int nodes = NavNetCommProxy.getInstance().getConnectedNodes().length;
+		TableModel[] table = new TableModel[1];
 		int[] rows = new int[1];
+		StartedApplication.onEdt(() -> {
+			table[0] = StartedApplication.find(openTable.call(), JTable.class).getModel();
+			Thread.sleep(500);
+			rows[0] = table[0].getRowCount();
+		});
+		assertEquals(0, rows[0]);
 		for (int i = 0; i < 50 && rows[0] < nodes; i++) {
 			Thread.sleep(100);
-			StartedApplication.onEdt(() -> rows[0] = table.getRowCount());
+			StartedApplication.onEdt(() -> rows[0] = table[0].getRowCount());
 		}
-		return rows[0];
+		assertEquals(nodes, rows[0]);
 	}
 
 	private static ClassQueueHistoryElement lastClassEvent() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -16,21 +15,18 @@ public class PopupWindowTest {
     @Test
     public void secondPopupWithoutDelayReplacesTheFirst() throws Exception {
         StartedApplication.initialized();
-        final int[] popups = new int[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                JFrame frame = new JFrame();
-                JPanel parent = new JPanel();
-                frame.add(parent);
-                frame.setSize(400, 300);
-                frame.setVisible(true);
-                PopupWindow.showPopup(parent, "first", 10, 10, 0);
-                PopupWindow.showPopup(parent, "second", 10, 10, 0);
-                popups[0] = frame.getLayeredPane().getComponentCountInLayer(JLayeredPane.POPUP_LAYER);
-                PopupWindow.hidePopup();
-                frame.dispose();
-            }
+        StartedApplication.onEdt(() -> {
+            JFrame frame = new JFrame();
+            JPanel parent = new JPanel();
+            frame.add(parent);
+            frame.setSize(400, 300);
+            frame.setVisible(true);
+            PopupWindow.showPopup(parent, "first", 10, 10, 0);
+            PopupWindow.showPopup(parent, "second", 10, 10, 0);
+            int popups = frame.getLayeredPane().getComponentCountInLayer(JLayeredPane.POPUP_LAYER);
+            PopupWindow.hidePopup();
+            frame.dispose();
+            assertEquals(1, popups);
         });
-        assertEquals(1, popups[0]);
     }
 }

@@ -2,8 +2,6 @@ package com.ti.et.phoenix.jni;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.Test;
 
 import com.ti.et.phoenix.app.StartedApplication;
@@ -13,16 +11,12 @@ public class ToolPaletteTest {
     @Test
     public void selectingAToolboxItemMakesItsBoxTheSelectedToolbox() throws Exception {
         StartedApplication.started();
-        final int[] selected = new int[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ToolPalette palette = ToolPalette.TP_NewToolPalette(0);
-                palette.TP_AddToolBox(new ToolPaletteMenuData(-1, 7, 0, -1, -1, -1, -1, 0, 0, -1, -1, true, "Box", "box"));
-                palette.TP_AddToolItem(new ToolPaletteMenuData(-1, 70, 7, -1, -1, -1, -1, 1, 0, -1, -1, true, "Tool", "tool"));
-                palette.TP_SelectToolboxItem(7, 70);
-                selected[0] = palette.TP_GetSelectedToolBox();
-            }
+        StartedApplication.onEdt(() -> {
+            ToolPalette palette = ToolPalette.TP_NewToolPalette(0);
+            palette.TP_AddToolBox(new ToolPaletteMenuData(-1, 7, 0, -1, -1, -1, -1, 0, 0, -1, -1, true, "Box", "box"));
+            palette.TP_AddToolItem(new ToolPaletteMenuData(-1, 70, 7, -1, -1, -1, -1, 1, 0, -1, -1, true, "Tool", "tool"));
+            palette.TP_SelectToolboxItem(7, 70);
+            assertEquals(7, palette.TP_GetSelectedToolBox());
         });
-        assertEquals(7, selected[0]);
     }
 }

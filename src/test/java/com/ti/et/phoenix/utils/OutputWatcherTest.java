@@ -3,8 +3,8 @@ package com.ti.et.phoenix.utils;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
+import com.ti.et.phoenix.app.StartedApplication;
+
 import java.awt.event.WindowEvent;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,24 +21,9 @@ public class OutputWatcherTest {
 
     private OutputWatcher watcher;
 
-    private static Component find(Container c, Class<?> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private JTextPane openWatcher() throws Exception {
         SwingUtilities.invokeAndWait(() -> watcher = OutputWatcher.getInstance());
-        return (JTextPane) find(watcher.getContentPane(), JTextPane.class, null);
+        return StartedApplication.find(watcher.getContentPane(), JTextPane.class);
     }
 
     @After
@@ -49,7 +34,13 @@ public class OutputWatcherTest {
     @Test
     public void theMessageSourceIsTheCallerAndNotTheWatcher() throws Exception {
         JTextPane pane = openWatcher();
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(watcher.getContentPane(), AbstractButton.class, "Message Source")).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            for (AbstractButton button : StartedApplication.findAll(watcher.getContentPane(), AbstractButton.class)) {
+                if ("Message Source".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+        });
         System.out.println("hello");
         SwingUtilities.invokeAndWait(() -> { });
         String text = pane.getText();
