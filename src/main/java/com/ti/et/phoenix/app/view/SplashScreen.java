@@ -228,6 +228,17 @@ public class SplashScreen extends JDialog implements ActionListener {
 	}
 
 	public void dispose() {
+		// Before the minimum time has passed, a timer shows the screen again at once and
+		// disposes it when the time is up.
+		long millisLeft = minVisibleTime - (System.currentTimeMillis() - timeShownAt);
+		if (millisLeft > 0) {
+			if (disposeTimer == null) {
+				disposeTimer = new Timer((int) millisLeft, this);
+				disposeTimer.setInitialDelay(0);
+				disposeTimer.start();
+			}
+			return;
+		}
 		super.dispose();
 		if(splashLog != null) {
 			splashLog.flush();
@@ -255,8 +266,8 @@ public class SplashScreen extends JDialog implements ActionListener {
 			disposeTimer.stop();
 			disposeTimer = null;
 
-			// Calls the parent dispose, so the log stays open and the singleton is kept here.
-			super.dispose();
+			// The timer is cleared, so dispose now closes the log and drops the singleton.
+			dispose();
 		} else {
 			super.setVisible(true);
 		}
