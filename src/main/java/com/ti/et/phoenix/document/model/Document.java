@@ -980,8 +980,9 @@ public class Document {
 
 		int relativePageId = activeCardId;
 		// Problems are 1-based; the page is offset only when the active problem exists in the
-		// tree, otherwise the card id within the problem is returned as it is.
-		if ( activeProblemId > 1 && activeProblemId <= cardStackViewer.getRoot( ).getChildCount( ) ) {
+		// tree, otherwise (or with no card stack viewer, as in desktop view 1 and after
+		// closeHelper) the card id within the problem is returned as it is.
+		if ( cardStackViewer != null && activeProblemId > 1 && activeProblemId <= cardStackViewer.getRoot( ).getChildCount( ) ) {
 			for ( int problemIndex = 1; problemIndex < activeProblemId; problemIndex++ ) {
 				// Each earlier problem adds its page count; for example, problems with 3 and 2
 				// pages and card 1 of problem 3 give 1 + 3 + 2 = 6.

@@ -25,6 +25,18 @@ public class DocumentTest {
     }
 
     @Test
+    public void aClosedDocumentGivesItsPageInAProblemAboveOne() throws Exception {
+        IDocumentApplication app = StartedApplication.started().getDocumentApp();
+        StartedApplication.onEdt(() -> {
+            Document doc = new Document(app, app.focusManager().getCurrentDocController(), false);
+            doc.closeHelper();
+            doc.setProblemIdAndPageId(2, 3);
+
+            assertEquals(3, doc.getRelativePageId());
+        });
+    }
+
+    @Test
     public void sizedInitWithoutAFileLeavesTheDocumentUntitled() throws Exception {
         IDocumentApplication app = StartedApplication.started().getDocumentApp();
         StartedApplication.onEdt(() -> {
