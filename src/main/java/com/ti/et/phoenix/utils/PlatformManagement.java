@@ -558,9 +558,8 @@ public class PlatformManagement {
     * Return the location where the python library is held
     */
    public static String getApplicationPythonLibraryDocumentsFolder() {
-      // mApplicationParentFolder is never assigned in this class, so this returns "null" plus a
-      // separator unless it is set by reflection.
-      return mApplicationParentFolder + File.separatorChar;
+      // The Python folder inside the application's documents folder, followed by a separator.
+      return getApplicationProgramPythonLibraryFolder() + File.separatorChar;
    }
 
    /**
