@@ -373,12 +373,12 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
   }
 
   /**
-   * Walks the direct children recursively and reports true if any nested menu or callback item was
+   * Walks the popup's items recursively and reports true if any nested menu or callback item was
    * clicked.
    */
   public boolean getWasClicked() {
-    for (int i = 0; i < this.getComponentCount(); ++i) {
-      Component component = this.getComponent(i);
+    for (int i = 0; i < this.getMenuComponentCount(); ++i) {
+      Component component = this.getMenuComponent(i);
 
       if (component instanceof ScrollablePopupMenu) {
         ScrollablePopupMenu popupMenu = (ScrollablePopupMenu) component;
