@@ -476,8 +476,8 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
   }
 
   public void callCleanCallbackItems() {
-    for (int i = 0; i < getComponentCount(); ++i) {
-      Component component = getComponent(i);
+    for (int i = 0; i < getMenuComponentCount(); ++i) {
+      Component component = getMenuComponent(i);
 
       if (component instanceof ScrollablePopupMenu) {
         ScrollablePopupMenu menu = (ScrollablePopupMenu) component;

@@ -19,4 +19,20 @@ public class ScrollableMenuTest {
             assertTrue(menu.getWasClicked());
         });
     }
+
+    @Test
+    public void cleaningUpRunsTheCleanCallbackOfEachItem() throws Exception {
+        final boolean[] cleaned = { false };
+        StartedApplication.onEdt(() -> {
+            ScrollableMenu menu = (ScrollableMenu) MenuFactory.menuNew("Menu", 0, 0, "menu");
+            MenuFactory.menuAdd(menu, new MenuCallbackItem() {
+                @Override
+                public void callCleanCallbackItem() {
+                    cleaned[0] = true;
+                }
+            });
+            menu.callCleanCallbackItems();
+        });
+        assertTrue(cleaned[0]);
+    }
 }
