@@ -280,7 +280,9 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
       scrollUp(1);
 
       MenuSelectionManager.defaultManager().setSelectedPath(sel);
-    } else if (!down) {
+    } else
+    // pos is at the last visible item
+    if (pos >= indexVisible + visibleItems && !down) {
       scrollDown(1);
 
       MenuSelectionManager.defaultManager().setSelectedPath(sel);
