@@ -176,7 +176,7 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
       subMenus.get(i).setVisible(false);
     }
 
-    for (int i = indexVisible; i < indexVisible + amount; i++) {
+    for (int i = indexVisible; i < indexVisible + visibleItems; i++) {
       subMenus.get(i).setVisible(true);
     }
 
@@ -189,8 +189,8 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
   }
 
   /**
-   * Moves the window forward by amount, hiding the first amount items shown and showing the same
-   * number after the window.
+   * Moves the window forward by amount, hiding the first amount items from indexVisible on and
+   * showing the visibleItems items of the new window.
    */
   private void scrollDown(int amount) {
     closeOpenedSubMenus();
@@ -215,7 +215,7 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
 
       // Showing indices up to indexVisible + visibleItems + amount - 1 needs that many items. An
       // amount that runs past the end throws midway, and the catch leaves indexVisible unchanged.
-      for (int i = indexVisible + visibleItems; i < indexVisible + visibleItems + amount; i++) {
+      for (int i = indexVisible + amount; i < indexVisible + visibleItems + amount; i++) {
         subMenus.get(i).setVisible(true);
       }
 
@@ -259,11 +259,11 @@ public class ScrollableMenu extends JMenu implements JNIReferencePointer {
       }
     }
 
-    // Pressing down on the first item wraps to the bottom, so the window jumps by the full
-    // overflow, subMenus.size() - visibleItems.
+    // The up key (down is true) on the first item, or with no item selected, wraps to the bottom,
+    // so the window jumps by what is left below it, subMenus.size() - visibleItems - indexVisible.
     if (pos == 1 && down) {
       //move to bottom
-      scrollDown(subMenus.size() - visibleItems);
+      scrollDown(subMenus.size() - visibleItems - indexVisible);
 
       // The saved path is put back, because scrolling closed submenus and changed the selection.
       MenuSelectionManager.defaultManager().setSelectedPath(sel);

@@ -1,20 +1,31 @@
 package com.ti.et.phoenix.jni.menus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.ti.et.phoenix.app.StartedApplication;
 import com.ti.et.phoenix.jni.MenuFactory;
 
 public class ScrollableMenuTest {
+
+    private final JFrame frame = new JFrame();
+
+    @After
+    public void close() throws Exception {
+        StartedApplication.onEdt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            frame.dispose();
+        });
+    }
 
     @Test
     public void aClickedItemOfTheMenuIsReported() throws Exception {
@@ -46,29 +57,56 @@ public class ScrollableMenuTest {
     @Test
     public void downOnTheFirstItemOfAnOverflowingMenuKeepsItShown() throws Exception {
         StartedApplication.onEdt(() -> {
-            JMenu menu = MenuFactory.menuNew("Menu", 0, 0, "menu");
-            JMenuItem first = null;
-            for (int i = 0; i < 60; i++) {
-                JMenuItem item = MenuFactory.menuItemNew("Item " + i, 0, 0, -1, 0, "item" + i);
-                MenuFactory.menuAdd(menu, item);
-                first = first == null ? item : first;
-            }
-            JMenuBar bar = new JMenuBar();
-            bar.add(menu);
-            JFrame frame = new JFrame();
-            frame.setJMenuBar(bar);
-            frame.setSize(300, 200);
-            frame.setVisible(true);
-            try {
-                MenuSelectionManager.defaultManager().setSelectedPath(
-                        new MenuElement[] { bar, menu, menu.getPopupMenu(), first });
-                // what the menu's key listener does for the down key
-                ((ScrollableMenu) menu).scroll(false);
-                assertTrue(first.isVisible());
-            } finally {
-                MenuSelectionManager.defaultManager().clearSelectedPath();
-                frame.dispose();
-            }
+            ScrollableMenu menu = openMenu();
+            press(menu, menu.getItem(1), false);
+            assertTrue(menu.getItem(1).isVisible());
         });
+    }
+
+    @Test
+    public void wrappingAroundALongScrolledMenuShowsOneWindowOfItems() throws Exception {
+        StartedApplication.onEdt(() -> {
+            ScrollableMenu menu = openMenu();
+            int shown = shown(menu);
+            press(menu, menu.getItem(shown), false);
+            press(menu, null, true);
+            assertEquals(shown, shown(menu));
+            assertTrue(menu.getItem(60).isVisible());
+            press(menu, menu.getItem(60), false);
+            assertEquals(shown, shown(menu));
+            assertTrue(menu.getItem(1).isVisible());
+        });
+    }
+
+    /** 60 items, more than half a screen holds, in the open menu of the frame's menu bar. */
+    private ScrollableMenu openMenu() {
+        ScrollableMenu menu = (ScrollableMenu) MenuFactory.menuNew("Menu", 0, 0, "menu");
+        for (int i = 0; i < 60; i++) {
+            MenuFactory.menuAdd(menu, MenuFactory.menuItemNew("Item " + i, 0, 0, -1, 0, "item" + i));
+        }
+        JMenuBar bar = new JMenuBar();
+        bar.add(menu);
+        frame.setJMenuBar(bar);
+        frame.setSize(300, 200);
+        frame.setVisible(true);
+        MenuSelectionManager.defaultManager().setSelectedPath(new MenuElement[] { bar, menu, menu.getPopupMenu() });
+        return menu;
+    }
+
+    /** Selects the item (null: none) and presses the key, as the menu's key listener calls scroll. */
+    private static void press(ScrollableMenu menu, JMenuItem item, boolean upKey) {
+        MenuElement[] path = { (JMenuBar) menu.getParent(), menu, menu.getPopupMenu(), item };
+        MenuSelectionManager.defaultManager().setSelectedPath(
+                item == null ? new MenuElement[] { path[0], path[1], path[2] } : path);
+        menu.scroll(upKey);
+    }
+
+    /** The number of items shown; getItem(0) is the up arrow, not an item. */
+    private static int shown(ScrollableMenu menu) {
+        int shown = 0;
+        for (int i = 1; i <= 60; i++) {
+            shown += menu.getItem(i).isVisible() ? 1 : 0;
+        }
+        return shown;
     }
 }
