@@ -234,7 +234,9 @@ public class ScrollablePopupMenu extends JPopupMenu implements JNIReferencePoint
       scrollUp(1);
 
       MenuSelectionManager.defaultManager().setSelectedPath(sel);
-    } else if (!down) {
+    } else
+    // pos is at the last visible item
+    if (pos >= indexVisible + visibleItems && !down) {
       scrollDown(1);
 
       MenuSelectionManager.defaultManager().setSelectedPath(sel);

@@ -64,6 +64,19 @@ public class ScrollableMenuTest {
     }
 
     @Test
+    public void downOnTheFirstItemOfAnOverflowingPopupMenuKeepsItShown() throws Exception {
+        StartedApplication.onEdt(() -> {
+            ScrollablePopupMenu popup = (ScrollablePopupMenu) MenuFactory.popupMenuNew();
+            for (int i = 0; i < 60; i++) {
+                MenuFactory.popupMenuAdd(popup, MenuFactory.menuItemNew("Item " + i, 0, 0, -1, 0, "item" + i));
+            }
+            MenuSelectionManager.defaultManager().setSelectedPath(new MenuElement[] { popup, (JMenuItem) popup.getComponent(1) });
+            popup.scroll(false);
+            assertTrue(popup.getComponent(1).isVisible());
+        });
+    }
+
+    @Test
     public void wrappingAroundALongScrolledMenuShowsOneWindowOfItems() throws Exception {
         StartedApplication.onEdt(() -> {
             ScrollableMenu menu = openMenu();
