@@ -45,6 +45,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -410,6 +412,20 @@ public class ClassroomToolsJobTest {
 		// the first Begin Class after the network came back begins the class
 		fire("action.navigatorws.classroom.beginEndClass");
 		assertNotNull(ClassSession.getCurrent());
+	}
+
+	@Test
+	public void pickerLeftByTheClassNetworkGoingOffNoLongerAnswersFocusOrSelection() throws Exception {
+		ClassPicker[] old = new ClassPicker[1];
+		StartedApplication.onEdt(() -> old[0] = nav().getGlobalToolBar().getClassPicker());
+		switchClassNetwork();
+		switchClassNetwork();
+		StartedApplication.onEdt(() -> {
+			for (FocusListener l : old[0].getFocusListeners()) {
+				l.focusGained(new FocusEvent(old[0], FocusEvent.FOCUS_GAINED));
+			}
+			old[0].setSelectedItem(old[0].getSelectedItem());
+		});
 	}
 
 	@Test

@@ -139,6 +139,9 @@ public class ClassPicker extends JComboBox<ClassPeriod>
 	  this.removeAllListeners();
 	  this.removeAll();
 	  selectedClass = null;
+	  // The focus and action listeners read mParent, so they go before it is cleared.
+	  this.removeFocusListener(this);
+	  this.removeActionListener(this);
 	  mParent = null;
 	  ClassSession.removeListener(this);
 	  // Clears the whole app selection as well, not only the class period this picker selected.
