@@ -1232,9 +1232,9 @@ public class NspireApplication extends ADocumentApplication implements
 
     @Override
     public void didDisableClassNetwork() {
-        // Disabling the class network also removes this workspace's document listeners and
-        // listener subscribers. Enabling it again does not register them again.
-        unregisterListeners();
+        // Only the listener subscribers of the class network items go; the document listeners stay.
+        // Enabling it again rebuilds those items, which subscribe again.
+        unregisterListenerSubscriber();
         mActionManager.removeNavActionsFromMap();
         nspirePerspective.switchClassNetworkItems(false);
     }

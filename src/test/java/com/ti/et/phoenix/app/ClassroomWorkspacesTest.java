@@ -21,6 +21,7 @@ import com.ti.et.framework.IPerspectiveManager;
 import com.ti.et.lb.gui.LessonBundleWindow;
 import com.ti.et.myfilesws.view.MyFilesContentPane;
 import com.ti.et.myfilesws.view.MyFilesFocusManager;
+import com.ti.et.nspirews.NspireApplication;
 import com.ti.et.navnetcommproxy.DummyNodesHelper;
 import com.ti.et.navnetcommproxy.HandheldFolder;
 import com.ti.et.navnetcommproxy.NavNetCommProxy;
@@ -108,6 +109,20 @@ public class ClassroomWorkspacesTest {
 		window("action.portfolioPerspective");
 		assertEquals(Application.PORTFOLIO_PERSPECTIVE, workspaces.getCurrentPerspectiveKey());
 		assertEquals(app.getAppDelegateManager().getDelegate(Application.PORTFOLIO_APP), app.getApp());
+	}
+
+	@Test
+	public void documentsWorkspaceFollowsTheDocumentModeAfterTheClassNetworkWentOffAndOn() throws Exception {
+		window("action.classNetwork");
+		window("action.classNetwork");
+		window("action.classNetwork");
+		NspireApplication documents = (NspireApplication) app.getAppDelegateManager().getDelegate(Application.NSPIRE_APP);
+		fire(Application.NSPIRE_APP, "action.newDocument.computerSize");
+		assertFalse(documents.isAppDocMode());
+		fire(Application.NSPIRE_APP, "action.newDocument.handheldSize");
+		assertTrue(documents.isAppDocMode());
+		fire(Application.NSPIRE_APP, "action.close");
+		fire(Application.NSPIRE_APP, "action.close");
 	}
 
 	@Test
