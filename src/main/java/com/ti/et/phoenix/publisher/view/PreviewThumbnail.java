@@ -2,6 +2,7 @@ package com.ti.et.phoenix.publisher.view;
 
 import com.ti.et.phoenix.document.controller.DocController;
 import com.ti.et.phoenix.document.controller.ExecutionContext;
+import com.ti.et.phoenix.document.view.CardViewer;
 import com.ti.et.phoenix.jni.ApplWrapper;
 import com.ti.et.phoenix.utils.GuiUtils;
 import com.ti.et.phoenix.utils.MessageUtils;
@@ -61,8 +62,9 @@ public class PreviewThumbnail extends JPanel{
 	public PreviewThumbnail (ExecutionContext context, int globalCardNumber, 
 			DocController controller, int cardNumberInProblem, int problemNumber){
 		
-		// imageWidth and imageHeight are never set before use. The label below and the
-		// ProblemPanel spacer both get 0.
+		// The label below and the ProblemPanel spacer take the card thumbnail size.
+		this.imageWidth = CardViewer.MIN_THUMBNAIL_SIZE.width;
+		this.imageHeight = CardViewer.MIN_THUMBNAIL_SIZE.height;
 		this.cardNumberInProblem = cardNumberInProblem;
 		this.problemNumber = problemNumber;
 		// create the label and set the problem and card number as the identifier's
