@@ -14,6 +14,7 @@ import com.ti.et.assessment.utilities.TNSScriptAnswerReader;
 
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -603,8 +604,8 @@ public class TNSStudentFileReader {
 			contribString = node.getTextContent();
 		}
 		String[] ansStrings = AssessmentUtilities.splitResponseIntoContributionStrings(contribString);
-		// Sized for one id per contribution string; the multi-choice branch below reallocates the
-		// array to the number of selected indices.
+		// Sized for one id per contribution string; the multi-choice branch below grows the
+		// array by the number of selected indices, keeping the ids already read.
 		AnswerId[] aids = new AnswerId[ansStrings.length];
 		int y = 0;
 		for (String str : ansStrings) {
@@ -612,9 +613,7 @@ public class TNSStudentFileReader {
 					|| model.getItemType() == ItemModel.ItemType.POINT_ON_IMAGE_MCMR) {
 				str = getResponseTextFromString(str);
 				String[] multipleAnswer = getIndexArray(str);
-				// The array is replaced for every contribution string while y keeps counting, so
-				// this branch relies on a single contribution string per response.
-				aids = new AnswerId[multipleAnswer.length];
+				aids = Arrays.copyOf(aids, y + multipleAnswer.length);
 				for (String s : multipleAnswer) {
 					aids[y] = getMltcResp(aam, id, s);
 					y++;
