@@ -1083,10 +1083,8 @@ public class DummyKitAction extends AbstractAction
                         // as many entries as the loop reaches, or get and the array index throw.
                         nodes.get(i).setLoginUser(st.getUserInfo().getUserName());
                         nodes.get(i).setPassUser(st.getUserInfo().getPasswordCipherText());
-                        // The node's C pointer is turned into a string and parsed back into an int
-                        // session handle. A pointer value outside the int range makes parseInt
-                        // throw.
-                        nodes.get(i).setSessionHandle(Integer.parseInt(String.valueOf(nodes.get(i).getCPtr())));
+                        // The node's C pointer, narrowed to an int, is its session handle.
+                        nodes.get(i).setSessionHandle((int) nodes.get(i).getCPtr());
                         final DummyThread dummyT = new DummyThread((INodeID) nodesID[i], 3, false);
                         threadPool.add(dummyT);
                         i++;
