@@ -11,7 +11,7 @@ import org.junit.Test;
 public class DocumentTest {
 
     @Test
-    public void aClosedDocumentStoresANewProblemAndPage() throws Exception {
+    public void aClosedDocumentStoresANewProblemAndPageAndGivesThePageWithinTheProblem() throws Exception {
         IDocumentApplication app = StartedApplication.started().getDocumentApp();
         StartedApplication.onEdt(() -> {
             Document doc = new Document(app, app.focusManager().getCurrentDocController(), false);
@@ -21,17 +21,6 @@ public class DocumentTest {
 
             assertEquals(2, doc.getProblemId());
             assertEquals(3, doc.getPageId());
-        });
-    }
-
-    @Test
-    public void aClosedDocumentGivesItsPageInAProblemAboveOne() throws Exception {
-        IDocumentApplication app = StartedApplication.started().getDocumentApp();
-        StartedApplication.onEdt(() -> {
-            Document doc = new Document(app, app.focusManager().getCurrentDocController(), false);
-            doc.closeHelper();
-            doc.setProblemIdAndPageId(2, 3);
-
             assertEquals(3, doc.getRelativePageId());
         });
     }
